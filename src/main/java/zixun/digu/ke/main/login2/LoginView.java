@@ -1,0 +1,15 @@
+package zixun.digu.ke.main.login2;
+
+import com.quadario.common.mvpBase.BaseView;
+
+import zixun.digu.ke.main.personal.setting.SettingBean;
+
+/**
+ * View for the login screen; login results come through loadDataSuccess with a UserInfo.
+ */
+public interface LoginView extends BaseView<UserInfo>  {
+     /**
+      * Called from the settings request; the presenter may pass null if the JSON does not map.
+      */
+     void onSettingLoaded(SettingBean settingBean);
+}

@@ -1,0 +1,192 @@
+package zixun.digu.ke.main.personal.invitation2.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.c.b.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.invitation.rankingList.ApprenticeRanking.ApprenticeItem;
+
+/**
+ * Adapter with one header row at position 0; ranking items take positions 1 to the size of the
+ * list.
+ */
+public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<RecyclerView.ViewHolder> {
+    /**
+     * Never assigned, so it stays 0 and the header type is 0, while item rows use type 1.
+     */
+    private int headType;
+    private final int itemType;
+    private final ArrayList<ApprenticeItem> items;
+
+    public ApprenticeAdapter() {
+        this.itemType = 1;
+        this.items = new ArrayList<>();
+    }
+
+    public final void setData(List<ApprenticeItem> list) {
+        j.b(list, "data");
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The insert starts at the old count, header included. With 5 items, f() is 6, and new rows
+     * are inserted from position 6.
+     */
+    public final void appendData(List<ApprenticeItem> list) {
+        j.b(list, "data");
+        int f = f();
+        this.items.addAll(list);
+        notifyItemRangeInserted(f, list.size());
+    }
+
+    /**
+     * Item count plus one for the header, so an empty list still shows the header.
+     */
+    public int f() {
+        return this.items.size() + 1;
+    }
+
+    /**
+     * Only position 0 gets the header type.
+     */
+    public int c(int i) {
+        return i == 0 ? this.headType : this.itemType;
+    }
+
+    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i, boolean z) {
+        LayoutInflater from = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null);
+        // Any unknown view type falls back to an item row.
+        return i == this.headType ? (RecyclerView.ViewHolder) new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : i == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
+    }
+
+    public void a(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
+        if (viewHolder instanceof ApprenticeViewHolder) {
+            ArrayList<ApprenticeItem> arrayList = this.items;
+            // Subtract one for the header: adapter position 3 binds items[2] and passes rank index
+            // 2.
+            int i2 = i - 1;
+            ApprenticeItem apprenticeItem = arrayList.get(i2);
+            j.a((Object) apprenticeItem, "data");
+            ((ApprenticeViewHolder) viewHolder).bindInfo(apprenticeItem, i2);
+        }
+    }
+
+    /**
+     * Builds a header holder from a view that is already inflated.
+     */
+    public RecyclerView.ViewHolder a(View view) {
+        return (RecyclerView.ViewHolder) new HeadViewHolder(view);
+    }
+
+    public final class HeadViewHolder  extends RecyclerView.ViewHolder{
+
+        public HeadViewHolder(View itemView) {
+            super(itemView);
+        }
+
+    }
+
+    public final class ApprenticeViewHolder extends RecyclerView.ViewHolder {
+
+        public ApprenticeViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        /**
+         * i is the zero-based rank. Ranks 0 to 2 show a medal image and hide the number; later
+         * ranks hide the image and show i + 1.
+         */
+        public final void bindInfo(ApprenticeItem apprenticeItem, int i) {
+            j.b(apprenticeItem, "info");
+            switch (i) {
+                // Every branch sets both visibilities, because recycled holders may keep state
+                // from a different rank.
+                case 0:
+                    View itemView = this.itemView;
+                    j.a((Object) itemView, "itemView");
+                    TextView textView = (TextView) itemView.findViewById(R.id.apprentice_p);
+                    j.a((Object) textView, "itemView.apprentice_p");
+                    textView.setVisibility(8);
+                    View itemView2 = this.itemView;
+                    j.a((Object) itemView2, "itemView");
+                    ImageView imageView = (ImageView) itemView2.findViewById(R.id.image_c);
+                    j.a((Object) imageView, "itemView.image_c");
+                    imageView.setVisibility(0);
+                    View itemView3 = this.itemView;
+                    j.a((Object) itemView3, "itemView");
+                    ((ImageView) itemView3.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_one);
+                    break;
+                case 1:
+                    View itemView4 = this.itemView;
+                    j.a((Object) itemView4, "itemView");
+                    TextView textView2 = (TextView) itemView4.findViewById(R.id.apprentice_p);
+                    j.a((Object) textView2, "itemView.apprentice_p");
+                    textView2.setVisibility(8);
+                    View itemView5 = this.itemView;
+                    j.a((Object) itemView5, "itemView");
+                    ImageView imageView2 = (ImageView) itemView5.findViewById(R.id.image_c);
+                    j.a((Object) imageView2, "itemView.image_c");
+                    imageView2.setVisibility(0);
+                    View itemView6 = this.itemView;
+                    j.a((Object) itemView6, "itemView");
+                    ((ImageView) itemView6.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_two);
+                    break;
+                case 2:
+                    View itemView7 = this.itemView;
+                    j.a((Object) itemView7, "itemView");
+                    TextView textView3 = (TextView) itemView7.findViewById(R.id.apprentice_p);
+                    j.a((Object) textView3, "itemView.apprentice_p");
+                    textView3.setVisibility(8);
+                    View itemView8 = this.itemView;
+                    j.a((Object) itemView8, "itemView");
+                    ImageView imageView3 = (ImageView) itemView8.findViewById(R.id.image_c);
+                    j.a((Object) imageView3, "itemView.image_c");
+                    imageView3.setVisibility(0);
+                    View itemView9 = this.itemView;
+                    j.a((Object) itemView9, "itemView");
+                    ((ImageView) itemView9.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_three);
+                    break;
+                default:
+                    View itemView10 = this.itemView;
+                    j.a((Object) itemView10, "itemView");
+                    TextView textView4 = (TextView) itemView10.findViewById(R.id.apprentice_p);
+                    j.a((Object) textView4, "itemView.apprentice_p");
+                    textView4.setVisibility(0);
+                    View itemView11 = this.itemView;
+                    j.a((Object) itemView11, "itemView");
+                    ImageView imageView4 = (ImageView) itemView11.findViewById(R.id.image_c);
+                    j.a((Object) imageView4, "itemView.image_c");
+                    imageView4.setVisibility(8);
+                    View itemView12 = this.itemView;
+                    j.a((Object) itemView12, "itemView");
+                    TextView textView5 = (TextView) itemView12.findViewById(R.id.apprentice_p);
+                    j.a((Object) textView5, "itemView.apprentice_p");
+                    // Ranks are shown starting at one, so index 3 is displayed as 4.
+                    textView5.setText(String.valueOf(i + 1));
+                    break;
+            }
+            View itemView13 = this.itemView;
+            j.a((Object) itemView13, "itemView");
+            TextView textView6 = (TextView) itemView13.findViewById(R.id.tv_nick);
+            j.a((Object) textView6, "itemView.tv_nick");
+            textView6.setText(apprenticeItem.getNick());
+            View itemView14 = this.itemView;
+            j.a((Object) itemView14, "itemView");
+            TextView textView7 = (TextView) itemView14.findViewById(R.id.tv_glod);
+            j.a((Object) textView7, "itemView.tv_glod");
+            // getGold is passed straight to setText.
+            textView7.setText(apprenticeItem.getGold());
+        }
+    }
+}

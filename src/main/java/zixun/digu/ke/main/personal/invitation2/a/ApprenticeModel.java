@@ -1,0 +1,31 @@
+package zixun.digu.ke.main.personal.invitation2.a;
+
+import android.content.Context;
+
+import b.c.b.j;
+
+import com.google.gson.JsonObject;
+import com.quadario.common.mvpBase.BaseModel;
+import com.quadario.common.net.NetCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import zixun.digu.ke.api.ApiClient;
+
+public final class ApprenticeModel extends BaseModel {
+    
+    /**
+     * Requests one page of the ranking. type is fixed at 1, and i is sent as cPage, the page
+     * number.
+     */
+    public final void fetchRanking(Context context, int i, NetCallBack<JsonObject> callBack) {
+    j.b(context, "context");
+    j.b(callBack, "callback");
+    Map hashMap = new HashMap();
+    hashMap.put("type", Integer.valueOf(1));
+    hashMap.put("cPage", Integer.valueOf(i));
+    String requestMap = requestMap(context, hashMap);
+    ApiClient.getInstance().request("ktt.KttUserHandler.getTop", requestMap, callBack);
+    }
+}

@@ -1,0 +1,643 @@
+package zixun.digu.ke.main.withdraw;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.c.b.g;
+import b.c.b.j;
+import b.g.o;
+
+import com.quadario.common.ThreePkg.event.EventBusEvent;
+import com.quadario.common.ThreePkg.event.EventMassage;
+import com.quadario.common.mvpBase.BaseActivity;
+import com.quadario.common.mvpBase.BasePresenter;
+import com.quadario.common.utils.ScreenUtils;
+import com.quadario.common.utils.ToastUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import zixun.digu.ke.R;
+import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.personal.withdrawals.MeWithDrawalsBean;
+import zixun.digu.ke.main.personal.withdrawals.MeWithDrawalsSuccessActivity;
+import zixun.digu.ke.main.personal.withdrawals.withdrawalsLog.WithdrawalsLogActivity;
+import zixun.digu.ke.main.withdraw.manage.ManageAccessActivity;
+import zixun.digu.ke.utils.DensityUtil;
+import zixun.digu.ke.wieght.dialog.GridSpacingDecoration;
+
+/**
+ * Withdraw screen that lists the Alipay exchange amounts, shows the payout account and submits a
+ * withdrawal through WithdrawPresenter. The withdraw info is loaded asynchronously, so
+ * withdrawData stays null until loadDataSuccess binds it, and every handler has to cope with that.
+ */
+public final class WithdrawActivity extends BaseActivity
+  implements WithdrawView
+{
+  public static final Companion companion = new Companion(null);
+  private WithdrawAdapter adapter;
+  /**
+   * Selects the payout channel. It is never changed here and stays 1, which means the Alipay
+   * branch of refreshWithdrawType and the button label "提现". It is also sent to
+   * ManageAccessActivity as "type" and to the presenter.
+   */
+  private int actionType = 1;
+  /**
+   * Matched in onActivityResult so that only the account-management result updates the payout
+   * account.
+   */
+  private final int requestCode = 102;
+  private MeWithDrawalsBean withdrawData;
+  /**
+   * Lazily created map from view id to view, filled by findViewCached.
+   */
+  private HashMap viewCache;
+
+  public static final void launch(Activity paramActivity, String paramString)
+  {
+    companion.start(paramActivity, paramString);
+  }
+
+  @Override
+  public BasePresenter createPresenter()
+  {
+    return (BasePresenter)newPresenter();
+  }
+
+  protected WithdrawPresenter newPresenter()
+  {
+    return new WithdrawPresenter((WithdrawView)this);
+  }
+
+  @Override
+  protected int getlayoutXml()
+  {
+    return R.layout.activity_withdraw;
+  }
+
+  @Override
+  protected void initView(Bundle paramBundle)
+  {
+    // The balance passed in by launch(). It is shown as given and is not parsed.
+    String str = getIntent().getStringExtra("money");
+
+    ((TextView)getWindow().getDecorView().findViewById(R.id.title)).setText((CharSequence)"兑换提现");
+    ((LinearLayout)getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View it)
+      {
+        onBackPressed();
+      }
+    });
+    TextView localTextView = (TextView)findViewCached(R.id.tv_yuer);
+    j.a(localTextView, "tv_yuer");
+    localTextView.setText((CharSequence)str);
+
+    localTextView = (TextView)findViewCached(R.id.titleorimge_right);
+    j.a(localTextView, "titleorimge_right");
+    localTextView.setVisibility(0);
+
+    localTextView = (TextView)findViewCached(R.id.titleorimge_right);
+    j.a(localTextView, "titleorimge_right");
+    localTextView.setText((CharSequence)"提现记录");
+
+    Context context = (Context)this;
+    ((TextView)findViewCached(R.id.titleorimge_right)).setTextColor(ContextCompat.getColor(context, R.color.color_333));
+
+    ((TextView)findViewCached(R.id.titleorimge_right)).setTextSize(2, 16.0F);
+
+    ((TextView)findViewCached(R.id.titleorimge_right)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View it)
+      {
+        Intent intent = new Intent((Context)WithdrawActivity.this, WithdrawalsLogActivity.class);
+        WithdrawActivity.this.startActivity(intent);
+      }
+    });
+    ((TextView)findViewCached(R.id.tv_tx)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View it) {
+        // The amount "1" has two extra gates before submission: getTimesEx() must be 0 (no reading
+        // left) and getWithdrawCount() must be 0. Every other amount only checks
+        // getWithdrawCount().
+        WithdrawAdapter localAdapter = adapter;
+        // Withdrawing the amount "1" additionally requires the daily reading goal to be met
+        if (o.a(localAdapter != null ? localAdapter.getMoneyText() : null, "1", false, 2, null)) {
+          MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
+          // A null withdrawData also ends up in the reading dialog, whose count then reads "null".
+          if ((localMeWithDrawalsBean != null) && (localMeWithDrawalsBean.getTimesEx() == 0)) {
+            localAdapter = adapter;
+            if ((localAdapter != null) && (localAdapter.getWithdrawCount() == 0)) {
+              if (validateAccount()) {
+                WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
+                Activity localActivity = (Activity)WithdrawActivity.this;
+                localMeWithDrawalsBean = withdrawData;
+                // This check cannot fail at this point, because validateAccount() has already
+                // returned true, and that requires withdrawData and its exjo to be non-null.
+                if (localMeWithDrawalsBean == null) {
+                  j.a();
+                }
+                MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
+                j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+                String str = localAccountInfo.getAccount();
+                j.a((Object)str, "meWithDrawawals!!.exjo.account");
+                String account = str.trim();
+                localMeWithDrawalsBean = withdrawData;
+                if (localMeWithDrawalsBean == null) {
+                  j.a();
+                }
+                localAccountInfo = localMeWithDrawalsBean.getExjo();
+                j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+                str = localAccountInfo.getRealname();
+                j.a((Object)str, "meWithDrawawals!!.exjo.realname");
+                String realname = str.trim();
+                int n = actionType;
+                localAdapter = adapter;
+                String money;
+                // When no amount can be read from the adapter, "100" is submitted as the default.
+                if ((localAdapter == null) || ((money = localAdapter.getMoneyText()) == null)) {
+                  money = "100";
+                }
+                localWithdrawPresenter.submitWithdraw(localActivity, account, realname, n, money);
+                return;
+              }
+            }
+            else
+            {
+              WithdrawActivity.this.showDailyLimitDialog();
+            }
+          }
+          else
+          {
+            WithdrawActivity.this.showReadRequirementDialog();
+          }
+        }
+        else {
+          // Same submission as the "1" branch, without the reading check.
+          localAdapter = adapter;
+          if ((localAdapter != null) && (localAdapter.getWithdrawCount() == 0)) {
+            if (validateAccount()) {
+              WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
+              Activity localActivity = (Activity)WithdrawActivity.this;
+              MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
+              if (localMeWithDrawalsBean == null) {
+                j.a();
+              }
+              MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
+              j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+              String str = localAccountInfo.getAccount();
+              j.a((Object)str, "meWithDrawawals!!.exjo.account");
+              String account = str.trim();
+              localMeWithDrawalsBean = withdrawData;
+              if (localMeWithDrawalsBean == null) {
+                j.a();
+              }
+              localAccountInfo = localMeWithDrawalsBean.getExjo();
+              j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+              str = localAccountInfo.getRealname();
+              j.a((Object)str, "meWithDrawawals!!.exjo.realname");
+              String realname = str.trim();
+              int n = actionType;
+              localAdapter = adapter;
+              String money;
+              if ((localAdapter == null) || ((money = localAdapter.getMoneyText()) == null)) {
+                money = "100";
+              }
+              localWithdrawPresenter.submitWithdraw(localActivity, account, realname, n, money);
+              return;
+            }
+          }
+          else
+          {
+            WithdrawActivity.this.showDailyLimitDialog();
+          }
+        }
+      }
+    });
+    ((ConstraintLayout)findViewCached(R.id.withdraw_type)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View it) {
+        // The click is ignored until the withdraw info has loaded, so ManageAccessActivity never
+        // opens without "exflag".
+        MeWithDrawalsBean localMeWithDrawalsBean1 = withdrawData;
+        if (localMeWithDrawalsBean1 == null) {
+            return;
+        }
+
+        Intent localIntent = new Intent((Context)WithdrawActivity.this, ManageAccessActivity.class);
+        localIntent.putExtra("type", actionType);
+        localMeWithDrawalsBean1 = withdrawData;
+        localIntent.putExtra("exflag", (Serializable)(localMeWithDrawalsBean1 != null ? Integer.valueOf(localMeWithDrawalsBean1.getExflag()) : null));
+        Bundle localBundle = new Bundle();
+        MeWithDrawalsBean.AccountInfo localAccountInfo;
+        String localObject1;
+        localMeWithDrawalsBean1 = withdrawData;
+        if (localMeWithDrawalsBean1 == null) {
+            localObject1 = null;
+        } else {
+            localAccountInfo = localMeWithDrawalsBean1.getExjo();
+            if (localAccountInfo == null) {
+                localObject1 = null;
+            } else {
+                localObject1 = localAccountInfo.getAccount();
+            }
+        }
+        // The current account and name are handed over only when both are non-empty. Otherwise an
+        // empty "accounts" bundle is sent.
+        if (!TextUtils.isEmpty((CharSequence)localObject1)) {
+            localMeWithDrawalsBean1 = withdrawData;
+            if (localMeWithDrawalsBean1 == null) {
+                localObject1 = null;
+            } else {
+                localAccountInfo = localMeWithDrawalsBean1.getExjo();
+                if (localAccountInfo == null) {
+                    localObject1 = null;
+                } else {
+                    localObject1 = localAccountInfo.getRealname();
+                }
+            }
+            if (!TextUtils.isEmpty((CharSequence)localObject1)) {
+                localMeWithDrawalsBean1 = withdrawData;
+                localBundle.putString("account",
+                    localMeWithDrawalsBean1 == null ? null : (localAccountInfo = localMeWithDrawalsBean1.getExjo()) == null ? null : localAccountInfo.getAccount());
+                MeWithDrawalsBean localMeWithDrawalsBean2 = withdrawData;
+                localBundle.putString("name",
+                    localMeWithDrawalsBean2 == null ? null : (localAccountInfo = localMeWithDrawalsBean2.getExjo()) == null ? null : localAccountInfo.getRealname());
+            }
+        }
+        localIntent.putExtra("accounts", localBundle);
+        WithdrawActivity.this.startActivityForResult(localIntent, requestCode);
+      }
+    });
+    // The adapter is created before loadWithdrawInfo is called, so bindWithdrawData always has an
+    // adapter when data arrives.
+    adapter = new WithdrawAdapter(null, 1, null);
+    RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.recyclerView);
+    j.a(localRecyclerView, "recyclerView");
+    localRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
+    ((RecyclerView)findViewCached(R.id.recyclerView)).setHasFixedSize(true);
+    ((RecyclerView)findViewCached(R.id.recyclerView))
+        .addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration(DensityUtil.dp2px(context, 15.0F), 0));
+    ((WithdrawPresenter)mPresenter).loadWithdrawInfo((Activity)this);
+  }
+
+        /**
+         * Returns true only when the stored payout account is non-empty. Otherwise it shows a
+         * toast and returns false. The real name is not checked here.
+         */
+        private final boolean validateAccount() {
+            MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
+            MeWithDrawalsBean.AccountInfo localAccountInfo;
+            String localObject;
+            if (localMeWithDrawalsBean != null && (localAccountInfo = localMeWithDrawalsBean.getExjo()) != null) {
+                localObject = localAccountInfo.getAccount();
+            } else {
+                localObject = null;
+            }
+            if (TextUtils.isEmpty((CharSequence)localObject)) {
+                ToastUtil.showShort((Context)this, (CharSequence)"请设置提现账户");
+                return false;
+            }
+            return true;
+        }
+
+        /**
+         * Bottom sheet that tells how many articles are still to be read today, with a button that
+         * opens HomeActivity.
+         */
+        public final void showReadRequirementDialog() {
+            final AppCompatDialog localAppCompatDialog = new AppCompatDialog((Context)this);
+            // Feature 1 is Window.FEATURE_NO_TITLE. The window is anchored at the bottom (gravity
+            // 80), stretched to the full screen width and given a transparent background, so only
+            // the layout's own shape shows.
+            localAppCompatDialog.requestWindowFeature(1);
+            localAppCompatDialog.setCancelable(true);
+            localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
+            Window localWindow = localAppCompatDialog.getWindow();
+            localWindow.setGravity(80);
+            int i = ScreenUtils.getScreenWidth((Context)this);
+            j.a(localWindow, "dialogWindow");
+            WindowManager.LayoutParams localObject = localWindow.getAttributes();
+            localObject.width = i;
+            localWindow.setAttributes(localObject);
+            localWindow.setBackgroundDrawable((Drawable)new ColorDrawable(0));
+            TextView localTextView1 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
+            if (localTextView1 != null) {
+                localTextView1.setBackgroundResource(R.drawable.shape_main_green_btn);
+            }
+            TextView localTextView2 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
+            if (localTextView2 != null) {
+                StringBuilder localStringBuilder = new StringBuilder().append("今天还需要阅读");
+                MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
+                localTextView2.setText((CharSequence)localStringBuilder.append(localMeWithDrawalsBean != null ? Integer.valueOf(localMeWithDrawalsBean.getTimesEx()) : null)
+                        .append("篇资讯才可以提现").toString());
+            }
+            if (localTextView1 != null) {
+                localTextView1.setText((CharSequence)"去完成");
+            }
+            if (localTextView1 != null) {
+                localTextView1.setTextColor(-1);
+            }
+            if (localTextView1 != null) {
+                localTextView1.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+                {
+                    @Override
+                    public final void onClick(View it)
+                    {
+                        Intent intent = new Intent((Context)WithdrawActivity.this, HomeActivity.class);
+                        WithdrawActivity.this.startActivity(intent);
+                        // Event code 22 with payload 0 is posted for listeners elsewhere. The
+                        // dialog is closed after navigating.
+                        EventMassage.sendEvent(new EventBusEvent<>(22, Integer.valueOf(0)));
+                        localAppCompatDialog.cancel();
+                    }
+                });
+            }
+            localAppCompatDialog.show();
+        }
+
+        /**
+         * Reuses the condition layout to say that only one withdrawal is allowed per day. Its
+         * button only dismisses the dialog.
+         */
+        public final void showDailyLimitDialog() {
+            final AppCompatDialog localAppCompatDialog = new AppCompatDialog((Context)this);
+            localAppCompatDialog.requestWindowFeature(1);
+            localAppCompatDialog.setCancelable(true);
+            localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
+            Window localWindow = localAppCompatDialog.getWindow();
+            localWindow.setGravity(80);
+            int i = ScreenUtils.getScreenWidth((Context)this);
+            j.a(localWindow, "dialogWindow");
+            WindowManager.LayoutParams localObject = localWindow.getAttributes();
+            localObject.width = i;
+            localWindow.setAttributes(localObject);
+            localWindow.setBackgroundDrawable((Drawable)new ColorDrawable(0));
+            TextView localButton = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
+            TextView localTextView = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
+            if (localTextView != null) {
+                localTextView.setText((CharSequence)"每天只能提现一次");
+            }
+            if (localButton != null) {
+                localButton.setOnClickListener((View.OnClickListener)new CancelDialogClickListener(localAppCompatDialog));
+            }
+            localAppCompatDialog.show();
+        }
+
+        /**
+         * Event 16 is posted first. The success screen receives the chosen amount as "money" and
+         * the presenter's amount as "myMoney". The same pair is returned as RESULT_OK (-1) to the
+         * caller before finishing.
+         */
+        @Override
+        public void onExchangeSuccess(int paramInt, String paramString)
+        {
+            j.b(paramString, "money");
+            EventMassage.sendEvent(new EventBusEvent(16));
+            Intent localIntent = new Intent((Context)this, MeWithDrawalsSuccessActivity.class);
+            WithdrawAdapter localObject = adapter;
+            localIntent.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
+            localIntent.putExtra("myMoney", paramString);
+            startActivity(localIntent);
+            Intent localResult = new Intent();
+            localObject = adapter;
+            localResult.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
+            localResult.putExtra("myMoney", paramString);
+            setResult(-1, localResult);
+            finish();
+        }
+
+        /**
+         * The toast is skipped once the activity is finishing, to avoid showing it against a dead
+         * context.
+         */
+        @Override
+        public void onExchangeFail(String paramString)
+        {
+            if (isActive()) {
+                ToastUtil.showShort((Context)this, (CharSequence)paramString);
+            }
+        }
+
+
+    @Override
+    public void loadDataFail(String paramString)
+    {
+        if (isActive()) {
+            ToastUtil.showShort((Context)this, (CharSequence)paramString);
+        }
+    }
+
+    @Override
+    public void loadDataSuccess(Object paramObject)
+    {
+        bindWithdrawData((MeWithDrawalsBean)paramObject);
+    }
+
+    @Override
+    public boolean isActive()
+    {
+        // Being "active" means only that the activity is not finishing. A
+        // destroyed-but-not-finishing state is not checked.
+        return !isFinishing();
+    }
+
+    /**
+     * Ignores null data or calls made after finishing. Otherwise it stores the data, refreshes the
+     * texts and the amount grid, and redraws the account row.
+     */
+    public void bindWithdrawData(MeWithDrawalsBean paramMeWithDrawalsBean)
+    {
+        if ((!isActive()) || (paramMeWithDrawalsBean == null)) {
+            return;
+        }
+        withdrawData = paramMeWithDrawalsBean;
+
+        TextView localTextView = (TextView)findViewCached(R.id.tv_txsm);
+        j.a(localTextView, "tv_txsm");
+        localTextView.setText((CharSequence)paramMeWithDrawalsBean.getContent());
+
+        localTextView = (TextView)findViewCached(R.id.tv_tx);
+        j.a(localTextView, "tv_tx");
+        // With actionType fixed at 1, this label is always "提现".
+        localTextView.setText((CharSequence)(actionType == 1 ? "提现" : "充值"));
+        ArrayList<Object> localList = new ArrayList<>();
+        // Only items described as "支付宝" (Alipay) go into the grid. The "手机话费" comparison has no
+        // effect, so those items are dropped, as is any other description.
+        for (MeWithDrawalsBean.ExchangeItem localExchangeItem : paramMeWithDrawalsBean.getJa())
+        {
+            j.a(localExchangeItem, "jaBean");
+            if (j.a((Object)"支付宝", (Object)localExchangeItem.getDesc())) {
+                localList.add(localExchangeItem);
+                continue;
+            }
+            j.a((Object)"手机话费", (Object)localExchangeItem.getDesc());
+        }
+        WithdrawAdapter localAdapter = adapter;
+        if (localAdapter != null)
+        {
+            // The adapter's current list is cleared before the new one is set. If getList()
+            // returns the same list instance that was set earlier, this also empties the
+            // previously bound data.
+            ArrayList<Object> localOldList = localAdapter.getList();
+            if (localOldList != null) {
+                localOldList.clear();
+            }
+        }
+        localAdapter = adapter;
+        if (localAdapter != null) {
+            localAdapter.setList(localList);
+        }
+        localAdapter = adapter;
+        if (localAdapter != null) {
+            localAdapter.notifyDataSetChanged();
+        }
+        refreshWithdrawType(this.actionType);
+
+    }
+
+    @Override
+    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        // The result is accepted only for this request, with result code 101 and non-null data. A
+        // cancel leaves the account unchanged.
+        if ((requestCode != paramInt1) || (paramInt2 != 101) || (paramIntent == null)) {
+            return;
+        }
+
+        String localObject1 = paramIntent.getStringExtra("name");
+        String str1 = paramIntent.getStringExtra("access");
+        // Both "name" and "access" must be non-empty, so a partial result never overwrites the
+        // stored account.
+        if ((TextUtils.isEmpty((CharSequence)localObject1)) || (TextUtils.isEmpty((CharSequence)str1))) {
+            return;
+        }
+        MeWithDrawalsBean localObject2 = withdrawData;
+        MeWithDrawalsBean.AccountInfo localObject4;
+        if (localObject2 != null)
+        {
+            localObject4 = localObject2.getExjo();
+            if (localObject4 != null) {
+                localObject4.setAccount(str1);
+            }
+        }
+        localObject2 = withdrawData;
+        if (localObject2 != null)
+        {
+            localObject4 = localObject2.getExjo();
+            if (localObject4 != null) {
+                localObject4.setRealname(localObject1);
+            }
+        }
+        refreshWithdrawType(actionType);
+    }
+
+        /**
+         * The row is always made visible. It shows the filled Alipay icon with the account and
+         * real name only when paramInt is 1 and both fields are non-empty. Otherwise it shows the
+         * hint text and an empty name.
+         */
+        private final void refreshWithdrawType(int paramInt)
+        {
+            ConstraintLayout localConstraintLayout = (ConstraintLayout)findViewCached(R.id.withdraw_type);
+            j.a(localConstraintLayout, "withdraw_type");
+            localConstraintLayout.setVisibility(0);
+            Context context = (Context)this;
+            Drawable localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
+            String str1 = "您尚未设置支付宝账户";
+            String str2 = "";
+            if (paramInt == 1)
+            {
+                MeWithDrawalsBean localBean = withdrawData;
+                MeWithDrawalsBean.AccountInfo localAccountInfo = localBean == null ? null : localBean.getExjo();
+                if (!TextUtils.isEmpty((CharSequence)(localAccountInfo == null ? null : localAccountInfo.getAccount())))
+                {
+                    localBean = withdrawData;
+                    localAccountInfo = localBean == null ? null : localBean.getExjo();
+                    if (!TextUtils.isEmpty((CharSequence)(localAccountInfo == null ? null : localAccountInfo.getRealname())))
+                    {
+                        localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay2);
+                        localBean = withdrawData;
+                        localAccountInfo = localBean == null ? null : localBean.getExjo();
+                        // String.valueOf cannot produce "null" here, because both values were
+                        // checked as non-empty just above.
+                        str1 = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getAccount());
+                        localBean = withdrawData;
+                        localAccountInfo = localBean == null ? null : localBean.getExjo();
+                        str2 = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getRealname());
+                    }
+                }
+            }
+            ((ImageView)findViewCached(R.id.withdraw_type_icon)).setImageDrawable(localObject);
+
+            TextView localTextView = (TextView)findViewCached(R.id.withdraw_type_name);
+            j.a(localTextView, "withdraw_type_name");
+            localTextView.setText((CharSequence)str1);
+
+            localTextView = (TextView)findViewCached(R.id.withdraw_type_realname);
+            j.a(localTextView, "withdraw_type_realname");
+            localTextView.setText((CharSequence)str2);
+        }
+
+        public static final class Companion
+        {
+            private Companion() {}
+
+            public Companion(g marker)
+            {
+                this();
+            }
+
+            /**
+             * Starts this screen with the balance text under "money", which initView reads back.
+             */
+            public final void start(Activity paramActivity, String paramString)
+            {
+                j.b(paramActivity, "activity");
+                j.b(paramString, "money");
+                Intent localIntent = new Intent((Context)paramActivity, WithdrawActivity.class);
+                localIntent.putExtra("money", paramString);
+                paramActivity.startActivity(localIntent);
+            }
+        }
+
+        /**
+         * A view is looked up once and reused afterwards. A missing id caches null, so later calls
+         * search again.
+         */
+        public View findViewCached(int paramInt) {
+            if (viewCache == null) {
+                viewCache = new HashMap();
+            }
+            View localView1 = (View)viewCache.get(paramInt);
+            View localView2 = localView1;
+            if (localView1 == null)
+            {
+                localView2 = findViewById(paramInt);
+                viewCache.put(paramInt, localView2);
+            }
+            return localView2;
+        }
+
+}
