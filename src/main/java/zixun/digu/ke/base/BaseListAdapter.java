@@ -90,7 +90,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             return items.get(pos);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -67,7 +67,7 @@ public class MigrationHelper {
                         // written into the column definition.
                         type = getSqlType(daoConfig.properties[j].type);
                     } catch (Exception exception) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                        exception.printStackTrace();
                     }
                     createTableStringBuilder.append(divider).append(columnName).append(" ").append(type);
                     if (daoConfig.properties[j].primaryKey) {
@@ -123,7 +123,7 @@ public class MigrationHelper {
             return "BOOLEAN";
         } else {
             Exception exception = new Exception("MIGRATION HELPER - CLASS DOESN'T MATCH WITH THE CURRENT PARAMETERS".concat(" - ").concat("Class: ").concat(type.toString()));
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
             throw exception;
         }
     }
@@ -141,7 +141,7 @@ public class MigrationHelper {
             }
         } catch (Exception e) {
             Log.v(tableName, e.getMessage(), e);
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (cursor != null) cursor.close();
         }

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Layout manager that swallows IllegalArgumentException thrown while collecting prefetch
@@ -30,7 +29,7 @@ public final class CatchLinearLayoutManager extends LinearLayoutManager {
         try {
             super.collectAdjacentPrefetchPositions(dx, dy, state, layoutPrefetchRegistry);
         } catch (IllegalArgumentException iae) {
-            ThrowableExtension.printStackTrace(iae);
+            iae.printStackTrace();
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("DialogExtKt")
+
 package zixun.digu.ke.extension
 
 import android.app.Activity

@@ -22,8 +22,8 @@ public class AutoExtViewGroup extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Both gaps are fixed at 10dp converted to pixels once at construction, so a density
         // change needs a new instance.
-        verticalSpacing = DensityUtil.dip2px(context, 10.0F);
-        horizontalSpacing = DensityUtil.dip2px(context, 10.0F);
+        verticalSpacing = DensityUtil.dpToPx(context, 10.0F);
+        horizontalSpacing = DensityUtil.dpToPx(context, 10.0F);
     }
 
     public AutoExtViewGroup(Context context, AttributeSet attrs) {

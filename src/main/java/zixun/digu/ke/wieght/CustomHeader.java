@@ -86,9 +86,9 @@ public class CustomHeader extends LinearLayout implements com.andview.refreshvie
         successText.setTextColor(ContextCompat.getColor(refreshText.getContext(), R.color.color_FF9933));
         successText.getPaint().setFakeBoldText(true);
         // With the hint enabled, success shows the shared text from
-        // TopNewActivity.refreshSuccessTip; a null there would show "null".
+        // TopNewActivity.recommendTip; a null there would show "null".
         if(showRefreshHint){
-            successText.setText(isSuccess ? TopNewActivity.refreshSuccessTip : "推荐引擎暂无更新");
+            successText.setText(isSuccess ? TopNewActivity.recommendTip : "推荐引擎暂无更新");
         }else{
             successText.setText(isSuccess ? "刷新成功" : "暂无更新");
         }

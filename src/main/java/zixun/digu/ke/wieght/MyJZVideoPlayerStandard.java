@@ -90,10 +90,10 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         // Stretches the cover image to fill the player, ignoring its aspect ratio.
-        ab.setScaleType(ImageView.ScaleType.FIT_XY);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void d() {
+    public void startVideo() {
         // A start listener replaces the default start behaviour entirely; with one set, the
         // superclass start step is never run.
         if (startClickListener == null) {
-            super.d();
+            super.startVideo();
         } else {
             startClickListener.onStartClick();
         }
@@ -119,8 +119,8 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         playing = true;
         // The watermark is only shown when a play-state listener is set; without one it stays
         // hidden even when enabled.
@@ -140,8 +140,8 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStatePause() {
+        super.onStatePause();
         playing = false;
 
         if (playStateListener != null) {
@@ -150,8 +150,8 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         playing = false;
         if (playStateListener != null) {
             playStateListener.onCompleted();

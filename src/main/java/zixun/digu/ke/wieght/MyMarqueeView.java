@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.quadario.common.ThreePkg.GlideMassage;
 import com.quadario.common.utils.LogUtil;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.ArrayList;
 

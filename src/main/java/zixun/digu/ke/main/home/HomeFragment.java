@@ -77,7 +77,7 @@ public class HomeFragment extends PresenterFragment implements TabLayout.OnTabSe
     }
 
     @Override
-    public void loadDataSuccess(Object object) {
+    public void loadDataSuccess(List<CategoryEntity> object) {
         List<CategoryEntity> list = (List<CategoryEntity>) object;
         updateChannels(list);
     }
@@ -98,7 +98,7 @@ public class HomeFragment extends PresenterFragment implements TabLayout.OnTabSe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
             LogUtil.d("不可见");
         } else {
             LogUtil.d("当前可见");
@@ -155,7 +155,7 @@ public class HomeFragment extends PresenterFragment implements TabLayout.OnTabSe
         for (int i = 0; i < channels.size(); i++) {
             CategoryEntity channel = channels.get(i);
             tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(inflater, channel.getRemark())));
-            fragments.add(HomeContentFragment.newInstance(channel.getChannel(), channel.getCateName(), channel.getShortName()));
+            fragments.add(HomeContentFragment.create(channel.getChannel(), channel.getCateName(), channel.getShortName()));
         }
         adapter = new HomeTabAdapter(getChildFragmentManager(), fragments, channels);
         viewPager.setAdapter(adapter);

@@ -38,10 +38,11 @@ import com.quadario.common.utils.NetworkUtil;
 import com.quadario.common.utils.SPUtil;
 import com.quadario.common.utils.ToastUtil;
 import com.quadario.common.utils.UIHandler;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
 import java.util.List;
 
@@ -50,10 +51,9 @@ import zixun.digu.ke.ad.AdConfig;
 import zixun.digu.ke.api.ApiClient;
 import zixun.digu.ke.base.TopNewActivity;
 import zixun.digu.ke.base.TopNewApplication;
-import zixun.digu.ke.config.ConfigLoader;
 import zixun.digu.ke.main.HomeActivity;
-import zixun.digu.ke.main.login2.DeviceInfo;
-import zixun.digu.ke.main.login2.UserInfo;
+import zixun.digu.ke.main.login2.Login2Bean;
+import zixun.digu.ke.main.login2.User2Bean;
 
 /**
  * Launch screen: asks for permissions, then shows a splash ad (Tencent first, Baidu as fallback)
@@ -114,7 +114,7 @@ public class WelcomeActivity extends TopNewActivity {
 
 
     /**
-     * 1.收集设备信息：DeviceInfo类
+     * 1.收集设备信息：Login2Bean类
      * 2.网络请求register接口进行注册,保存userId
      * 3.首次进入跳转到引导页，否则跳转到首页HomeActivity
      */
@@ -130,10 +130,10 @@ public class WelcomeActivity extends TopNewActivity {
                 ssidPhone = wifiInfo.getSSID();
                 LogUtil.d("ssid_wifi:" + ssidPhone);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
-        DeviceInfo deviceInfo = new DeviceInfo(b_2.i(WelcomeActivity.this), b_2.b(WelcomeActivity.this), b_2.f(WelcomeActivity.this),
+        Login2Bean deviceInfo = new Login2Bean(b_2.i(WelcomeActivity.this), b_2.a(WelcomeActivity.this), b_2.f(WelcomeActivity.this),
                 ssidPhone, b_2.o(WelcomeActivity.this), NetworkUtil.getIPAddress(this), Build.MODEL, 0, "",
                 "", "",0, AppUtil.getVersionCode(WelcomeActivity.this), AppUtil.getChannel(WelcomeActivity.this));
         ApiClient.getInstance().request("ktt.KttUserHandler.doRegistNew", GsonUtil.GsonString(deviceInfo), new NetCallBack() {
@@ -143,7 +143,7 @@ public class WelcomeActivity extends TopNewActivity {
             }
             public void handleRegisterResult(@NonNull JsonObject result) {
                 LogUtil.d("注册" + result.toString());
-                UserInfo userInfo = GsonUtil.GsonToBean(result.toString(), UserInfo.class);
+                User2Bean userInfo = GsonUtil.GsonToBean(result.toString(), User2Bean.class);
                 // The stored user id lets goHome skip registration on later launches.
                 SPUtil.getInstance(WelcomeActivity.this).putString("userid_newtop", userInfo.getUserId());
                 //判断是否首次进入，首次进入时跳转到引导页（标记保存在preference上）
@@ -179,28 +179,28 @@ public class WelcomeActivity extends TopNewActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
-    private d_2<List<String>> rationale = new d_2<List<String>>() {
+    private Rationale rationale = new Rationale() {
         @Override
-        public void a(final Context context, List<String> mPermissions, final e_2 executor) {
+        public void showRationale(final Context context, List<String> mPermissions, final RequestExecutor executor) {
             new AlertDialog.Builder(context)
                     .setTitle("权限申请")
                     .setMessage("这些权限为必要权限，如果拒绝App将无法使用")
                     .setNegativeButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.b();
+                            executor.execute();
                         }
                     })
                     .setPositiveButton("拒绝", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.c();
+                            executor.cancel();
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            executor.c();
+                            executor.cancel();
                         }
                     })
                     .create()
@@ -228,22 +228,7 @@ public class WelcomeActivity extends TopNewActivity {
                 .setNegativeButton("前往打开", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.yanzhenjie.permission.b_2.a(WelcomeActivity.this).a().a()
-                                .a(new f_2.a_2() {
-                                    @Override
-                                    public void a() {
-                                        // After the user returns from settings, the permissions
-                                        // are checked again; the app continues only if all are
-                                        // granted and finishes otherwise.
-                                        if (com.yanzhenjie.permission.b_2.a(WelcomeActivity.this, permissions)) {
-                                            proceedAfterPermissions();
-                                        } else {
-                                            ToastUtil.showShort(TopNewApplication.getAppInstance(), "权限未能获取, App退出！");
-                                            finish();
-                                        }
-                                    }
-                                })
-                                .b();
+                        AndPermission.permissionSetting(WelcomeActivity.this).execute(REQUEST_PERMISSION_SETTING);
                     }
                 })
                 .setPositiveButton("拒绝", new DialogInterface.OnClickListener() {
@@ -264,13 +249,30 @@ public class WelcomeActivity extends TopNewActivity {
                 .show();
     }
 
+    private static final int REQUEST_PERMISSION_SETTING = 1;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
+            // After the user returns from settings, the permissions are checked again; the app
+            // continues only if all are granted and finishes otherwise.
+            if (new StandardChecker().hasPermission(this, permissions)) {
+                proceedAfterPermissions();
+            } else {
+                ToastUtil.showShort(TopNewApplication.getAppInstance(), "权限未能获取, App退出！");
+                finish();
+            }
+        }
+    }
+
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        com.yanzhenjie.permission.b_2.a(this)
-                .a().a(permissions).a(rationale)
-                .a(new a_2<List<String>>() {
+        AndPermission.with(this)
+                .permission(permissions).rationale(rationale)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         // A partial grant does nothing here; the denied callback below handles the
                         // remaining permissions.
                         if (data.size() == permissions.length) {
@@ -278,19 +280,19 @@ public class WelcomeActivity extends TopNewActivity {
                         }
                     }
                 })
-                .b(new a_2<List<String>>() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         // Permanently denied permissions show the settings dialog; any other
                         // non-empty denial finishes the activity.
-                        if (com.yanzhenjie.permission.b_2.a(WelcomeActivity.this, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(WelcomeActivity.this, data)) {
                             showPermissionDeniedDialog(data);
                         } else if (data.size() > 0) {
                             finish();
                         }
                     }
                 })
-                .f_();
+                .start();
     }
 
     /**
@@ -375,13 +377,11 @@ public class WelcomeActivity extends TopNewActivity {
             registerUser();
         else {
             // The push alias is set to the stored user id; the result is only logged.
-            com.umeng.message.f.a(this).a(userid, "android", (success, message) -> LogUtil.i("setAlias >> " + success + ", message: >>" + message));
+            com.umeng.message.PushAgent.getInstance(this).a(userid, "android", (success, message) -> LogUtil.i("setAlias >> " + success + ", message: >>" + message));
             // HomeActivity is opened after a random delay from AppUtil.getRandom(1000, 500).
             int delayTime = AppUtil.getRandom(1000, 500);
             UIHandler.get().postDelayed(() -> {
-                // This reads "userid_type", while registration and the guide write "userType_kzx",
-                // so a different key is read here than the one written there.
-                HomeActivity.launch(WelcomeActivity.this, SPUtil.getInstance(WelcomeActivity.this).getInt("userid_type", 0));
+                HomeActivity.launch(WelcomeActivity.this, SPUtil.getInstance(WelcomeActivity.this).getInt("userType_kzx", 0));
             }, delayTime);
         }
     }
@@ -468,7 +468,7 @@ public class WelcomeActivity extends TopNewActivity {
         AppExecutors appExecutors = new AppExecutors();
         appExecutors.networkIO().execute(() -> { NetworkUtil.getNetIp(); });
 
-        ConfigLoader.fetchConfig(this);
+        AdConfig.requestAdConfig(this);
 
         // The flag defaults to true and is cleared right away, so no splash ad is shown only on
         // the very first launch.

@@ -49,7 +49,7 @@ public final class Login2Activity extends TopNewActivity implements LoginView {
     }
 
     @Override
-    public void loadDataSuccess(UserInfo userInfo) {
+    public void loadDataSuccess(User2Bean userInfo) {
         handleLoginResult(userInfo);
     }
 
@@ -57,7 +57,7 @@ public final class Login2Activity extends TopNewActivity implements LoginView {
     protected void onCreate(Bundle savedInstanceState) {
         // Status bar colour is set before super.onCreate, which runs initView and so builds the
         // layout.
-        statusBarColor(ContextCompat.getColor(this, R.color.color_white));
+        setStatusBar(ContextCompat.getColor(this, R.color.color_white));
         super.onCreate(savedInstanceState);
         ((LoginPresenter) mPresenter).loadSetting(this);
     }
@@ -174,7 +174,7 @@ public final class Login2Activity extends TopNewActivity implements LoginView {
      * A null userInfo returns early, so no preferences are written, no event is sent and the
      * screen stays open.
      */
-    public void handleLoginResult(UserInfo userInfo) {
+    public void handleLoginResult(User2Bean userInfo) {
 
         if (userInfo==null) {
             return;

@@ -40,7 +40,7 @@ public final class LoginPresenter extends BasePresenter {
                     JsonObject jsonElement = (JsonObject) o;
                     LoginView  loginView = getView4(LoginPresenter.this);
                     if(loginView != null){
-                        loginView.loadDataSuccess((UserInfo) GsonUtil.GsonToBean(jsonElement.toString(), UserInfo.class));
+                        loginView.loadDataSuccess((User2Bean) GsonUtil.GsonToBean(jsonElement.toString(), User2Bean.class));
                     }
                 }
 
@@ -67,7 +67,7 @@ public final class LoginPresenter extends BasePresenter {
                     JsonObject jsonElement = (JsonObject) o;
                     LoginView  loginView = getView4(LoginPresenter.this);
                     if(loginView != null){
-                        loginView.loadDataSuccess((UserInfo) GsonUtil.GsonToBean(jsonElement.toString(), UserInfo.class));
+                        loginView.loadDataSuccess((User2Bean) GsonUtil.GsonToBean(jsonElement.toString(), User2Bean.class));
                     }
                 }
 

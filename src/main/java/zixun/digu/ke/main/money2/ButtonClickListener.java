@@ -12,7 +12,7 @@ final class ButtonClickListener implements View.OnClickListener {
 
     private final int position;
 
-    private final MoneyBean.ItemInfo info;
+    private final Money2Bean.ItemInfo info;
 
     @Override
     public final void onClick(View view) {
@@ -21,7 +21,7 @@ final class ButtonClickListener implements View.OnClickListener {
        }
     }
 
-    ButtonClickListener(RedBagAdapter.ItemClickListener listener, int position, MoneyBean.ItemInfo info) {
+    ButtonClickListener(RedBagAdapter.ItemClickListener listener, int position, Money2Bean.ItemInfo info) {
         this.listener = listener;
         this.position = position;
         this.info = info;

@@ -48,7 +48,7 @@ import zixun.digu.ke.main.money2.superclick.SuperClickActivity
 import zixun.digu.ke.main.personal.invitation2.b.InviteCodeDialog
 import zixun.digu.ke.main.personal.invitation2.mass.MassTextingActivity
 import zixun.digu.ke.utils.CountdownTimer
-import zixun.digu.ke.utils.TimeUtil
+import zixun.digu.ke.utils.SystemUtil
 import zixun.digu.ke.wieght.dialog.LoadingDialog
 import zixun.digu.ke.wieght.dialog.ShareDialog
 import zixun.digu.ke.wieght.popup.ShareAdapter
@@ -56,7 +56,7 @@ import zixun.digu.ke.wieght.popup.ShareSheetDialog
 import zixun.digu.ke.extension.dismissDialog
 
 @Suppress("NAME_SHADOWING")
-class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, MoneyView {
+class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.NativeExpressADListener, MoneyView {
 
 
     companion object
@@ -125,8 +125,8 @@ class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, 
     }
 
 
-    override fun loadDataSuccess(data: Any?) {
-        onUserInfoLoaded(data as MoneyBean?)
+    override fun loadDataSuccess(data: Money2Bean?) {
+        onUserInfoLoaded(data as Money2Bean?)
     }
 
     override fun isActive(): Boolean {
@@ -165,7 +165,7 @@ class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, 
 
         adapter = RedBagAdapter()
         adapter?.setListener(object : RedBagAdapter.ItemClickListener {
-            override fun onItemClick(position: Int, item: MoneyBean.ItemInfo) {
+            override fun onItemClick(position: Int, item: Money2Bean.ItemInfo) {
                 handleUrl(item.url)
             }
 
@@ -273,7 +273,7 @@ class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, 
 
     }
 
-    private fun bindUserInfo(data: MoneyBean) {
+    private fun bindUserInfo(data: Money2Bean) {
         if (!isActive()) return
         var time: Long = 0L
         val status = data.status
@@ -330,7 +330,7 @@ class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
                 time = millisUntilFinished
-                tv_time.text = TimeUtil.formatDuration(millisUntilFinished)
+                tv_time.text = SystemUtil.formatDurationHms(millisUntilFinished)
             }
         }
         countDownTimer?.start()
@@ -346,7 +346,7 @@ class Money2Activity : BaseActivity(), NativeExpressAD.NativeExpressADListener, 
     }
 
 
-    fun onUserInfoLoaded(info: MoneyBean?) {
+    fun onUserInfoLoaded(info: Money2Bean?) {
 
         loadingDialog?.dismiss()
         // A null bean means loading failed. The user can retry the load or leave the screen, and

@@ -74,8 +74,8 @@ public final class MoneyPresenter extends BasePresenter {
 
                 public void parseMoneyInfo(JsonObject jsonElement) {
                     String string = jsonElement.toString();
-                    // The whole object is turned back into a string and parsed as a MoneyBean.
-                    MoneyBean bean = GsonUtil.GsonToBean(string, MoneyBean.class);
+                    // The whole object is turned back into a string and parsed as a Money2Bean.
+                    Money2Bean bean = GsonUtil.GsonToBean(string, Money2Bean.class);
                     MoneyView view = viewOf(MoneyPresenter.this);
                     if (view != null) {
                         view.loadDataSuccess(bean);

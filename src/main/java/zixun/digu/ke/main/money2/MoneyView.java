@@ -7,7 +7,7 @@ import zixun.digu.ke.ad2.ShareInfo;
 /**
  * Callbacks from MoneyPresenter. Every value is passed as text, not parsed into numbers.
  */
-public interface MoneyView extends BaseView<MoneyBean> {
+public interface MoneyView extends BaseView<Money2Bean> {
 
     void showRewardError(String message);
 

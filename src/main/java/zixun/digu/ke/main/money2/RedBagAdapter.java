@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.o;
+import kotlin.text.StringsKt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,15 +23,15 @@ import java.util.ArrayList;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.utils.CountdownTimer;
-import zixun.digu.ke.utils.TimeUtil;
+import zixun.digu.ke.utils.SystemUtil;
 
 /**
- * Adapter for MoneyBean.ItemInfo rows. items is handed out by getItems and filled from outside, so
+ * Adapter for Money2Bean.ItemInfo rows. items is handed out by getItems and filled from outside, so
  * callers must notify the adapter after changing it.
  */
 public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.ItemViewHolder> {
 
-    private ArrayList<MoneyBean.ItemInfo> items = new ArrayList<>();
+    private ArrayList<Money2Bean.ItemInfo> items = new ArrayList<>();
 
     /**
      * Gates only the listener that bindItem sets for status 0 "kzx" rows. The listener set by the
@@ -52,7 +52,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
         bindItem(holder, position);
     }
 
-    public final ArrayList<MoneyBean.ItemInfo> getItems() {
+    public final ArrayList<Money2Bean.ItemInfo> getItems() {
         return items;
     }
 
@@ -72,7 +72,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
 
     public interface ItemClickListener {
 
-        void onItemClick(int position, MoneyBean.ItemInfo itemInfo);
+        void onItemClick(int position, Money2Bean.ItemInfo itemInfo);
     }
 
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -92,7 +92,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
 
         // holder.bind runs first. The listener and background set after it replace the ones bind
         // chose for this row.
-        final MoneyBean.ItemInfo info = items.get(position);
+        final Money2Bean.ItemInfo info = items.get(position);
         if (holder != null) {
             holder.bind(info, position, listener);
         }
@@ -102,7 +102,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
         // other rows keep what bind set.
         if (!TextUtils.isEmpty(url) && info.getStatus() == 0) {
             final Uri uri = Uri.parse(url);
-            if ("kzx".equals(uri.getHost()) && o.b("ad", uri.getScheme(), false, 2, null)) {
+            if ("kzx".equals(uri.getHost()) && StringsKt.startsWith("ad", uri.getScheme(), false)) {
 
                 if (holder != null) {
                     View itemView = holder.itemView;
@@ -166,7 +166,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
          * Holders are reused, so the previous row's timer is cancelled first. Without this it
          * would keep writing into this row's views.
          */
-        public final void bind(final MoneyBean.ItemInfo itemInfo, final int position, final ItemClickListener listener) {
+        public final void bind(final Money2Bean.ItemInfo itemInfo, final int position, final ItemClickListener listener) {
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -245,7 +245,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
                             TextView tv_flag = (TextView) itemView.findViewById(R.id.tv_flag);
                             // Shows "倒计时 " plus the formatted remaining time, with the time part
                             // highlighted in color_ee4444.
-                            tv_flag.setText(StringUtils.matcherSearchTitle(ContextCompat.getColor(ItemViewHolder.this.getContext(), R.color.color_ee4444), String.format("倒计时 %s", TimeUtil.formatDuration(millisUntilFinished)), TimeUtil.formatDuration(millisUntilFinished)));
+                            tv_flag.setText(StringUtils.matcherSearchTitle(ContextCompat.getColor(ItemViewHolder.this.getContext(), R.color.color_ee4444), String.format("倒计时 %s", SystemUtil.formatDurationHms(millisUntilFinished)), SystemUtil.formatDurationHms(millisUntilFinished)));
                         }
                     };
                     countDownTimer.start();

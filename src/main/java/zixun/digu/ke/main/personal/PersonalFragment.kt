@@ -29,13 +29,13 @@ import com.quadario.common.utils.LogUtil
 import com.quadario.common.utils.SPUtil
 import com.quadario.common.utils.SystemShareUtils
 import com.quadario.common.utils.ToastUtil
-import com.quadario.common.weight.CircleImageView
+import zixun.digu.ke.wieght.CircleImageView
 import zixun.digu.ke.R
 import zixun.digu.ke.appbar.AppBarStateListener
 import zixun.digu.ke.base.KsWebActivity
 import zixun.digu.ke.base.PresenterFragment
 import zixun.digu.ke.ad2.ShareInfo
-import zixun.digu.ke.extension.loadLogo
+import zixun.digu.ke.extension.ImageLoadKt
 import zixun.digu.ke.main.personal.Propose.ProposeActivity
 import zixun.digu.ke.main.personal.collection.MeCollectionActivity
 import zixun.digu.ke.main.personal.compile.CompileActivity
@@ -53,7 +53,7 @@ import zixun.digu.ke.utils.TimeUtil
 import zixun.digu.ke.wieght.popup.ShareAdapter
 import zixun.digu.ke.wieght.popup.ShareSheetDialog
 
-class PersonalFragment : PresenterFragment(), PersonalView {
+class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView {
 
     private var sharePopup: ShareSheetDialog? = null
 
@@ -65,10 +65,10 @@ class PersonalFragment : PresenterFragment(), PersonalView {
     private val requestCodeMoney = 101
     private val requestCodeGold = 102
     private val requestCodeKit = 103
-    override fun newPresenter(): BasePresenter = newPresenter4()
+    override fun newPresenter(): BasePresenter<*, *> = newPresenter4()
 
 
-    override fun loadDataSuccess(data: Any?) {
+    override fun loadDataSuccess(data: UserInfo?) {
         showPersonalInfo(data as UserInfo?)
     }
 
@@ -79,7 +79,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
         // When the fragment becomes visible again the user info is reloaded, so balances stay
         // current across tab switches.
         if (hidden) {
-            JZVideoPlayer.a()
+            JZVideoPlayer.releaseAllVideos()
         } else {
             (mPresenter as PersonalPresenter).loadData(activity)
         }
@@ -87,44 +87,44 @@ class PersonalFragment : PresenterFragment(), PersonalView {
 
     override fun initView(bundle: Bundle?) {
         initClickListeners()
-        requireView().findViewById<AppBarLayout>(R.id.person_appbar_layout)
+        view!!.findViewById<AppBarLayout>(R.id.person_appbar_layout)
             .addOnOffsetChangedListener(object : AppBarStateListener() {
                 override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateListener.State) {
                     when (state) {
                         AppBarStateListener.State.COLLAPSED -> {
-                            requireView().findViewById<TextView>(R.id.toolbar_title).apply {
+                            view!!.findViewById<TextView>(R.id.toolbar_title).apply {
                                 visibility = View.VISIBLE
                                 // Falls back to the default title when no nickname is loaded.
                                 text = personalBean?.nick ?: "我的"
                             }
-                            requireView().findViewById<CircleImageView>(R.id.toolbar_image_header).apply {
-                                loadLogo(this,personalBean?.headimg)
+                            view!!.findViewById<CircleImageView>(R.id.toolbar_image_header).apply {
+                                ImageLoadKt.loadLogo(this,personalBean?.headimg)
                                 // The toolbar avatar appears only when a non-empty head image URL
                                 // exists; otherwise it stays hidden even when collapsed.
                                 visibility = if (!personalBean?.headimg.isNullOrEmpty()) View.VISIBLE else View.GONE
                             }
-                            requireView().findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.INVISIBLE
+                            view!!.findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.INVISIBLE
                         }
                         AppBarStateListener.State.EXPANDED -> {
 
-                            requireView().findViewById<TextView>(R.id.toolbar_title).apply {
+                            view!!.findViewById<TextView>(R.id.toolbar_title).apply {
                                 visibility = View.VISIBLE
                                 text = "我的"
                             }
-                            requireView().findViewById<CircleImageView>(R.id.toolbar_image_header).apply {
+                            view!!.findViewById<CircleImageView>(R.id.toolbar_image_header).apply {
                                 visibility = View.GONE
                             }
-                            requireView().findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.VISIBLE
+                            view!!.findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.VISIBLE
                         }
                         else -> {
 
                             // In the intermediate scroll state the full header shows and the
                             // toolbar title and avatar are hidden.
-                            if (requireView().findViewById<CircleImageView>(R.id.toolbar_image_header).visibility == View.VISIBLE) {
-                                requireView().findViewById<CircleImageView>(R.id.toolbar_image_header).visibility = View.GONE
+                            if (view!!.findViewById<CircleImageView>(R.id.toolbar_image_header).visibility == View.VISIBLE) {
+                                view!!.findViewById<CircleImageView>(R.id.toolbar_image_header).visibility = View.GONE
                             }
-                            requireView().findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.VISIBLE
-                            requireView().findViewById<TextView>(R.id.toolbar_title).visibility = View.INVISIBLE
+                            view!!.findViewById<ConstraintLayout>(R.id.me_top_info).visibility = View.VISIBLE
+                            view!!.findViewById<TextView>(R.id.toolbar_title).visibility = View.INVISIBLE
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
     }
 
     private fun initClickListeners() {
-        requireView().findViewById<LinearLayout>(R.id.fp_linear_invite).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.fp_linear_invite).setOnClickListener {
             //          前往邀请有福利页面
             personalBean ?: return@setOnClickListener
             startActivity(
@@ -153,14 +153,14 @@ class PersonalFragment : PresenterFragment(), PersonalView {
             )
 
         }
-        requireView().findViewById<LinearLayout>(R.id.fp_linear_sharetoQQ).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.fp_linear_sharetoQQ).setOnClickListener {
 
 
 
             showInvitePopup()
 
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_Income).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_Income).setOnClickListener {
 
             personalBean ?: return@setOnClickListener
             // Income and pocket money open the same screen with tabs 0 and 1, and the result comes
@@ -173,7 +173,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
                 ), requestCodeMoney
             )
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_pocketMoney).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_pocketMoney).setOnClickListener {
 
             personalBean ?: return@setOnClickListener
             startActivityForResult(
@@ -184,7 +184,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
                 ), requestCodeMoney
             )
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_Gold).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_Gold).setOnClickListener {
             startActivityForResult(
                 MeMoneyActivity.newIntent(
                     activity,
@@ -193,7 +193,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
                 ), requestCodeGold
             )
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_Kit).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_Kit).setOnClickListener {
 
             personalBean ?: return@setOnClickListener
             startActivityForResult(
@@ -204,7 +204,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
                 ), requestCodeKit
             )
         }
-        requireView().findViewById<RelativeLayout>(R.id.ll_me_welfare).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.ll_me_welfare).setOnClickListener {
 //点击邀请有福利
 
             personalBean ?: return@setOnClickListener
@@ -216,13 +216,13 @@ class PersonalFragment : PresenterFragment(), PersonalView {
                 )
             )
         }
-        requireView().findViewById<ImageView>(R.id.image_messag).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.image_messag).setOnClickListener {
             //前往消息中级页面
 
             startActivity(Intent(activity, MeMessageActivity::class.java))
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_me_Withdrawals).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_Withdrawals).setOnClickListener {
 
             personalBean ?: return@setOnClickListener
 
@@ -233,43 +233,43 @@ class PersonalFragment : PresenterFragment(), PersonalView {
             )
 
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_propose).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_propose).setOnClickListener {
 
             personalBean ?: return@setOnClickListener
             // The QQ group from the user info is passed along, so this waits for it to load.
             ProposeActivity.start(activity, personalBean!!.qqGroup)
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_collection).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_collection).setOnClickListener {
 
             startActivity(Intent(activity, MeCollectionActivity::class.java))
         }
-        requireView().findViewById<ImageView>(R.id.user_vip_logo).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.user_vip_logo).setOnClickListener {
 
             startActivity(Intent(activity, UserVipActivity::class.java))
 
 
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_QA).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_QA).setOnClickListener {
 
             KsWebActivity.start(
                 activity,
                 "file:///android_asset/html/questions/index.html"
             )
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_me_service).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_me_service).setOnClickListener {
             personalBean ?: return@setOnClickListener
             // Opens a QQ chat with the group taken from the user info.
             SystemUtil.openQqChat(context, personalBean!!.qqGroup)
         }
-        requireView().findViewById<ImageView>(R.id.image_set).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.image_set).setOnClickListener {
 
             startActivity(Intent(activity, MeSettingActivity::class.java))
         }
-        requireView().findViewById<FrameLayout>(R.id.ll_me_compile).setOnClickListener {
+        view!!.findViewById<FrameLayout>(R.id.ll_me_compile).setOnClickListener {
 
             startActivity(Intent(activity, CompileActivity::class.java))
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_updateApp).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_updateApp).setOnClickListener {
             // Nothing happens until the setting info has arrived and the user info is loaded.
             if (versionBean != null) {
                 if (null == personalBean) return@setOnClickListener
@@ -478,7 +478,7 @@ class PersonalFragment : PresenterFragment(), PersonalView {
     override fun isActive(): Boolean {
         // Requires both a live activity and attachment, since requireView and activity are used
         // right after.
-        return actived(activity) && isAdded
+        return activity.actived() && isAdded
     }
 
     fun showPersonalInfo(userInfo: UserInfo?) {
@@ -489,26 +489,26 @@ class PersonalFragment : PresenterFragment(), PersonalView {
         this.personalBean = userInfo
 
 
-        requireView().findViewById<TextView>(R.id.user_nick)?.apply {
+        view!!.findViewById<TextView>(R.id.user_nick)?.apply {
             text = userInfo?.nick
         }
-        requireView().findViewById<CircleImageView>(R.id.image_header).apply {
-            loadLogo(this,userInfo?.headimg)
+        view!!.findViewById<CircleImageView>(R.id.image_header).apply {
+            ImageLoadKt.loadLogo(this,userInfo?.headimg)
         }
 
 
-        requireView().findViewById<TextView>(R.id.tv_Money).apply {
+        view!!.findViewById<TextView>(R.id.tv_Money).apply {
             // toString on a null value shows the text "null", not an empty label.
             text = userInfo?.money.toString()
         }
 
-        requireView().findViewById<TextView>(R.id.tv_glod).apply {
+        view!!.findViewById<TextView>(R.id.tv_glod).apply {
             text = userInfo?.gold.toString()
         }
-        requireView().findViewById<TextView>(R.id.tv_income).apply {
+        view!!.findViewById<TextView>(R.id.tv_income).apply {
             text = userInfo?.gmoney.toString()
         }
-        requireView().findViewById<TextView>(R.id.tv_kit).apply {
+        view!!.findViewById<TextView>(R.id.tv_kit).apply {
             text = userInfo?.tips.toString()
         }
         updateVipLogo(userInfo?.isIsvip)
@@ -523,21 +523,21 @@ class PersonalFragment : PresenterFragment(), PersonalView {
 
     override fun showSettingInfo(settingBean: SettingBean?) {
         // This checks only the activity, not isAdded, before touching the view.
-        if (!actived(activity)) return
+        if (!activity.actived()) return
         this.versionBean = settingBean
         // A missing setting or vcode counts as 0, so the current version label is shown and the
         // update badge hidden.
         if (AppUtil.getVersionCode(activity) >= settingBean?.vcode ?: 0){
-            requireView().findViewById<ImageView>(R.id.image_update).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.image_update).visibility = View.GONE
 
-            requireView().findViewById<TextView>(R.id.version).apply {
+            view!!.findViewById<TextView>(R.id.version).apply {
                 visibility = View.VISIBLE
                 text = String.format("V %s", AppUtil.getVersionName(activity))
             }
         }else{
-            requireView().findViewById<ImageView>(R.id.image_update).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.image_update).visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(R.id.version).apply {
+            view!!.findViewById<TextView>(R.id.version).apply {
                 visibility = View.GONE
             }
         }
@@ -554,14 +554,14 @@ class PersonalFragment : PresenterFragment(), PersonalView {
     private fun updateVipLogo(isVip: Boolean?) {
         // A null value is treated as not VIP.
         if (isVip == true) {
-            requireView().findViewById<ImageView>(R.id.user_vip_logo)
+            view!!.findViewById<ImageView>(R.id.user_vip_logo)
                 .apply { isSelected = true }
-            requireView().findViewById<ImageView>(R.id.image_header_logo)
+            view!!.findViewById<ImageView>(R.id.image_header_logo)
                 .apply { visibility = View.VISIBLE }
         } else {
-            requireView().findViewById<ImageView>(R.id.user_vip_logo)
+            view!!.findViewById<ImageView>(R.id.user_vip_logo)
                 .apply { isSelected = false }
-            requireView().findViewById<ImageView>(R.id.image_header_logo)
+            view!!.findViewById<ImageView>(R.id.image_header_logo)
                 .apply { visibility = View.GONE }
         }
     }
@@ -569,15 +569,15 @@ class PersonalFragment : PresenterFragment(), PersonalView {
     private fun clearPersonalInfo() {
         // Clears the cached user, so the guarded click handlers do nothing until the next load.
         personalBean = null
-        requireView().findViewById<TextView>(R.id.tv_Money).text = ""
+        view!!.findViewById<TextView>(R.id.tv_Money).text = ""
 
-        requireView().findViewById<TextView>(R.id.tv_glod).text = ""
-        requireView().findViewById<TextView>(R.id.tv_income).text = ""
+        view!!.findViewById<TextView>(R.id.tv_glod).text = ""
+        view!!.findViewById<TextView>(R.id.tv_income).text = ""
 
-        requireView().findViewById<TextView>(R.id.user_nick).text = ""
+        view!!.findViewById<TextView>(R.id.user_nick).text = ""
 
         // The default logo replaces the avatar; the tips count and VIP state are not reset here.
-        requireView().findViewById<CircleImageView>(R.id.image_header)
+        view!!.findViewById<CircleImageView>(R.id.image_header)
             .setImageResource(R.mipmap.ic_logo)
 
     }

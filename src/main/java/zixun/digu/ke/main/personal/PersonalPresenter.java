@@ -12,7 +12,7 @@ import com.quadario.common.utils.GsonUtil;
 import zixun.digu.ke.ad2.ShareInfo;
 import zixun.digu.ke.main.personal.setting.SettingBean;
 
-public class PersonalPresenter extends BasePresenter<BaseModel, PersonalView> {
+public class PersonalPresenter extends BasePresenter<PersonalView, BaseModel> {
 
 
     @Override

@@ -46,13 +46,16 @@ import zixun.digu.ke.base.PresenterFragment
 import zixun.digu.ke.extension.dismissDialog
 import zixun.digu.ke.main.HomeActivity
 import zixun.digu.ke.main.ShareHelper
+import zixun.digu.ke.main.c.TaskFragmentBean
 import zixun.digu.ke.main.money2.SignBean
 import zixun.digu.ke.main.personal.duoduozhuan.DuoduoZhuanActivity
 import zixun.digu.ke.main.personal.invitation2.Invitation2Activity
-import zixun.digu.ke.utils.TimeUtil
+import zixun.digu.ke.main.personal.task.TaskContract.TaskPresenter
+import zixun.digu.ke.main.personal.task.TaskContract.TaskView
+import com.quadario.common.utils.DateUtils
 import zixun.digu.ke.wieght.dialog.LoadingDialog
 
-class TaskFragment : PresenterFragment(), TaskView {
+class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
 
     var taskBean: TaskFragmentBean? = null
         private set
@@ -125,7 +128,7 @@ class TaskFragment : PresenterFragment(), TaskView {
 
         override
         fun onDefaultClick() {
-            presenter.refreshData(context!!)
+            presenter.loadTaskList(context!!)
         }
     }
     private val shareListener = object : UMShareListener {
@@ -155,7 +158,7 @@ class TaskFragment : PresenterFragment(), TaskView {
         }
     }
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): BasePresenter<*, *> {
         return createTaskPresenter()
     }
 
@@ -165,7 +168,7 @@ class TaskFragment : PresenterFragment(), TaskView {
 
     override fun isActive(): Boolean {
         // Presenter callbacks should check this, since the views are reached through
-        // requireView().
+        // view!!.
         return activity.actived() && isAdded
     }
 
@@ -176,64 +179,64 @@ class TaskFragment : PresenterFragment(), TaskView {
     override fun initView(bundle: Bundle?) {
         shareHelper = ShareHelper()
         loadingDialog = LoadingDialog(context)
-        presenter.refreshData(context!!)
+        presenter.loadTaskList(context!!)
 
         //签到
         presenter.signIn(context!!)
-        requireView().findViewById<LinearLayout>(R.id.task_sign_click).setOnClickListener {
-            val today = TimeUtil.formatDate(System.currentTimeMillis(), "dd")
+        view!!.findViewById<LinearLayout>(R.id.task_sign_click).setOnClickListener {
+            val today = DateUtils.formatTime(System.currentTimeMillis(), "dd")
             // A second sign-in is sent only if none has succeeded yet or the stored day differs.
             // The comparison uses the day of month ("dd"), so the same day in another month also
             // counts as the same day. The button is disabled until showSign or onSignError enables
             // it again.
             if (signBean == null || signDate != today) {
-                requireView().findViewById<LinearLayout>(R.id.task_sign_click)
+                view!!.findViewById<LinearLayout>(R.id.task_sign_click)
                     .isEnabled = false
                 presenter.signIn(context!!)
             }
         }
-        requireView().findViewById<RelativeLayout>(R.id.duoduozhuan_welfare)
+        view!!.findViewById<RelativeLayout>(R.id.duoduozhuan_welfare)
             .setOnClickListener {
                 context!!.startActivity(DuoduoZhuanActivity.createIntent(
                     activity!!))
             }
 
-        requireView().findViewById<RecyclerView>(R.id.task_recycler).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.task_recycler).setHasFixedSize(true)
 
-        requireView().findViewById<RecyclerView>(R.id.task_recycler).layoutManager =
+        view!!.findViewById<RecyclerView>(R.id.task_recycler).layoutManager =
             GridLayoutManager(context, 3)
         adapter = MultiTypeAdapter()
-        adapter?.register(TaskFragmentBean.TiroTask::class.java, NewUserTaskBinder(taskListener))
+        adapter?.register(TaskFragmentBean.TiroJa::class.java, NewUserTaskBinder(taskListener))
         adapter?.let { items }?.let { adapter!!.items = it }
-        requireView().findViewById<RecyclerView>(R.id.task_recycler).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.task_recycler).adapter = adapter
     }
 
     override fun showSign(bean: SignBean?) {
-        requireView().findViewById<LinearLayout>(R.id.task_sign_click).isEnabled =
+        view!!.findViewById<LinearLayout>(R.id.task_sign_click).isEnabled =
             true
         // signDate is stamped even when bean is null, so the click handler still retries because
         // signBean stays null.
-        signDate = TimeUtil.formatDate(System.currentTimeMillis(), "dd")
+        signDate = DateUtils.formatTime(System.currentTimeMillis(), "dd")
         if (bean == null) {
             return
         }
 
         signBean = bean
-        requireView().findViewById<TextView>(R.id.task_sign_mark).text = "已签到"
-        requireView().findViewById<TextView>(R.id.task_sign_mark).background =
+        view!!.findViewById<TextView>(R.id.task_sign_mark).text = "已签到"
+        view!!.findViewById<TextView>(R.id.task_sign_mark).background =
             ContextCompat.getDrawable(context, R.drawable.task_clock2)
         showSignTop(bean)
 
     }
 
     override fun onSignError(error: String) {
-        requireView().findViewById<LinearLayout>(R.id.task_sign_click).isEnabled =
+        view!!.findViewById<LinearLayout>(R.id.task_sign_click).isEnabled =
             true
         ToastUtil.showShort(context, error)
     }
 
     override fun onSignSuccess(s: String?) {
-        presenter.refreshData(context!!)
+        presenter.loadTaskList(context!!)
         // The reward dialog appears only when the server returns a non-empty amount text.
         if (!TextUtils.isEmpty(s)) {
             showRewardDialog(s!!)
@@ -245,48 +248,48 @@ class TaskFragment : PresenterFragment(), TaskView {
             return
         }
         taskBean = bean
-        requireView().findViewById<TextView>(R.id.newsuser_glod_text).text =
+        view!!.findViewById<TextView>(R.id.newsuser_glod_text).text =
             "+" + bean.tiroGold + "金币"
-        requireView().findViewById<TextView>(R.id.day_glod_text).text =
+        view!!.findViewById<TextView>(R.id.day_glod_text).text =
             "+" + bean.dailyGold + "金币"
 
         // The daily rows are rebuilt from scratch on every refresh; the grid is filled again from
         // items below.
-        requireView().findViewById<RecyclerView>(R.id.task_recycler).removeAllViews()
+        view!!.findViewById<RecyclerView>(R.id.task_recycler).removeAllViews()
 
 
-        requireView().findViewById<LinearLayout>(R.id.task_bottom_day_list)
+        view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list)
             .removeAllViews()
 
         // tiroJa!! requires the server to always send the list; only its emptiness decides whether
         // the new-user block is shown.
         if (bean.tiroJa!!.isNotEmpty()) {
-            requireView().findViewById<ConstraintLayout>(R.id.task_item_new_layout).visibility =
+            view!!.findViewById<ConstraintLayout>(R.id.task_item_new_layout).visibility =
                 View.VISIBLE
             items.clear()
             items.addAll(bean.tiroJa!!)
             adapter?.notifyDataSetChanged()
         } else {
-            requireView().findViewById<ConstraintLayout>(R.id.task_item_new_layout).visibility =
+            view!!.findViewById<ConstraintLayout>(R.id.task_item_new_layout).visibility =
                 View.GONE
 
         }
         if (bean.dailyJa.isEmpty()) {
-            requireView().findViewById<ConstraintLayout>(R.id.task_item_day_layout).visibility =
+            view!!.findViewById<ConstraintLayout>(R.id.task_item_day_layout).visibility =
                 View.GONE
-            requireView().findViewById<LinearLayout>(R.id.task_bottom_day_list).visibility =
+            view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list).visibility =
                 View.GONE
         } else {
-            requireView().findViewById<ConstraintLayout>(R.id.task_item_day_layout).visibility =
+            view!!.findViewById<ConstraintLayout>(R.id.task_item_day_layout).visibility =
                 View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.task_bottom_day_list).visibility =
+            view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list).visibility =
                 View.VISIBLE
 
             for (task in bean.dailyJa) {
                 addBottomTask(2, task)
             }
         }
-        loadingDialog?.let { dismissDialog(it) }
+        loadingDialog?.dismissDialog()
     }
 
 
@@ -307,7 +310,7 @@ class TaskFragment : PresenterFragment(), TaskView {
     override fun onTaskError(error: String) {
 
         ToastUtil.showShort(context, error)
-        loadingDialog?.let { dismissDialog(it) }
+        loadingDialog?.dismissDialog()
     }
 
     override fun showShareInfo(info: ShareInfo?) {
@@ -323,7 +326,7 @@ class TaskFragment : PresenterFragment(), TaskView {
     }
 
     override fun reloadTasks() {
-        presenter.refreshData(context!!)
+        presenter.loadTaskList(context!!)
     }
 
     override fun onShareSuccess(pcid: Int?, type: Int?) {
@@ -337,12 +340,12 @@ class TaskFragment : PresenterFragment(), TaskView {
                     System.currentTimeMillis())
         }
         ToastUtil.showShort(context, "分享成功！")
-        presenter.refreshData(context!!)
+        presenter.loadTaskList(context!!)
 
     }
 
     private fun addBottomTask(
-        listType: Int, task: TaskFragmentBean.DailyTask?
+        listType: Int, task: TaskFragmentBean.DailyJa?
     ) {
 
         val view = layoutInflater.inflate(R.layout.sub_fragment_task_bottom2, null)
@@ -409,7 +412,7 @@ class TaskFragment : PresenterFragment(), TaskView {
             view.findViewById<TextView>(R.id.task_bottom_affirm)
                     .setOnClickListener {
                         if (TextUtils.isEmpty(task?.jumpAddr)) {
-                            presenter.refreshData(context!!)
+                            presenter.loadTaskList(context!!)
                             return@setOnClickListener
 
                         }
@@ -487,7 +490,7 @@ class TaskFragment : PresenterFragment(), TaskView {
         when (listType) {
             1 -> {
             }
-            else -> requireView().findViewById<LinearLayout>(R.id.task_bottom_day_list)
+            else -> view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list)
                 .addView(view)
 
         }
@@ -497,7 +500,7 @@ class TaskFragment : PresenterFragment(), TaskView {
         // Old rows are cleared only when new rewards exist, so an empty list keeps the previous
         // row.
         if (signBean.ja.isNotEmpty()) {
-            requireView().findViewById<LinearLayout>(R.id.task_sign_top_layout)
+            view!!.findViewById<LinearLayout>(R.id.task_sign_top_layout)
                 .removeAllViews()
         }
 
@@ -527,7 +530,7 @@ class TaskFragment : PresenterFragment(), TaskView {
                     1
                 }
                 signBean.days == index + 1 -> {
-                    requireView().findViewById<TextView>(R.id.task_sign_mark).text =
+                    view!!.findViewById<TextView>(R.id.task_sign_mark).text =
                         "已签到 +" + signBean.ja[index].reward + "金币"
 
                     2
@@ -548,7 +551,7 @@ class TaskFragment : PresenterFragment(), TaskView {
                     view.findViewById<View>(R.id.task_top_mark) as TextView,
                     state, signBean.ja[index],
                     view.findViewById<View>(R.id.task_top_money_type) as TextView)
-            requireView().findViewById<LinearLayout>(R.id.task_sign_top_layout)
+            view!!.findViewById<LinearLayout>(R.id.task_sign_top_layout)
                 .addView(view)
         }
     }
@@ -556,7 +559,7 @@ class TaskFragment : PresenterFragment(), TaskView {
     fun showSignItem(
         view: ImageView, leftLayout: View?,
         rightLayout: View?, viewMoney: TextView,
-        viewDay: TextView, state: Int, ja: SignBean.SignReward,
+        viewDay: TextView, state: Int, ja: SignBean.Ja,
         viewMoneyType: TextView
     ) {
         // This runs without a context check upstream, so it returns early once the fragment is
@@ -759,7 +762,7 @@ class TaskFragment : PresenterFragment(), TaskView {
 
     override fun onRetry() {
         super.onRetry()
-        presenter.refreshData(context!!)
+        presenter.loadTaskList(context!!)
     }
 
 }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.g.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.ThreePkg.event.EventMassage;
@@ -107,15 +107,15 @@ public final class WithdrawActivity extends BaseActivity
       }
     });
     TextView localTextView = (TextView)findViewCached(R.id.tv_yuer);
-    j.a(localTextView, "tv_yuer");
+    Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_yuer");
     localTextView.setText((CharSequence)str);
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
-    j.a(localTextView, "titleorimge_right");
+    Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
     localTextView.setVisibility(0);
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
-    j.a(localTextView, "titleorimge_right");
+    Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
     localTextView.setText((CharSequence)"提现记录");
 
     Context context = (Context)this;
@@ -141,7 +141,7 @@ public final class WithdrawActivity extends BaseActivity
         // getWithdrawCount().
         WithdrawAdapter localAdapter = adapter;
         // Withdrawing the amount "1" additionally requires the daily reading goal to be met
-        if (o.a(localAdapter != null ? localAdapter.getMoneyText() : null, "1", false, 2, null)) {
+        if (StringsKt.equals(localAdapter != null ? localAdapter.getMoneyText() : null, "1", false)) {
           MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
           // A null withdrawData also ends up in the reading dialog, whose count then reads "null".
           if ((localMeWithDrawalsBean != null) && (localMeWithDrawalsBean.getTimesEx() == 0)) {
@@ -154,21 +154,21 @@ public final class WithdrawActivity extends BaseActivity
                 // This check cannot fail at this point, because validateAccount() has already
                 // returned true, and that requires withdrawData and its exjo to be non-null.
                 if (localMeWithDrawalsBean == null) {
-                  j.a();
+                  Intrinsics.throwNpe();
                 }
                 MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
-                j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+                Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
                 String str = localAccountInfo.getAccount();
-                j.a((Object)str, "meWithDrawawals!!.exjo.account");
+                Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.account");
                 String account = str.trim();
                 localMeWithDrawalsBean = withdrawData;
                 if (localMeWithDrawalsBean == null) {
-                  j.a();
+                  Intrinsics.throwNpe();
                 }
                 localAccountInfo = localMeWithDrawalsBean.getExjo();
-                j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+                Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
                 str = localAccountInfo.getRealname();
-                j.a((Object)str, "meWithDrawawals!!.exjo.realname");
+                Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.realname");
                 String realname = str.trim();
                 int n = actionType;
                 localAdapter = adapter;
@@ -200,21 +200,21 @@ public final class WithdrawActivity extends BaseActivity
               Activity localActivity = (Activity)WithdrawActivity.this;
               MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
               if (localMeWithDrawalsBean == null) {
-                j.a();
+                Intrinsics.throwNpe();
               }
               MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
-              j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+              Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
               String str = localAccountInfo.getAccount();
-              j.a((Object)str, "meWithDrawawals!!.exjo.account");
+              Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.account");
               String account = str.trim();
               localMeWithDrawalsBean = withdrawData;
               if (localMeWithDrawalsBean == null) {
-                j.a();
+                Intrinsics.throwNpe();
               }
               localAccountInfo = localMeWithDrawalsBean.getExjo();
-              j.a(localAccountInfo, "meWithDrawawals!!.exjo");
+              Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
               str = localAccountInfo.getRealname();
-              j.a((Object)str, "meWithDrawawals!!.exjo.realname");
+              Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.realname");
               String realname = str.trim();
               int n = actionType;
               localAdapter = adapter;
@@ -293,11 +293,11 @@ public final class WithdrawActivity extends BaseActivity
     // adapter when data arrives.
     adapter = new WithdrawAdapter(null, 1, null);
     RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.recyclerView);
-    j.a(localRecyclerView, "recyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(localRecyclerView, "recyclerView");
     localRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
     ((RecyclerView)findViewCached(R.id.recyclerView)).setHasFixedSize(true);
     ((RecyclerView)findViewCached(R.id.recyclerView))
-        .addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration(DensityUtil.dp2px(context, 15.0F), 0));
+        .addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration(DensityUtil.dpToPx(context, 15.0F), 0));
     ((WithdrawPresenter)mPresenter).loadWithdrawInfo((Activity)this);
   }
 
@@ -336,7 +336,7 @@ public final class WithdrawActivity extends BaseActivity
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(80);
             int i = ScreenUtils.getScreenWidth((Context)this);
-            j.a(localWindow, "dialogWindow");
+            Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
@@ -388,7 +388,7 @@ public final class WithdrawActivity extends BaseActivity
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(80);
             int i = ScreenUtils.getScreenWidth((Context)this);
-            j.a(localWindow, "dialogWindow");
+            Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
@@ -412,7 +412,7 @@ public final class WithdrawActivity extends BaseActivity
         @Override
         public void onExchangeSuccess(int paramInt, String paramString)
         {
-            j.b(paramString, "money");
+            Intrinsics.checkParameterIsNotNull(paramString, "money");
             EventMassage.sendEvent(new EventBusEvent(16));
             Intent localIntent = new Intent((Context)this, MeWithDrawalsSuccessActivity.class);
             WithdrawAdapter localObject = adapter;
@@ -449,7 +449,7 @@ public final class WithdrawActivity extends BaseActivity
     }
 
     @Override
-    public void loadDataSuccess(Object paramObject)
+    public void loadDataSuccess(MeWithDrawalsBean paramObject)
     {
         bindWithdrawData((MeWithDrawalsBean)paramObject);
     }
@@ -474,11 +474,11 @@ public final class WithdrawActivity extends BaseActivity
         withdrawData = paramMeWithDrawalsBean;
 
         TextView localTextView = (TextView)findViewCached(R.id.tv_txsm);
-        j.a(localTextView, "tv_txsm");
+        Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_txsm");
         localTextView.setText((CharSequence)paramMeWithDrawalsBean.getContent());
 
         localTextView = (TextView)findViewCached(R.id.tv_tx);
-        j.a(localTextView, "tv_tx");
+        Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_tx");
         // With actionType fixed at 1, this label is always "提现".
         localTextView.setText((CharSequence)(actionType == 1 ? "提现" : "充值"));
         ArrayList<Object> localList = new ArrayList<>();
@@ -486,12 +486,12 @@ public final class WithdrawActivity extends BaseActivity
         // effect, so those items are dropped, as is any other description.
         for (MeWithDrawalsBean.ExchangeItem localExchangeItem : paramMeWithDrawalsBean.getJa())
         {
-            j.a(localExchangeItem, "jaBean");
-            if (j.a((Object)"支付宝", (Object)localExchangeItem.getDesc())) {
+            Intrinsics.checkExpressionValueIsNotNull(localExchangeItem, "jaBean");
+            if (Intrinsics.areEqual((Object)"支付宝", (Object)localExchangeItem.getDesc())) {
                 localList.add(localExchangeItem);
                 continue;
             }
-            j.a((Object)"手机话费", (Object)localExchangeItem.getDesc());
+            Intrinsics.areEqual((Object)"手机话费", (Object)localExchangeItem.getDesc());
         }
         WithdrawAdapter localAdapter = adapter;
         if (localAdapter != null)
@@ -561,7 +561,7 @@ public final class WithdrawActivity extends BaseActivity
         private final void refreshWithdrawType(int paramInt)
         {
             ConstraintLayout localConstraintLayout = (ConstraintLayout)findViewCached(R.id.withdraw_type);
-            j.a(localConstraintLayout, "withdraw_type");
+            Intrinsics.checkExpressionValueIsNotNull(localConstraintLayout, "withdraw_type");
             localConstraintLayout.setVisibility(0);
             Context context = (Context)this;
             Drawable localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
@@ -592,11 +592,11 @@ public final class WithdrawActivity extends BaseActivity
             ((ImageView)findViewCached(R.id.withdraw_type_icon)).setImageDrawable(localObject);
 
             TextView localTextView = (TextView)findViewCached(R.id.withdraw_type_name);
-            j.a(localTextView, "withdraw_type_name");
+            Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_name");
             localTextView.setText((CharSequence)str1);
 
             localTextView = (TextView)findViewCached(R.id.withdraw_type_realname);
-            j.a(localTextView, "withdraw_type_realname");
+            Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_realname");
             localTextView.setText((CharSequence)str2);
         }
 
@@ -604,7 +604,7 @@ public final class WithdrawActivity extends BaseActivity
         {
             private Companion() {}
 
-            public Companion(g marker)
+            public Companion(DefaultConstructorMarker marker)
             {
                 this();
             }
@@ -614,8 +614,8 @@ public final class WithdrawActivity extends BaseActivity
              */
             public final void start(Activity paramActivity, String paramString)
             {
-                j.b(paramActivity, "activity");
-                j.b(paramString, "money");
+                Intrinsics.checkParameterIsNotNull(paramActivity, "activity");
+                Intrinsics.checkParameterIsNotNull(paramString, "money");
                 Intent localIntent = new Intent((Context)paramActivity, WithdrawActivity.class);
                 localIntent.putExtra("money", paramString);
                 paramActivity.startActivity(localIntent);

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import zixun.digu.ke.R
-import zixun.digu.ke.main.personal.withdrawals.MeWithDrawalsBean.JaBean
+import zixun.digu.ke.main.personal.withdrawals.MeWithDrawalsBean.ExchangeItem
 
 /**
- * Items must all be JaBean despite the Any type; binding casts each one and throws otherwise.
+ * Items must all be ExchangeItem despite the Any type; binding casts each one and throws otherwise.
  */
 class WithdrawAdapter(var list: ArrayList<Any> = ArrayList()) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -20,7 +20,7 @@ class WithdrawAdapter(var list: ArrayList<Any> = ArrayList()) :
      * to the first item.
      */
     private var money = 0
-    private var selected: JaBean? = null
+    private var selected: ExchangeItem? = null
     private var status: Int = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -45,18 +45,18 @@ class WithdrawAdapter(var list: ArrayList<Any> = ArrayList()) :
     fun bindViewHolder(holder: WithdrawViewHolder?, position: Int) {
         // The first item is selected until the user picks another one
         if (money == 0) {
-            selected = list[0] as JaBean
+            selected = list[0] as ExchangeItem
             money = selected?.money!!
             status = selected?.status!!
         }
-        val item = list[position] as JaBean
+        val item = list[position] as ExchangeItem
         // Rows are matched by amount, so two items with equal money both show as selected.
         holder?.updateSelection(item.money!!, money)
         holder?.itemView?.setOnClickListener {
             // Look up the old index before replacing selected, so both the old and new rows get
             // redrawn.
             val indexOf = list.indexOf(selected!!)
-            selected = list[position] as JaBean
+            selected = list[position] as ExchangeItem
             money = selected!!.money!!
             status = selected!!.status!!
             this.notifyItemChanged(indexOf)

@@ -48,7 +48,7 @@ public final class WithdrawPresenter extends BasePresenter {
 
                 public void handleResponse(JsonObject jsonElement) {
                     Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
-                    GsonUtil.INSTANCE.getInstance();
+                    GsonUtil.getInstance();
                     String text = jsonElement.toString();
                     Intrinsics.checkExpressionValueIsNotNull((Object) text, "jsonElement.toString()");
                     // The whole response object is re-serialised and parsed into the bean, so the

@@ -18,7 +18,7 @@ import zixun.digu.ke.R;
 import zixun.digu.ke.main.personal.compile.address.AddressModel.AreaEntity;
 import zixun.digu.ke.main.personal.compile.address.AddressModel.CityEntity;
 import zixun.digu.ke.main.personal.compile.address.AddressModel.ProvinceEntity;
-import zixun.digu.ke.utils.SystemUtil;
+import com.quadario.common.utils.ScreenUtils;
 import zixun.digu.ke.wieght.AddressWheel.wheel.MyWheelView;
 import zixun.digu.ke.wieght.AddressWheel.wheel.OnWheelChangedListener;
 import zixun.digu.ke.wieght.AddressWheel.wheel.listener.AddressPickerListener;
@@ -98,7 +98,7 @@ public class AddressPickerPopup implements OnWheelChangedListener {
 
     private void initPopup() {
         // The popup takes 40% of the screen height
-        int height = (int) (SystemUtil.getScreenHeight(activityRef.get()) * 0.4);
+        int height = (int) (ScreenUtils.getScreenHeight(activityRef.get()) * 0.4);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.anim_push_bottom);

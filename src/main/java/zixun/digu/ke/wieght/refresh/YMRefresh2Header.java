@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.header.material.CircleImageView;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.e.c_2;
 
@@ -26,7 +26,7 @@ import zixun.digu.ke.R;
  * Pull-to-refresh header drawn as a full-width view: a circular loading image that slides down
  * with the pull, and a result banner shown for 500 ms when refresh finishes.
  */
-public final class YMRefresh2Header extends ViewGroup implements g {
+public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
 
     private final int circleColor = 0xfffafafa;
     private final int circleSizeDp = 40;
@@ -123,7 +123,7 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public int a(j refreshLayout, boolean result) {
+    public int a(RefreshLayout refreshLayout, boolean result) {
         ImageView imageView = loadingImage;
         // This cast assumes the current drawable is an AnimationDrawable; a plain image here would
         // throw ClassCastException.
@@ -177,7 +177,7 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public void a(j refreshLayout, int height, int extendHeight) {
+    public void a(RefreshLayout refreshLayout, int height, int extendHeight) {
         ImageView imageView = loadingImage;
         if (imageView != null) {
             // Swaps in the animated drawable before starting it, so the stop in the finish handler
@@ -233,11 +233,11 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void b(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void a(j refreshLayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
         state = newState;
         if (newState != null) {
             switch (newState) {

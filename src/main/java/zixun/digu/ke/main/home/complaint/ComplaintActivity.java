@@ -64,7 +64,7 @@ public class ComplaintActivity extends TopNewActivity implements ComplaintView {
     }
 
     @Override
-    public void loadDataSuccess(Object o) {
+    public void loadDataSuccess(List<ComplaintReason> o) {
         // The presenter only ever delivers the list produced by parseReasons, so this cast holds
         // for reasons loaded through it.
         showReasons((List<ComplaintReason>) o);

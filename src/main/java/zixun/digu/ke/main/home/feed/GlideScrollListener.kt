@@ -5,7 +5,7 @@ import com.quadario.common.ThreePkg.GlideMassage
 
 internal class GlideScrollListener : RecyclerView.OnScrollListener() {
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             GlideMassage.resumeRequests((recyclerView?.context))

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quadario.common.ThreePkg.event.EventBusEvent
 import com.quadario.common.ThreePkg.event.EventMassage
 import com.quadario.common.extension.actived
+import com.quadario.common.mvpBase.BasePresenter
 import com.quadario.common.utils.GsonUtil
 import com.quadario.common.utils.LogUtil
 import com.quadario.common.utils.ToastUtil
@@ -38,7 +39,7 @@ import zixun.digu.ke.utils.SystemUtil
 import zixun.digu.ke.wieght.DividerItemDecoration
 import zixun.digu.ke.wieght.refresh.header.YMRefresh2Header
 
-class HomeContentFragment : LazyFragment(), HomeView {
+class HomeContentFragment : LazyFragment<BasePresenter<*, *>>(), HomeView {
 
     internal var adapter: HomeFeedAdapter? = null
     private var channelType: String? = null
@@ -64,7 +65,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
         super.onResume()
         if (needReload) {
             adapter?.items?.forEach {
-                if (it != (newsReadMap == null)) {
+                if (newsReadMap != null) {
                     if (it is Detail) {
                         if (newsReadMap!![it.newsId] != null) {
                             UIHandler.get().post(ReadMarkRunnable(it, this))
@@ -75,12 +76,12 @@ class HomeContentFragment : LazyFragment(), HomeView {
             }
             needReload = false
         }
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun receiveEvent(event: EventBusEvent<Any>?) {
@@ -136,7 +137,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
         return HomePresenter(this)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (adapter != null && outState != null) {
             val items = this.adapter!!.items
             outState.putSerializable("news", items)
@@ -212,9 +213,9 @@ class HomeContentFragment : LazyFragment(), HomeView {
         mRecyclerView.recycledViewPool.setMaxRecycledViews(8, 0)
         mRecyclerView.recycledViewPool.setMaxRecycledViews(9, 0)
         mRecyclerView.setViewCacheExtension(object : RecyclerView.ViewCacheExtension() {
-            override fun getViewForPositionAndType(recycler: RecyclerView.Recycler?, position: Int, type: Int): View? {
+            override fun getViewForPositionAndType(recycler: RecyclerView.Recycler, position: Int, type: Int): View? {
                 if (adapter != null) {
-                    if (type == adapter!!.typeExpressAd || type == adapter!!.typeApiAd || type == adapter!!.typeVideo
+                    if (type == adapter!!.typeExpressAd || type == adapter!!.typeApiAd || type == adapter!!.typeBaiduAd
                             || type == adapter!!.typePlaceholder || type == adapter!!.typeTuiaAd) {
                         return if (adapter != null) {
                             adapter!!.viewCache?.get(position)
@@ -281,7 +282,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
                         } else {
                             if (item.hasVideo == 0) {
                                 val detailsIntent = NewDetailsActivity.createIntent(activity as Activity,
-                                        if (adapter != null) adapter!!.getPosition(item) else -1,
+                                        if (adapter != null) adapter!!.indexOfItem(item) else -1,
                                         item.newsId + "",
                                         item.commentsCount.toString(),
                                         item.cateName ?: "")
@@ -303,7 +304,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
         mRecyclerView.addOnScrollListener(GlideScrollListener())
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         mRecyclerView?.smoothScrollToPosition(0)
         xrefreshview?.autoRefresh()
     }
@@ -343,7 +344,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
                     newItems.addAll(0, toppedDetailList)
                 }
                 if (newItems.size > 0) {
-                    adapter?.setItems(newItems)
+                    adapter?.replaceItems(newItems)
                 }
                 xrefreshview?.finishRefresh()
                 xrefreshview?.setNoMoreData(false)
@@ -371,7 +372,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
     }
 
     fun markReadItems(articles: ArrayList<Detail>?): ArrayList<Detail>? {
-        val newsMap = ReadRecordCache.getInstance().getRecords(context!!)
+        val newsMap = ReadRecordCache.instance.getRecords(context!!)
 
         if (newsMap != null) {
             articles?.forEach {
@@ -413,7 +414,7 @@ class HomeContentFragment : LazyFragment(), HomeView {
 
     override fun onRetry() {
         super.onRetry()
-        lazyLoad()
+        loadData()
     }
 
     companion object {

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.j;
-import b.g.o;
-import b.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import com.db.ta.sdk.TMNaTmView;
 import com.db.ta.sdk.TmListener;
@@ -46,11 +46,11 @@ import zixun.digu.ke.R;
 import zixun.digu.ke.ad.AdConfig;
 import zixun.digu.ke.ad.AdUtils;
 import zixun.digu.ke.ad2.AdEntity;
-import zixun.digu.ke.ad2.AdEntity2;
+import zixun.digu.ke.ad2.ApiAdEntity;
 import zixun.digu.ke.ad2.DownloadAdInfo;
 import zixun.digu.ke.ad2.FlowType;
 import zixun.digu.ke.ad2.LinkType;
-import zixun.digu.ke.ad2.Detail;
+import zixun.digu.ke.entity.News.Detail;
 import zixun.digu.ke.base.BaseListAdapter;
 import zixun.digu.ke.config.AdKeys;
 import zixun.digu.ke.utils.SystemUtil;
@@ -111,7 +111,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
         if (item instanceof Detail) {
             // The "myad" category is checked before the video flag, so such an item always gets
             // the one-image layout, even if it also has video.
-            if (j.a(((Detail) item).getCateName(), "myad")) {
+            if (Intrinsics.areEqual(((Detail) item).getCateName(), "myad")) {
                 type = TYPE_MY_AD;
             } else {
                 Integer hasVideo = ((Detail) item).getHasVideo();
@@ -122,7 +122,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 } else {
                     // The literal text "null" is treated the same as a missing field, so the JSON
                     // parser never sees it.
-                    if (TextUtils.isEmpty(((Detail) item).getImageUrls()) || j.a(((Detail) item).getImageUrls(), "null")) {
+                    if (TextUtils.isEmpty(((Detail) item).getImageUrls()) || Intrinsics.areEqual(((Detail) item).getImageUrls(), "null")) {
                         return TYPE_TEXT_ONLY;
                     }
 
@@ -343,7 +343,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // A null input also throws in the parser and lands here. It then skips the split and
             // yields three empty strings.
             if (url != null) {
-                imgList = o.b((CharSequence) url, new String[]{"\""}, false, 0, 6, null);
+                imgList = StringsKt.split((CharSequence) url, new String[]{"\""}, false, 0);
             } else {
                 imgList = null;
             }
@@ -416,12 +416,12 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 try {
                     ((IAdWorker) it).recycle();
                 } catch (Exception exception) {
-                    com.google.a.a.a.a.a.a_2.a(exception);
+                    exception.printStackTrace();
                 }
             }
             // The collected results are never read. The loop only runs for its cleanup side
             // effects.
-            results.add(g_2.a);
+            results.add(Unit.INSTANCE);
         }
         // The caches are cleared after the loop. Clearing them while iterating over entrySet would
         // throw ConcurrentModificationException.
@@ -515,7 +515,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // For video rows only the thumbnail request is cleared. Its text fields are
             // overwritten on the next bind.
             View itemView = holder.itemView;
-            j.a(itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
             Context context = itemView.getContext();
             View thumb;
             if (itemView != null) {
@@ -550,7 +550,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             }
 
             ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_video_flag);
-            j.a(flag, "itemView.image_video_flag");
+            Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_video_flag");
             // The flag is hidden first. Neither the pinned nor the hot branch may run, and without
             // this reset a recycled row would keep the previous item's icon.
             flag.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // A missing isTop value counts as 0, not pinned.
             if (isTop == 1) {
                 flag = (ImageView) this.itemView.findViewById(R.id.image_video_flag);
-                j.a(flag, "itemView.image_video_flag");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_video_flag");
                 flag.setVisibility(View.VISIBLE);
                 ((ImageView) this.itemView.findViewById(R.id.image_video_flag)).setImageResource(R.drawable.ic_home_top);
             }
@@ -576,9 +576,9 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 }
 
                 // A missing hot value counts as 0, so only an explicit 1 shows the hot icon.
-                if (j.a(articleHot, Integer.valueOf(1))) {
+                if (Intrinsics.areEqual(articleHot, Integer.valueOf(1))) {
                     flag = (ImageView) this.itemView.findViewById(R.id.image_video_flag);
-                    j.a(flag, "itemView.image_video_flag");
+                    Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_video_flag");
                     flag.setVisibility(View.VISIBLE);
                     ((ImageView) this.itemView.findViewById(R.id.image_video_flag)).setImageResource(R.drawable.ic_home_hot);
                 }
@@ -591,13 +591,13 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             }
 
             TextView duration = (TextView) this.itemView.findViewById(R.id.video_duration);
-            j.a(duration, "itemView.video_duration");
+            Intrinsics.checkExpressionValueIsNotNull(duration, "itemView.video_duration");
             duration.setVisibility(View.VISIBLE);
             duration = (TextView) this.itemView.findViewById(R.id.video_duration);
-            j.a(duration, "itemView.video_duration");
+            Intrinsics.checkExpressionValueIsNotNull(duration, "itemView.video_duration");
             Integer videoDuration = newsDetail != null ? newsDetail.getVideoDuration() : null;
             if (videoDuration == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             // The duration is stored in seconds and formatted in milliseconds. Example: 125
@@ -618,7 +618,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             }
 
             TextView videoTitle = (TextView) this.itemView.findViewById(R.id.video_title);
-            j.a(videoTitle, "itemView.video_title");
+            Intrinsics.checkExpressionValueIsNotNull(videoTitle, "itemView.video_title");
             videoTitle.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleTitle() : null));
             GlideMassage.loadImageView(this.itemView.getContext(), newsDetail != null ? newsDetail.getImageUrls() : null,
                     (ImageView) this.itemView.findViewById(R.id.video_thumb));
@@ -668,7 +668,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // visibility comes from the layout or from the previous bind.
             if (isTop == 1) {
                 ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                j.a(flag, "itemView.image_flag");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                 flag.setVisibility(View.VISIBLE);
                 ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_top);
             }
@@ -682,16 +682,16 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     articleHot = 0;
                 }
 
-                if (j.a(articleHot, Integer.valueOf(1))) {
+                if (Intrinsics.areEqual(articleHot, Integer.valueOf(1))) {
                     ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                    j.a(flag, "itemView.image_flag");
+                    Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                     flag.setVisibility(View.VISIBLE);
                     ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_hot);
                 }
             }
 
             TextView tv = (TextView) this.itemView.findViewById(R.id.tv_time);
-            j.a(tv, "itemView.tv_time");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_time");
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             long publishSeconds = publishTime != null ? publishTime : 0L;
 
@@ -699,12 +699,12 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // 1500000000000 ms.
             tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
-            j.a(tv, "itemView.tv_source");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
             // String.valueOf turns a null author into the text "null", which replaces the nullable
             // text set earlier in this method.
             tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
-            j.a(close, "itemView.image_close");
+            Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             // The close button is always hidden on news rows.
             close.setVisibility(View.GONE);
         }
@@ -760,7 +760,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             }
 
             ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-            j.a(flag, "itemView.image_flag");
+            Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
             // The flag is hidden before it is evaluated, so a reused row does not keep the
             // previous item's icon.
             flag.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             int isTop = top != null ? top : 0;
             if (isTop == 1) {
                 flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                j.a(flag, "itemView.image_flag");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                 flag.setVisibility(View.VISIBLE);
                 ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_top);
             }
@@ -781,25 +781,25 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     articleHot = 0;
                 }
 
-                if (j.a(articleHot, Integer.valueOf(1))) {
+                if (Intrinsics.areEqual(articleHot, Integer.valueOf(1))) {
                     flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                    j.a(flag, "itemView.image_flag");
+                    Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                     flag.setVisibility(View.VISIBLE);
                     ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_hot);
                 }
             }
 
             TextView tv = (TextView) this.itemView.findViewById(R.id.tv_time);
-            j.a(tv, "itemView.tv_time");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_time");
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             long publishSeconds = publishTime != null ? publishTime : 0L;
 
             tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
-            j.a(tv, "itemView.tv_source");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
             tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
-            j.a(close, "itemView.image_close");
+            Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             close.setVisibility(View.GONE);
         }
     }
@@ -852,7 +852,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             int isTop = top != null ? top : 0;
             if (isTop == 1) {
                 ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                j.a(flag, "itemView.image_flag");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                 flag.setVisibility(View.VISIBLE);
                 ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_top);
             }
@@ -865,9 +865,9 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     articleHot = 0;
                 }
 
-                if (j.a(articleHot, Integer.valueOf(1))) {
+                if (Intrinsics.areEqual(articleHot, Integer.valueOf(1))) {
                     ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
-                    j.a(flag, "itemView.image_flag");
+                    Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
                     flag.setVisibility(View.VISIBLE);
                     ((ImageView) this.itemView.findViewById(R.id.image_flag)).setImageResource(R.drawable.ic_home_hot);
                 }
@@ -884,20 +884,20 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
                 // The time view is hidden for "myad" items. The time text below is still set, even
                 // though it is not shown.
-                textView.setVisibility(j.a(cateName, "myad") ? View.GONE : View.VISIBLE);
+                textView.setVisibility(Intrinsics.areEqual(cateName, "myad") ? View.GONE : View.VISIBLE);
             }
 
             TextView tv = (TextView) this.itemView.findViewById(R.id.tv_time);
-            j.a(tv, "itemView.tv_time");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_time");
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             long publishSeconds = publishTime != null ? publishTime : 0L;
 
             tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
-            j.a(tv, "itemView.tv_source");
+            Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
             tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
-            j.a(close, "itemView.image_close");
+            Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             close.setVisibility(View.GONE);
         }
     }
@@ -955,7 +955,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
         }
 
         public final void bindApiAd(final int position, final AdEntity item) {
-            j.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             if (this.itemView == null) {
                 return;
             }
@@ -970,7 +970,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // loads apart.
             final long requestTime = System.currentTimeMillis();
             Context context = this.itemView.getContext();
-            j.a(context, "itemView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
             ArrayList<Integer> adTypeList = AdConfig.getAdTypeList();
             // A null type list is replaced with an empty list, so the loader always receives a
             // non-null list.
@@ -986,22 +986,22 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     }
 
                     FrameLayout container = (FrameLayout) ApiAdHolder.this.itemView.findViewById(R.id.native_ad_container);
-                    j.a(container, "itemView.native_ad_container");
+                    Intrinsics.checkExpressionValueIsNotNull(container, "itemView.native_ad_container");
                     container.setVisibility(View.VISIBLE);
                     ConstraintLayout singleLayout = (ConstraintLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_single_layout);
-                    j.a(singleLayout, "itemView.ad_single_layout");
+                    Intrinsics.checkExpressionValueIsNotNull(singleLayout, "itemView.ad_single_layout");
                     singleLayout.setVisibility(View.VISIBLE);
                     LinearLayout groupLayout = (LinearLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_layout);
-                    j.a(groupLayout, "itemView.ad_group_layout");
+                    Intrinsics.checkExpressionValueIsNotNull(groupLayout, "itemView.ad_group_layout");
                     groupLayout.setVisibility(View.GONE);
                     ImageView logo = (ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_logo);
-                    j.a(logo, "itemView.ad_logo");
+                    Intrinsics.checkExpressionValueIsNotNull(logo, "itemView.ad_logo");
                     logo.setVisibility(View.VISIBLE);
                     TextView title = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_title);
-                    j.a(title, "itemView.ad_title");
+                    Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
                     title.setText((CharSequence) "美女在家竟花1元钱拼了99双袜子，太惊人了！");
                     TextView desc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_desc);
-                    j.a(desc, "itemView.ad_desc");
+                    Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
                     desc.setText((CharSequence) "");
                     ((ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_image)).setImageResource(R.drawable.home_default_banner);
                     ApiAdHolder.this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1017,8 +1017,8 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 }
 
                 @Override
-                public void onResult(final AdEntity2 apiAdEntity, final boolean replaceMacros, final int type) {
-                    j.b(apiAdEntity, "apiAdEntity");
+                public void onResult(final ApiAdEntity apiAdEntity, final boolean replaceMacros, final int type) {
+                    Intrinsics.checkParameterIsNotNull(apiAdEntity, "apiAdEntity");
                     LogUtil.e("ApiAd load success >>> type : " + type);
                     ApiAdHolder.this.showWrapContent();
                     // The reward mark appears only after the ad config has been initialized.
@@ -1036,44 +1036,44 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     // layout, and exactly one of the two is visible.
                     if (apiAdEntity.getAdType() == FlowType.FLOW) {
                         FrameLayout container = (FrameLayout) ApiAdHolder.this.itemView.findViewById(R.id.native_ad_container);
-                        j.a(container, "itemView.native_ad_container");
+                        Intrinsics.checkExpressionValueIsNotNull(container, "itemView.native_ad_container");
                         container.setVisibility(View.VISIBLE);
                         ConstraintLayout singleLayout = (ConstraintLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_single_layout);
-                        j.a(singleLayout, "itemView.ad_single_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(singleLayout, "itemView.ad_single_layout");
                         singleLayout.setVisibility(View.VISIBLE);
                         LinearLayout groupLayout = (LinearLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_layout);
-                        j.a(groupLayout, "itemView.ad_group_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(groupLayout, "itemView.ad_group_layout");
                         groupLayout.setVisibility(View.GONE);
                         ImageView logo = (ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_logo);
-                        j.a(logo, "itemView.ad_logo");
+                        Intrinsics.checkExpressionValueIsNotNull(logo, "itemView.ad_logo");
                         logo.setVisibility(View.VISIBLE);
                         TextView title = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_title);
-                        j.a(title, "itemView.ad_title");
+                        Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
                         String adTitle = apiAdEntity.getAdTitle();
                         title.setText((CharSequence) (adTitle != null ? adTitle : ""));
                         TextView desc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_desc);
-                        j.a(desc, "itemView.ad_desc");
+                        Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
                         String adDesc = apiAdEntity.getAdDesc();
                         desc.setText((CharSequence) (adDesc != null ? adDesc : ""));
                     } else {
                         FrameLayout container = (FrameLayout) ApiAdHolder.this.itemView.findViewById(R.id.native_ad_container);
-                        j.a(container, "itemView.native_ad_container");
+                        Intrinsics.checkExpressionValueIsNotNull(container, "itemView.native_ad_container");
                         container.setVisibility(View.VISIBLE);
                         ConstraintLayout singleLayout = (ConstraintLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_single_layout);
-                        j.a(singleLayout, "itemView.ad_single_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(singleLayout, "itemView.ad_single_layout");
                         singleLayout.setVisibility(View.GONE);
                         LinearLayout groupLayout = (LinearLayout) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_layout);
-                        j.a(groupLayout, "itemView.ad_group_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(groupLayout, "itemView.ad_group_layout");
                         groupLayout.setVisibility(View.VISIBLE);
                         ImageView groupLogo = (ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_logo);
-                        j.a(groupLogo, "itemView.ad_group_logo");
+                        Intrinsics.checkExpressionValueIsNotNull(groupLogo, "itemView.ad_group_logo");
                         groupLogo.setVisibility(View.VISIBLE);
                         TextView groupTitle = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_title);
-                        j.a(groupTitle, "itemView.ad_group_title");
+                        Intrinsics.checkExpressionValueIsNotNull(groupTitle, "itemView.ad_group_title");
                         String adTitle = apiAdEntity.getAdTitle();
                         groupTitle.setText((CharSequence) (adTitle != null ? adTitle : ""));
                         TextView groupDesc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_desc);
-                        j.a(groupDesc, "itemView.ad_group_desc");
+                        Intrinsics.checkExpressionValueIsNotNull(groupDesc, "itemView.ad_group_desc");
                         String adDesc = apiAdEntity.getAdDesc();
                         groupDesc.setText((CharSequence) (adDesc != null ? adDesc : ""));
                     }
@@ -1091,13 +1091,13 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         if (apiAdEntity.getAdImages() != null) {
                             List<String> adImages = apiAdEntity.getAdImages();
                             if (adImages == null) {
-                                j.a();
+                                Intrinsics.throwNpe();
                             }
 
                             if (!adImages.isEmpty()) {
                                 List<String> images = apiAdEntity.getAdImages();
                                 if (images == null) {
-                                    j.a();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 GlideMassage.loadImageView(ApiAdHolder.this.itemView.getContext(), images.get(0), (ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_image));
@@ -1194,7 +1194,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                 AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getListener2();
                                 if (callback != null) {
                                     if (adClickUrl == null) {
-                                        j.a();
+                                        Intrinsics.throwNpe();
                                     }
 
                                     // The result tag is "<type>_<requestTime>", for example
@@ -1281,23 +1281,23 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         }
 
                         FrameLayout container = (FrameLayout) BaiduAdHolder.this.itemView.findViewById(R.id.native_ad_container);
-                        j.a(container, "itemView.native_ad_container");
+                        Intrinsics.checkExpressionValueIsNotNull(container, "itemView.native_ad_container");
                         container.setVisibility(View.VISIBLE);
                         ConstraintLayout singleLayout = (ConstraintLayout) BaiduAdHolder.this.itemView.findViewById(R.id.ad_single_layout);
-                        j.a(singleLayout, "itemView.ad_single_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(singleLayout, "itemView.ad_single_layout");
                         singleLayout.setVisibility(View.VISIBLE);
                         LinearLayout groupLayout = (LinearLayout) BaiduAdHolder.this.itemView.findViewById(R.id.ad_group_layout);
-                        j.a(groupLayout, "itemView.ad_group_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(groupLayout, "itemView.ad_group_layout");
                         groupLayout.setVisibility(View.GONE);
                         ImageView logo = (ImageView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_logo);
-                        j.a(logo, "itemView.ad_logo");
+                        Intrinsics.checkExpressionValueIsNotNull(logo, "itemView.ad_logo");
                         logo.setVisibility(View.VISIBLE);
                         TextView title = (TextView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_title);
-                        j.a(title, "itemView.ad_title");
+                        Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
                         String adTitle = adItem.a();
                         title.setText((CharSequence) (adTitle != null ? adTitle : ""));
                         TextView desc = (TextView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_desc);
-                        j.a(desc, "itemView.ad_desc");
+                        Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
                         String adDesc = adItem.b();
                         desc.setText((CharSequence) (adDesc != null ? adDesc : ""));
                         GlideMassage.loadImageView(BaiduAdHolder.this.itemView.getContext(), adItem.e(), (ImageView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_logo));
@@ -1428,19 +1428,19 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 }
             };
             FrameLayout adContainer = (FrameLayout) this.itemView.findViewById(R.id.ad_container);
-            j.a(adContainer, "itemView.ad_container");
+            Intrinsics.checkExpressionValueIsNotNull(adContainer, "itemView.ad_container");
             ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
             // The outer container starts at zero height, so nothing shows until a render succeeds.
             layoutParams.height = 0;
             FrameLayout container = (FrameLayout) this.itemView.findViewById(R.id.ad_container);
-            j.a(container, "itemView.ad_container");
+            Intrinsics.checkExpressionValueIsNotNull(container, "itemView.ad_container");
             container.setLayoutParams(layoutParams);
             // The requested size is full width with automatic height, using -1 and -2 as in
             // ADSize.
             this.expressAd = new NativeExpressAD(this.itemView.getContext(), new ADSize(-1, -2), AdKeys.Gdt.APP_ID, AdKeys.Gdt.NATIVE_EXPRESS_POS_ID, this.expressListener);
             NativeExpressAD ad = this.expressAd;
             if (ad == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             ad.loadAD(1);

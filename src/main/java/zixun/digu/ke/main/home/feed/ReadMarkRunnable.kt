@@ -6,7 +6,7 @@ internal class ReadMarkRunnable(private val item: Any, private val fragment: Hom
     override fun run() {
         (item as News.Detail).setRead(true)
         if (fragment.adapter != null) {
-            fragment.adapter!!.setItem(item, fragment.adapter!!.getPosition(item))
+            fragment.adapter!!.setItem(item, fragment.adapter!!.indexOfItem(item))
         }
     }
 }

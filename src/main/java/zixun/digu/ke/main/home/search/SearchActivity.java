@@ -65,7 +65,7 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
     }
 
     @Override
-    public void loadDataSuccess(Object object) {
+    public void loadDataSuccess(SearchResult object) {
         showResult((SearchResult) object);
     }
 
@@ -264,8 +264,8 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
     @Override
     protected void onResume() {
         super.onResume();
-        // JZVideoPlayer.a() is called on each resume, before this screen continues.
-        JZVideoPlayer.a();
+        // JZVideoPlayer.releaseAllVideos() is called on each resume, before this screen continues.
+        JZVideoPlayer.releaseAllVideos();
     }
 
     /**

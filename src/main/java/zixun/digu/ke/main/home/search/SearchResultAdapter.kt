@@ -16,7 +16,7 @@ import zixun.digu.ke.R
 
 class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
 
-  private var searchResult: SearchResultBean? = null
+  private var searchResult: SearchResult? = null
 
   private var columnListener: ColumnMoreListener? = null
 
@@ -36,7 +36,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
    * Row order is the news header, then news, then the video header, then videos. A section with no
    * entries gets no header.
    */
-  fun updateSearchResult(result: SearchResultBean) {
+  fun updateSearchResult(result: SearchResult) {
     searchResult = result
     items.clear()
     if (result.news.isNotEmpty()) {
@@ -68,8 +68,8 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     // method below returns a null holder.
     return when (items[position]) {
       is String -> TYPE_COLUMN
-      is SearchResultBean.SearchNewInfo -> TYPE_CONTENT
-      is SearchResultBean.SearchVideoInfo -> TYPE_VIDEO
+      is SearchResult.SearchNews -> TYPE_CONTENT
+      is SearchResult.SearchVideo -> TYPE_VIDEO
       else -> -1
     }
   }
@@ -129,7 +129,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     } else if (holder is ResultViewHolder) {
       val any: Any = items[position]
       if (holder.viewType == TYPE_CONTENT) {
-        val news = any as SearchResultBean.SearchNewInfo
+        val news = any as SearchResult.SearchNews
         holder.bindNews(news)
         holder.itemView.setOnClickListener {
           // The position is captured when the row is bound. Appending at the end leaves it valid,
@@ -137,7 +137,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
           itemListener?.onNewsItemClick(position, news)
         }
       } else if (holder.viewType == TYPE_VIDEO) {
-        val video: SearchResultBean.SearchVideoInfo = any as SearchResultBean.SearchVideoInfo
+        val video: SearchResult.SearchVideo = any as SearchResult.SearchVideo
         holder.bindVideo(video)
         holder.itemView.setOnClickListener {
           itemListener?.onVideoItemClick(position, video)
@@ -179,7 +179,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
 
     private val resources: Resources = itemView.context.resources
 
-    fun bindVideo(videoInfo: SearchResultBean.SearchVideoInfo) {
+    fun bindVideo(videoInfo: SearchResult.SearchVideo) {
 
       itemView.findViewById<TextView>(R.id.title).text = videoInfo.videoTitle
       var pic: String? = videoInfo.videoImage
@@ -207,7 +207,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
 
     }
 
-    fun bindNews(newInfo: SearchResultBean.SearchNewInfo) {
+    fun bindNews(newInfo: SearchResult.SearchNews) {
       itemView.findViewById<TextView>(R.id.title).text = newInfo.articleTitle
       var pic: String = newInfo.imageUrls
       // image urls may come as a JSON array; the first entry is used
@@ -248,10 +248,10 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
   }
 
   interface ItemClickListener {
-    fun onNewsItemClick(position: Int, news: SearchResultBean.SearchNewInfo)
+    fun onNewsItemClick(position: Int, news: SearchResult.SearchNews)
     fun onVideoItemClick(
       position: Int,
-      video: SearchResultBean.SearchVideoInfo
+      video: SearchResult.SearchVideo
     )
   }
 

@@ -64,7 +64,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
 
         adapter = new MultiTypeAdapter();
 
-        adapter.register(HotSearchContract.SearchItem.class, (ItemViewBinder) new HotSearchBinder());
+        adapter.register(HotSearchContract.SmSearchItem.class, (ItemViewBinder) new HotSearchBinder());
         // The adapter holds this same items instance, so clearing and refilling it later changes
         // what the grid shows.
         adapter.setItems(items) ;
@@ -75,9 +75,9 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
 
         // The skeleton is created after the adapter is set on the recycler view it wraps.
         skeletonScreen = (SkeletonScreen) new g.a_2((EmptyRecyclerView) findCachedViewById(R.id.hot_search_recycler))
-                .a(R.layout.layout_loading)
-                .a(false)
-                .a();
+                .load(R.layout.layout_loading)
+                .shimmer(false)
+                .show();
     }
 
     public final void bindClickListeners() {
@@ -117,7 +117,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
                 // hence the null check.
                 SkeletonScreen screen = getSkeletonScreen();
                 if(screen != null)
-                    screen.a();
+                    screen.show();
 
                 HotSearchContract.HotSearchPresenter presenter = (HotSearchContract.HotSearchPresenter) mPresenter;
                 if(presenter != null) {
@@ -176,12 +176,12 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
         return ActivityExtKt.actived(this) ;
     }
 
-    public void showHotWords(List<HotSearchContract.SearchItem> hotWords) {
+    public void showHotWords(List<HotSearchContract.SmSearchItem> hotWords) {
         // Updates after the activity is no longer active are ignored.
         if (this.isActive()) {
             SkeletonScreen screen = this.skeletonScreen;
             if (screen != null) {
-                screen.b();
+                screen.hide();
             }
             items.clear();
             // Copies the incoming list, so later changes to hotWords do not affect the displayed
@@ -202,7 +202,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
         if (isActive()) {
             SkeletonScreen screen = skeletonScreen ;
             if (screen != null) {
-                screen.b();
+                screen.hide();
             }
         }
     }
@@ -213,7 +213,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
     }
 
     @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(List<HotSearchContract.SmSearchItem> data) {
         // Assumes the presenter always delivers a List of SearchItem. Any other type fails on this
         // cast.
         this.showHotWords((List) data);

@@ -29,7 +29,7 @@ import zixun.digu.ke.main.home.search2.Search2Activity
 import zixun.digu.ke.main.home.video2.VideoContentFragment
 import zixun.digu.ke.utils.SystemUtil
 
-class VideoFragment : PresenterFragment(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, VideoView {
+class VideoFragment : PresenterFragment<BasePresenter<*, *>>(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, VideoView {
 
 	private var selectedTabIndex: Int = 0
 	private var skipTabSelect: Boolean = false
@@ -39,7 +39,7 @@ class VideoFragment : PresenterFragment(), TabLayout.OnTabSelectedListener, View
 	private var countDownTimer: CountDownTimer? = null
 	private val fragments = ArrayList<Fragment>()
 
-	override fun newPresenter(): BasePresenter {
+	override fun newPresenter(): BasePresenter<*, *> {
 		return createPresenter3()
 	}
 
@@ -60,7 +60,7 @@ class VideoFragment : PresenterFragment(), TabLayout.OnTabSelectedListener, View
 	override fun onHiddenChanged(hidden: Boolean) {
 		super.onHiddenChanged(hidden)
 		if (hidden) {
-			JZVideoPlayer.a()
+			JZVideoPlayer.releaseAllVideos()
 		}
 	}
 
@@ -248,7 +248,7 @@ class VideoFragment : PresenterFragment(), TabLayout.OnTabSelectedListener, View
 		}
 	}
 
-	override fun receiveEvent(event: EventBusEvent?) {
+	override fun receiveEvent(event: EventBusEvent<*>?) {
 		super.receiveEvent(event)
 
 		when (event?.code) {

@@ -9,9 +9,9 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quadario.common.ThreePkg.event.EventBusEvent
 import com.quadario.common.ThreePkg.event.EventMassage
 import com.quadario.common.mvpBase.BasePresenter
@@ -34,7 +34,7 @@ import zixun.digu.ke.wieght.refresh.header.YMRefresh2Header
  * 视频页
  */
 
-class VideoContentFragment : LazyFragment(), VideoView {
+class VideoContentFragment : LazyFragment<BasePresenter<*, *>>(), VideoView {
     private var oppoFirst: Boolean = true
     private var adapter: VideoAdapter? = null
 
@@ -51,7 +51,7 @@ class VideoContentFragment : LazyFragment(), VideoView {
         }
     }
 
-    override fun newPresenter(): BasePresenter? {
+    override fun newPresenter(): BasePresenter<*, *>? {
         return createPresenter2()
     }
 
@@ -129,7 +129,7 @@ class VideoContentFragment : LazyFragment(), VideoView {
         if (savedInstanceState != null) {
             val list = savedInstanceState.get("news") as ArrayList<*>?
             if (list != null) {
-                requireView().findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.VISIBLE
                 // Restoring state does not reuse the saved list; page, maxTime and minTime are
                 // reset so the first page is fetched again, as a pull-to-refresh would.
                 page = 0
@@ -161,11 +161,11 @@ class VideoContentFragment : LazyFragment(), VideoView {
         adapter = VideoAdapter()
 
         refreshHeader = YMRefresh2Header(requireActivity())
-        requireView().findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.a(refreshHeader!!)
+        view!!.findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.setRefreshHeader(refreshHeader!!)
 
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.a(object : c_2 {
-            override fun a_(refreshLayout: j) {
+        view!!.findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh starts again from page 0 with both time bounds cleared, so showData
                 // treats the next response as the first one and replaces the list.
                 page = 0
@@ -175,8 +175,8 @@ class VideoContentFragment : LazyFragment(), VideoView {
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.a(object : a_2 {
-            override fun a(refreshLayout: j) {
+        view!!.findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Paging increments page before loading, so the response comes back with page
                 // above 0 and is appended in showData.
                 page++
@@ -184,18 +184,18 @@ class VideoContentFragment : LazyFragment(), VideoView {
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.c(true)
+        view!!.findViewById<SmartRefreshLayout>(R.id.xrefreshview)!!.c(true)
 
 
         val manager = LinearLayoutManager(requireActivity())
         val decoration = DividerItemDecoration(requireActivity(), 1)
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.showEmptyView(R.drawable.me_content_not,"没有相关内容")
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.addItemDecoration(decoration)
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.layoutManager = manager
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.setHasFixedSize(true)
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.adapter = adapter
-        (requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.recycledViewPool as RecyclerView.RecycledViewPool).setMaxRecycledViews(2, 0)
-        requireView().findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.setViewCacheExtension(object : RecyclerView.ViewCacheExtension() {
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.showEmptyView(R.drawable.me_content_not,"没有相关内容")
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.addItemDecoration(decoration)
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.layoutManager = manager
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.setHasFixedSize(true)
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.adapter = adapter
+        (view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.recycledViewPool as RecyclerView.RecycledViewPool).setMaxRecycledViews(2, 0)
+        view!!.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)!!.setViewCacheExtension(object : RecyclerView.ViewCacheExtension() {
             override fun getViewForPositionAndType(recycler: RecyclerView.Recycler?,
                                                    position: Int, type: Int): View? {
                 var vh:View? = null
@@ -213,8 +213,8 @@ class VideoContentFragment : LazyFragment(), VideoView {
                 return vh
             }
         })
-        adapter!!.setListener(object : BaseListAdapter.OnItemClickListener {
-            override fun onItemClick(item: Any?) {
+        adapter!!.setListener(object : BaseListAdapter.ItemSelectListener {
+            override fun onItemSelected(item: Any?) {
                 if (item != null) {
                     val intent = Intent(activity, VideoDetail2Activity::class.java)
                     intent.putExtra("intent:newDetail:json", GsonUtil.GsonString(item))
@@ -227,7 +227,7 @@ class VideoContentFragment : LazyFragment(), VideoView {
             override fun onVideoClick(videoInfo: VideoInfo) {
                 val activity = activity
                 if (activity is TopNewActivity<*>) {
-                    activity.playVideo(videoInfo)
+                    activity.openVideo(videoInfo)
                 }
             }
         })
@@ -235,12 +235,12 @@ class VideoContentFragment : LazyFragment(), VideoView {
 
 
     /**
-     * loadData does not request directly. It scrolls to the top and calls j() on the refresh
+     * loadData does not request directly. It scrolls to the top and calls autoRefresh() on the refresh
      * layout, which is expected to lead to the refresh listener above and so to loadData2.
      */
     override fun loadData() {
         view?.findViewById<EmptyRecyclerView>(R.id.mRecyclerView)?.smoothScrollToPosition(0)
-        view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.j()
+        view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.autoRefresh()
     }
 
     private fun loadData2() {
@@ -261,14 +261,14 @@ class VideoContentFragment : LazyFragment(), VideoView {
         if (!isActive()) {
             return
         }
-        requireView().findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
         val crate = i1?.crate
         // A non-empty crate stores the banner path and default tab on HomeActivity, then posts
         // event 9. A null status keeps the current defaultTab.
         if (!TextUtils.isEmpty(crate)) {
             HomeActivity.bannerPath = crate
             HomeActivity.defaultTab = i1?.status ?: HomeActivity.defaultTab
-            EventMassage.sendEvent(EventBusEvent(9))
+            EventMassage.sendEvent(EventBusEvent<Any>(9))
         }
         //获取资讯新闻
         val list = if (i1?.ja != null) ArrayList(i1.ja!!) else null
@@ -281,21 +281,22 @@ class VideoContentFragment : LazyFragment(), VideoView {
                     adapter?.replaceItems(list)
                 }
 
-                view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.g()
-                // After a refresh, f(false) is called on the refresh layout again, clearing
-                // whatever state i() set when an earlier empty page ended loading more.
-                view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.f(false)
+                view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishRefresh()
+                // After a refresh, setNoMoreData(false) is called on the refresh layout again,
+                // clearing whatever state finishLoadMoreWithNoMoreData() set when an earlier empty
+                // page ended loading more.
+                view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.setNoMoreData(false)
 
             } else {
                 if (list.size > 0) {
                     adapter?.addItems(list)
 
-                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.h()
+                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishLoadMore()
                 } else {
-                    // An empty page ends loading more, then i() is called as well, unlike a page
-                    // that added items.
-                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.h()
-                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.i()
+                    // An empty page ends loading more, then finishLoadMoreWithNoMoreData() is called
+                    // as well, unlike a page that added items.
+                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishLoadMoreWithNoMoreData()
                 }
 
             }
@@ -324,14 +325,14 @@ class VideoContentFragment : LazyFragment(), VideoView {
             return
         }
         super.loadDataFail(e)
-        requireView().findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
 
         // Which loader is stopped depends on page: page 0 ends the refresh with failure, any other
         // page ends the load-more with failure. page is not rolled back.
         if (page == 0) {
-            view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.g(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishRefresh(false)
         } else {
-            view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.h(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishLoadMore(false)
         }
     }
 

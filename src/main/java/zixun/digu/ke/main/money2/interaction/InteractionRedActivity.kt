@@ -31,12 +31,11 @@ import com.quadario.common.mvpBase.BaseActivity
 import com.quadario.common.mvpBase.BasePresenter
 import com.quadario.common.utils.LogUtil
 import com.quadario.common.utils.ToastUtil
-import com.quadario.common.weight.CircleImageView
+import zixun.digu.ke.wieght.CircleImageView
 
 import zixun.digu.ke.R
 import zixun.digu.ke.ad2.ShareInfo
 import zixun.digu.ke.config.AdConfig
-import zixun.digu.ke.extension.dismissAppCompatDialog
 import zixun.digu.ke.extension.dismissDialog
 import zixun.digu.ke.main.ShareHelper
 import zixun.digu.ke.main.money2.RedBagPresenter
@@ -45,9 +44,9 @@ import zixun.digu.ke.wieght.MyMarqueeView
 import zixun.digu.ke.wieght.dialog.LoadingDialog
 import zixun.digu.ke.wieght.dialog.ShareDialog
 
-class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
+class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListener, ShareView {
 
-    override fun createPresenter(): BasePresenter = newPresenter()
+    override fun createPresenter(): RedBagPresenter = newPresenter()
 
     var redData: InteractionRedBean? = null
     protected fun newPresenter(): RedBagPresenter  = RedBagPresenter(this)
@@ -105,7 +104,7 @@ class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
 
         // The loading dialog is also dismissed by showNotices and loadDataFail, because any of
         // them may be the last step after a load.
-        loadingDialog?.run { dismissDialog(this) }
+        loadingDialog?.dismissDialog()
     }
 
     private fun hideUnusedSlots(count: Int) {
@@ -179,14 +178,14 @@ class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
             findViewById<MyMarqueeView>(R.id.marqueeView).startMarquee(data)
         }
 
-        loadingDialog?.run { dismissDialog(this) }
+        loadingDialog?.dismissDialog()
     }
 
     override fun showError(msg: String?) {
     }
 
     override fun loadDataFail(msg: String?) {
-        loadingDialog?.run { dismissDialog(this) }
+        loadingDialog?.dismissDialog()
         ToastUtil.showShort(this, "请求失败")
         // A failed load leaves this screen, since there is no data to show.
         onBackPressed()
@@ -246,9 +245,9 @@ class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
         } else {
             umImage = UMImage(this, shareInfo.icon)
             web = UMWeb(shareInfo.url)
-            web.b(shareInfo.title)
+            web.setTitle(shareInfo.title)
             web.setThumb(umImage)
-            web.a(shareInfo.content)
+            web.setDescription(shareInfo.content)
         }
 
         var platform: SHARE_MEDIA? = null
@@ -299,7 +298,7 @@ class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
 
 
     override fun showMessage(msg: String?) {
-        if (shareDialog != null) dismissAppCompatDialog(shareDialog!!)
+        shareDialog?.dismissDialog()
         shareDialog = null
     }
 
@@ -356,7 +355,7 @@ class InteractionRedActivity : BaseActivity(),View.OnClickListener, ShareView {
 
     private fun showShareSheet(isInteraction: Boolean, interaction: Int) {
         if (isFinishing) return
-        if (shareDialog != null) dismissAppCompatDialog(shareDialog!!)
+        shareDialog?.dismissDialog()
         shareDialog = ShareDialog(this)
         shareDialog!!.setClickListener(View.OnClickListener { v ->
             var platformType = 0

@@ -46,7 +46,7 @@ class SuperClick {
      * Every callback checks that the view exists and is active before touching it, so a late
      * network reply after the screen is gone is dropped.
      */
-    class SuperClickPresenter(view:SuperClickView): BasePresenter<SuperClickView>(view) {
+    class SuperClickPresenter(view:SuperClickView): BasePresenter<SuperClickView, BaseModel>(view) {
         override fun createModel(): BaseModel = newModel()
 
         protected fun newModel():SuperClickModel{
@@ -55,7 +55,7 @@ class SuperClick {
 
 
         fun loadTasks(context: Context){
-            getModel<SuperClickModel>()?.loadTasks(context,object : NetCallBack<JsonObject>(){
+            (model as SuperClickModel?)?.loadTasks(context,object : NetCallBack<JsonObject>(){
                 override fun success(o: JsonObject?) {
                     // The non-null assertion throws if success is ever called with a null body.
                     handleTasks(o!!)
@@ -82,7 +82,7 @@ class SuperClick {
 
 
         fun updateTaskType(context: Context,pcid: Long,type:Int){
-            getModel<SuperClickModel>()?.updateTaskType(context,pcid,type,object : NetCallBack<JsonObject>(){
+            (model as SuperClickModel?)?.updateTaskType(context,pcid,type,object : NetCallBack<JsonObject>(){
                 override fun success(o: JsonObject?) {
                     handleGold(o!!)
                 }

@@ -15,7 +15,6 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.MobClickAgentUtil;
 import com.quadario.common.utils.ToastUtil;
@@ -229,7 +228,7 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
     }
 
     @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(SuperClick.Entity data) {
         this.renderData((SuperClick.TaskListEntity) data);
     }
 
@@ -366,11 +365,6 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
         }
 
         showReward(new WeakReference<Activity>(this), 2, String.valueOf(gold));
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return (BasePresenter) createPresenter();
     }
 
     @Override

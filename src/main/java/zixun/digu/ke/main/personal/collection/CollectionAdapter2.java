@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.j;
-import b.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -78,7 +78,7 @@ public final class CollectionAdapter2 extends BaseListAdapter {
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
         Object entity = getItems().get(position);
-        if (entity instanceof CollectionBean.CollectionItem)
+        if (entity instanceof CollectionResponse.CollectionItem)
             type = TYPE_VIDEO;
         else if (entity instanceof AdEntity) {
             AdEntity adEntity = (AdEntity)entity;
@@ -120,7 +120,7 @@ public final class CollectionAdapter2 extends BaseListAdapter {
                     ((NativeExpressADView) value).destroy();
 
                 }
-                results.add(g_2.a);
+                results.add(Unit.INSTANCE);
             }
             adViews.clear();
             viewCache.clear();
@@ -147,9 +147,9 @@ public final class CollectionAdapter2 extends BaseListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoViewHolder) {
             Object obj = getItems().get(position);
-            if (obj instanceof CollectionBean.CollectionItem) {
-                String str = ((CollectionBean.CollectionItem) obj).getContent();
-                j.a((Object) str, "data.getContent()");
+            if (obj instanceof CollectionResponse.CollectionItem) {
+                String str = ((CollectionResponse.CollectionItem) obj).getContent();
+                Intrinsics.checkExpressionValueIsNotNull((Object) str, "data.getContent()");
                 // The item content is JSON that is parsed into VideoInfo on every bind. The click
                 // handlers capture this parsed object, so a rebind gives them fresh data.
                 HomeBeans.VideoInfo info = GsonUtil.GsonToBean(str, HomeBeans.VideoInfo.class);
@@ -225,7 +225,7 @@ public final class CollectionAdapter2 extends BaseListAdapter {
             ((AdViewHolder) holder).setAdView(null);
             ((AdViewHolder) holder).setAdListener(null);
         } else if (holder instanceof VideoViewHolder) {
-            j.a((Object) holder.itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) holder.itemView, "holder.itemView");
             Context context = holder.itemView.getContext();
             View itemView = holder.itemView;
             GlideMassage.clear(context, itemView != null ? (ImageView)itemView.findViewById(R.id.video_thumb) : null);
@@ -345,7 +345,7 @@ public final class CollectionAdapter2 extends BaseListAdapter {
                     AdIds.Tencent.appId, AdIds.Tencent.nativeExpressPosId, adListener);
             NativeExpressAD ad = this.adView;
             if (ad == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             ad.loadAD(1);
             return true;
@@ -360,37 +360,37 @@ public final class CollectionAdapter2 extends BaseListAdapter {
             super(itemView);
         }
         public final void bindVideo(HomeBeans.VideoInfo info) {
-            j.b(info, "info");
+            Intrinsics.checkParameterIsNotNull(info, "info");
             RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.in_video_layout);
-            j.a((Object) relativeLayout, "itemView.in_video_layout");
+            Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "itemView.in_video_layout");
             relativeLayout.setVisibility(View.VISIBLE);
             TextView textView = (TextView) itemView.findViewById(R.id.video_title);
-            j.a((Object) textView, "itemView.video_title");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.video_title");
             textView.setText(info.getArticleTitle());
             Context context = itemView.getContext();
             String image_url = info.getImage_url();
             ImageView imageView = (ImageView) itemView.findViewById(R.id.video_thumb);
             GlideMassage.loadImageView(context, image_url, imageView);
             TextView textView2 = (TextView) itemView.findViewById(R.id.title);
-            j.a((Object) textView2, "itemView.title");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.title");
             //标题
             textView2.setVisibility(View.GONE);
             TextView playTextView = (TextView) itemView.findViewById(R.id.tv_play_count);
-            j.a((Object) playTextView, "itemView.tv_play_count");
+            Intrinsics.checkExpressionValueIsNotNull((Object) playTextView, "itemView.tv_play_count");
             //播放次数
             playTextView.setText(itemView.getResources().getString(R.string.format_view_count, info.getViewCount()));
             TextView textView3 = (TextView) itemView.findViewById(R.id.tv_video_source);
-            j.a((Object) textView3, "itemView.tv_video_source");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.tv_video_source");
             //作者
             textView3.setText(info.getArticleAuthor());
             TextView durationTextView = (TextView) itemView.findViewById(R.id.video_duration);
-            j.a((Object) durationTextView, "itemView.video_duration");
+            Intrinsics.checkExpressionValueIsNotNull((Object) durationTextView, "itemView.video_duration");
             //时长
             durationTextView.setVisibility(View.VISIBLE);
             // This looks up the same view as durationTextView, so visibility and text both apply
             // to video_duration.
             TextView durationView = (TextView) itemView.findViewById(R.id.video_duration);
-            j.a((Object) durationView, "itemView.video_duration");
+            Intrinsics.checkExpressionValueIsNotNull((Object) durationView, "itemView.video_duration");
 
             // The video duration is in seconds and is scaled to milliseconds for the formatter;
             // for example, 95 becomes 95000.

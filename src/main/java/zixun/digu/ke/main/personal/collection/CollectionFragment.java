@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.quadario.common.extension.ActivityExtKt;
 import com.quadario.common.net.NetCallBack;
 import com.quadario.common.utils.GsonUtil;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import zixun.digu.ke.R;
-import zixun.digu.ke.ad2.News;
+import zixun.digu.ke.entity.News;
 import zixun.digu.ke.api.ApiClient;
 import zixun.digu.ke.extension.DialogExtKt;
 import zixun.digu.ke.main.home.details.news.NewDetailsActivity;
@@ -74,11 +74,11 @@ public final class CollectionFragment extends Fragment {
 
         SmartRefreshLayout xrefreshview = (SmartRefreshLayout) findCachedViewById(R.id.xrefreshview);
         xrefreshview.b(false);
-        xrefreshview.a(refreshHeader);
-        xrefreshview.a(EmptyRefreshListener.INSTANCE);
-        xrefreshview.a(new a_2() {
+        xrefreshview.setRefreshHeader(refreshHeader);
+        xrefreshview.setOnRefreshListener(EmptyRefreshListener.INSTANCE);
+        xrefreshview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a(j it) {
+            public final void onLoadMore(RefreshLayout it) {
                 // Bumped before the request, so a failed load-more leaves page one ahead; the next
                 // pull asks for the following page, not a retry.
                 page++;
@@ -160,7 +160,7 @@ public final class CollectionFragment extends Fragment {
         loadingDialog = LoadingDialog.show(getActivity());
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.xrefreshview);
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -212,7 +212,7 @@ public final class CollectionFragment extends Fragment {
                     adapter.setData(new ArrayList<>(response != null ? response.getJa() : null));
                 }
                 if (xrefreshview != null) {
-                    xrefreshview.f(false);
+                    xrefreshview.setNoMoreData(false);
                 }
             } else {
                 EmptyRecyclerView mRecyclerView = (EmptyRecyclerView) findCachedViewById(R.id.mRecyclerView);
@@ -220,11 +220,11 @@ public final class CollectionFragment extends Fragment {
                     mRecyclerView.showEmptyView(R.drawable.me_content_not, "暂无收藏文章");
                 }
                 if (xrefreshview != null) {
-                    xrefreshview.f(true);
+                    xrefreshview.setNoMoreData(true);
                 }
             }
             if (xrefreshview != null) {
-                xrefreshview.g();
+                xrefreshview.finishRefresh();
             }
         } else {
             if (response != null && response.getJa() != null && response.getJa().size() > 0) {
@@ -232,14 +232,14 @@ public final class CollectionFragment extends Fragment {
                     adapter.addData(new ArrayList<>(response != null ? response.getJa() : null));
                 }
                 if (xrefreshview != null) {
-                    xrefreshview.h();
+                    xrefreshview.finishLoadMore();
                 }
             } else {
                 if (xrefreshview != null) {
-                    xrefreshview.h();
+                    xrefreshview.finishLoadMore();
                     // An empty later page ends the load-more, and in this branch page stays at the
                     // number that returned nothing.
-                    xrefreshview.i();
+                    xrefreshview.finishLoadMoreWithNoMoreData();
                 }
 
             }
@@ -259,9 +259,9 @@ public final class CollectionFragment extends Fragment {
         // A failure ends whichever refresh is running: the pull-to-refresh for page 0, the
         // load-more for any later page.
         if (page == 0) {
-            xrefreshview.g(false);
+            xrefreshview.finishRefresh(false);
         } else {
-            xrefreshview.h(false);
+            xrefreshview.finishLoadMore(false);
         }
     }
 

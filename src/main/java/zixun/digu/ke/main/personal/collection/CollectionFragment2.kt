@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonObject
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.quadario.common.extension.actived
 import com.quadario.common.net.NetCallBack
 import com.quadario.common.utils.GsonUtil
@@ -61,10 +61,10 @@ class CollectionFragment2:Fragment() {
         // This first fetch starts before the refresh header and listeners are attached. Its reply
         // arrives asynchronously.
         fetchCollection()
-        xrefreshview.a(refreshHeader!! as g)
-        xrefreshview.a(NoOpRefreshListener.instance)
-        xrefreshview.a(object : com.scwang.smartrefresh.layout.d.a_2{
-            override fun a(j1: j) {
+        xrefreshview.setRefreshHeader(refreshHeader!!)
+        xrefreshview.setOnRefreshListener(NoOpRefreshListener.instance)
+        xrefreshview.setOnLoadMoreListener(object : OnLoadMoreListener{
+            override fun onLoadMore(j1: RefreshLayout) {
                 // The page is advanced before the request, so showData sees the new page number.
                 pageIndex++
                 fetchCollection()
@@ -118,7 +118,7 @@ class CollectionFragment2:Fragment() {
 
         loadingDialog = LoadingDialog.show(activity)
 
-        xrefreshview?.j()
+        xrefreshview?.autoRefresh()
     }
 
     private fun fetchCollection(){
@@ -163,23 +163,23 @@ class CollectionFragment2:Fragment() {
             if( (response?.ja?.size ?: 0) > 0){
                 // Copied into a new list so the adapter does not hold the response's list.
                 adapter?.replaceItems(ArrayList(response?.ja))
-                xrefreshview?.f(false)
+                xrefreshview?.setNoMoreData(false)
             }else{
                 mRecyclerView?.showEmptyView(R.drawable.me_video_not,"暂无收藏视频")
-                xrefreshview?.f(true)
+                xrefreshview?.setNoMoreData(true)
             }
-            xrefreshview?.g()
+            xrefreshview?.finishRefresh()
 
 
         }else{
             // On later pages, an empty result keeps the existing items and only adds the extra
-            // refresh call below.
+            // no-more-data call below.
             if((response?.ja?.size ?: 0) > 0){
                 adapter?.addItems(ArrayList(response?.ja))
-                xrefreshview?.h()
+                xrefreshview?.finishLoadMore()
             }else{
-                xrefreshview?.h()
-                xrefreshview?.i()
+                xrefreshview?.finishLoadMore()
+                xrefreshview?.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -190,9 +190,9 @@ class CollectionFragment2:Fragment() {
         // Reports the failure to the refresh view according to whether the first page or a later
         // page failed.
         if(pageIndex == 0){
-            xrefreshview?.g(false)
+            xrefreshview?.finishRefresh(false)
         }else{
-            xrefreshview?.h(false)
+            xrefreshview?.finishLoadMore(false)
         }
     }
 

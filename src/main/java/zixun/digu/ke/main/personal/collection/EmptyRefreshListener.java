@@ -1,16 +1,16 @@
 package zixun.digu.ke.main.personal.collection;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shared stateless listener; the refresh callback does nothing, and new pages are only loaded
  * through load-more.
  */
-final class EmptyRefreshListener implements c_2 {
+final class EmptyRefreshListener implements OnRefreshListener {
     public static final EmptyRefreshListener INSTANCE = new EmptyRefreshListener();
 
     @Override
-    public final void a_(j it) {
+    public final void onRefresh(RefreshLayout it) {
     }
 }

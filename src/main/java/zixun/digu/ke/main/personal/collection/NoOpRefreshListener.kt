@@ -1,16 +1,16 @@
 package zixun.digu.ke.main.personal.collection
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * @ClassName: NoOpRefreshListener
  */
-internal class NoOpRefreshListener : c_2 {
+internal class NoOpRefreshListener : OnRefreshListener {
         /**
          * Does nothing on purpose, so a refresh gesture triggers no reload.
          */
-        override fun a_(refreshLayout: j) {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             // 不做处理
         }
 

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.compile;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
  * Closing the rationale dialog cancels the request, just like pressing refuse.
@@ -12,13 +12,13 @@ final class CancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialog)
     {
-        this.request.c();
+        this.request.cancel();
     }
 
-    CancelListener(e_2 request)
+    CancelListener(RequestExecutor request)
     {
         this.request = request;
     }
 
-    private final e_2 request;
+    private final RequestExecutor request;
 }

@@ -13,16 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.ThreePkg.event.EventMassage;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.GsonUtil;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.ToastUtil;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +41,7 @@ import zixun.digu.ke.main.personal.compile.address.NickDialog;
 import zixun.digu.ke.main.personal.compile.address.PhotoPickDialog;
 import zixun.digu.ke.main.personal.withBask.baskIssue.BaskIssueImgBean;
 import zixun.digu.ke.main.personal.withBask.baskIssue.UpTokenBean;
-import zixun.digu.ke.utils.ImageTools;
+import zixun.digu.ke.utils.ImageSaver;
 import zixun.digu.ke.utils.SystemUtil;
 import zixun.digu.ke.utils.upload.QiniuUploader;
 import zixun.digu.ke.wieght.AddressWheel.AddressPickerPopup;
@@ -80,13 +81,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     private final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
     @NonNull
-    private final d_2<List<String>> rationaleAction = (d_2<List<String>>) PermissionRationale.INSTANCE;
-
-    @Override
-    public BasePresenter initPresenter()
-    {
-        return (BasePresenter) createPresenter();
-    }
+    private final Rationale rationaleAction = (Rationale) PermissionRationale.INSTANCE;
 
     @Override
     public boolean isActive()
@@ -95,9 +90,9 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @NonNull
-    protected CalendarSettings createPresenter()
+    protected CompilePresenter createPresenter()
     {
-        return new CalendarSettings(this);
+        return new CompilePresenter(this);
     }
 
     @Override
@@ -129,7 +124,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         // Shows the default logo straight away, before loadUserInfo returns the real head image.
         ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), "");
 
-        ((CalendarSettings) mPresenter).loadUserInfo(this);
+        ((CompilePresenter) mPresenter).loadUserInfo(this);
 
         this.initListeners();
 
@@ -145,10 +140,10 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             @Override
             public void onClick(View v)
             {
-                com.yanzhenjie.permission.b_2.a(CompileActivity.this).a().a(cameraPermissions).a(rationaleAction).a(new com.yanzhenjie.permission.a_2<List<String>>()
+                AndPermission.with(CompileActivity.this).permission(cameraPermissions).rationale(rationaleAction).onGranted(new Action()
                 {
                     @Override
-                    public void a(@NonNull List<String> permissions)
+                    public void onAction(@NonNull List<String> permissions)
                     {
                         // 拍照权限
                         if (permissions.size() == cameraPermissions.length)
@@ -160,16 +155,16 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
                             photoDialog.show();
                         }
                     }
-                }).b(new com.yanzhenjie.permission.a_2<List<String>>()
+                }).onDenied(new Action()
                 {
                     @Override
-                    public void a(@NonNull List<String> permissions)
+                    public void onAction(@NonNull List<String> permissions)
                     {
                         // Called when permission is denied. It hands the denied permissions back
                         // to the permission library.
-                        com.yanzhenjie.permission.b_2.a(CompileActivity.this, permissions);
+                        AndPermission.hasAlwaysDeniedPermission(CompileActivity.this, permissions);
                     }
-                }).f_();
+                }).start();
             }
         });
 
@@ -255,7 +250,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         AddressModel address_model = GsonUtil.GsonToBean(addressjson, AddressModel.class);
         if (address_model != null)
         {
-            AddressModel.AddressDetailsEntity result = address_model.getResult();
+            AddressModel.AddressDtailsEntity result = address_model.getResult();
             if (result == null)
                 return;
 
@@ -290,7 +285,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setNick(nickname);
 
         // 更改昵称
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     2,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -309,7 +304,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if (userInfo != null)
             userInfo.setHobby(interest);
 
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     6,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -328,7 +323,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if(userInfo != null)
             userInfo.setLocation(GsonUtil.GsonString(new MeInfo.Location(province, city, area)));
 
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     5,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -347,7 +342,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if(userInfo != null)
             userInfo.setBirthday(GsonUtil.GsonString(new MeInfo.Birthday(year, month, day)));
 
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     4,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -366,7 +361,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setHeadimg(String.valueOf(path));
 
         // 更改头像
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     1,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -454,7 +449,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setGender(gender);
 
         // 更改性别
-        ((CalendarSettings) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).updateUserInfo(this,
                                     3,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -607,10 +602,10 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         else if (this.photoDialog != null && requestCode == this.photoDialog.getAlbumRequestCode())
         {
             // 拍照结果
-            this.imagePath = j.a(this.photoDialog != null ? this.photoDialog.getCameraImagePath() : null, this.photoDialog != null ? this.photoDialog.getCameraImageUri() : null);
+            this.imagePath = Intrinsics.stringPlus(this.photoDialog != null ? this.photoDialog.getCameraImagePath() : null, this.photoDialog != null ? this.photoDialog.getCameraImageUri() : null);
             if (!TextUtils.isEmpty(this.imagePath))
             {
-                ((CalendarSettings) mPresenter).getUpToken(this);
+                ((CompilePresenter) mPresenter).getUpToken(this);
                 ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), this.imagePath);
             }
 
@@ -626,12 +621,12 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         Boolean use_document_api = this.photoDialog != null ? this.photoDialog.usesDocumentApi() : null;
         // Throws when there is no dialog, so the unboxing below never sees null.
         if (use_document_api == null)
-            j.a();
+            Intrinsics.throwNpe();
 
         if (use_document_api)
         {
             // 将 Uri 转为文件路径
-            this.imagePath = ImageTools.getPath(this.getApplicationContext(), data.getData());
+            this.imagePath = ImageSaver.getRealPath(this.getApplicationContext(), data.getData());
         }
         else
         {
@@ -646,7 +641,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
 
         if (!TextUtils.isEmpty(this.imagePath))
         {
-            ((CalendarSettings) mPresenter).getUpToken(this);
+            ((CompilePresenter) mPresenter).getUpToken(this);
             ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), this.imagePath);
         }
 

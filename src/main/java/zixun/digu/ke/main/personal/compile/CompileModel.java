@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.compile;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -19,8 +19,8 @@ import zixun.digu.ke.api.ApiClient;
 public final class CompileModel extends BaseModel {
 
     public final void getUserDetail(CompileActivity activity, NetCallBack<JsonObject> callBack) {
-        j.b(activity, "activity");
-        j.b(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         // This request has no parameters, so requestMap gets an empty map.
         HashMap<String, Object> object = new HashMap<>();
         String json = requestMap(activity, object);
@@ -28,8 +28,8 @@ public final class CompileModel extends BaseModel {
     }
 
     public final void saveUserDetail(CompileActivity activity, String headimg, String nick, Integer gender, String birthday, String location, String hobby, NetCallBack<JsonObject> callBack) {
-        j.b(activity, "activity");
-        j.b(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         // All six fields are always put, null ones included, since HashMap accepts null values.
         HashMap<String, Object> object = new HashMap<>();
         object.put("headimg", headimg);
@@ -47,8 +47,8 @@ public final class CompileModel extends BaseModel {
      * tokens.
      */
     public final void getUptoken(Context context, NetCallBack<JsonObject> callBack) {
-        j.b(context, "context");
-        j.b(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         HashMap<String, Object> object = new HashMap<>();
         String json = requestMap(context, object);
         ApiClient.getInstance().request("news.QiniuHandler.getUptoken", json, callBack);

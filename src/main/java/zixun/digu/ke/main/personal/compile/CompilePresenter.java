@@ -3,7 +3,7 @@ package zixun.digu.ke.main.personal.compile;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,11 +21,11 @@ import zixun.digu.ke.main.personal.withBask.baskIssue.UpTokenBean;
 /**
  * 资料编辑的presenter
  */
-public final class CompilePresenter extends BasePresenter<ProfileView> {
+public final class CompilePresenter extends BasePresenter<ProfileView, BaseModel> {
 
     public CompilePresenter(ProfileView view) {
         super(view);
-        j.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
     }
 
     /**
@@ -42,7 +42,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void loadUserDetail(CompileActivity activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         CompileModel model = (CompileModel) getModel();
         // With no model the request is never sent, and the view gets neither a result nor an
         // error.
@@ -55,13 +55,13 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
                 }
 
                 public void handleUserDetail(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     // A view that is gone or no longer active gets nothing, so a late response
                     // after leaving the screen is dropped.
                     if (getView() != null && getView().isActive()) {
                         LogUtil.d("头条数据2：" + jsonElement);
                         String json = jsonElement.toString();
-                        j.a((Object) json, "jsonElement.toString()");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonElement.toString()");
                         // The whole response object is mapped onto MeInfo.
                         MeInfo info = GsonUtil.GsonToBean(json, MeInfo.class);
                         if (getView() != null) {
@@ -72,8 +72,8 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
 
                 @Override
                 public void onfail(String errorRes, int code, Throwable e) {
-                    j.b(errorRes, "errorRes");
-                    j.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     if (getView() != null && getView().isActive()) {
                         LogUtil.d("头条数据：");
                         if (getView() != null) {
@@ -90,7 +90,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
      * which edit finished.
      */
     public final void saveUserDetail(CompileActivity activity, final int flag, String headimg, String nick, Integer gender, String birthday, String location, String hobby) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         CompileModel model = (CompileModel) getModel();
         if (model != null) {
             model.saveUserDetail(activity, headimg, nick, gender, birthday, location, hobby, addCallback(new NetCallBack<JsonObject>() {
@@ -100,7 +100,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
                 }
 
                 public void handleSaveResult(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     // The response body is ignored. Any success callback counts as saved.
                     if (getView() != null && getView().isActive()) {
                         if (getView() != null) {
@@ -111,8 +111,8 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
 
                 @Override
                 public void onfail(String errorRes, int code, Throwable e) {
-                    j.b(errorRes, "errorRes");
-                    j.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     if (getView() != null && getView().isActive()) {
                         if (getView() != null) {
                             getView().showError(errorRes);
@@ -124,7 +124,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void uploadPhotos(Activity activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // A missing "userid_type" reads as 0. With 0 the method returns without a request and
         // without any view callback.
         int status = SPUtil.getInstance(activity).getInt("userid_type", 0);
@@ -134,7 +134,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
 
         CompileModel model = (CompileModel) getModel();
         if (model == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         model.getUptoken(activity, addCallback(new NetCallBack<JsonObject>() {
             @Override
@@ -143,7 +143,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
             }
 
             public void handleUploadResult(JsonObject jsonElement) {
-                j.b(jsonElement, "jsonElement");
+                Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                 // Tokens come from the "ja" array. A missing array leaves json null and takes the
                 // error branch. An empty array gives "[]", which is two characters and not empty,
                 // so it goes to the list parser instead.
@@ -159,7 +159,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
                     }
                 } else {
                     if (json == null)
-                        j.a();
+                        Intrinsics.throwNpe();
                     List<UpTokenBean> beans = GsonUtil.jsonToList(json, UpTokenBean.class);
                     if (getView() != null) {
                         getView().showPhotos(beans);
@@ -169,8 +169,8 @@ public final class CompilePresenter extends BasePresenter<ProfileView> {
 
             @Override
             public void onfail(String errorRes, int code, Throwable e) {
-                j.b(errorRes, "errorRes");
-                j.b(e, "e");
+                Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 // The error is reported whenever a view is attached, whether or not it is active.
                 if (getView() != null) {
                     if (getView() != null) {

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.compile;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
  * Handles the "拒绝" button. It cancels the pending permission request.
@@ -12,13 +12,13 @@ final class DenyListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.request.c();
+        this.request.cancel();
     }
 
-    DenyListener(e_2 request)
+    DenyListener(RequestExecutor request)
     {
         this.request = request;
     }
 
-    private final e_2 request;
+    private final RequestExecutor request;
 }

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.compile;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
  * Handles the "继续" button. It lets the pending permission request go on.
@@ -12,13 +12,13 @@ final class ProceedListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.request.b();
+        this.request.execute();
     }
 
-    ProceedListener(e_2 request)
+    ProceedListener(RequestExecutor request)
     {
         this.request = request;
     }
 
-    private final e_2 request;
+    private final RequestExecutor request;
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonObject;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.net.NetCallBack;
 import com.quadario.common.utils.GsonUtil;
 import com.quadario.common.utils.SPUtil;
@@ -186,7 +185,7 @@ public final class MeMoneyDetailActivity extends TopNewActivity implements MeMon
     }
 
 
-    private final XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private final XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
 
         @Override
         public void a(boolean isPullDown) {
@@ -202,9 +201,6 @@ public final class MeMoneyDetailActivity extends TopNewActivity implements MeMon
             loadRecords();
         }
     };
-
-    @Override
-    public BasePresenter initPresenter() { return this.createPresenter(); }
 
     @Override
     public void loadDataSuccess(Object data) {

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.duoduozhuan;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -22,8 +22,8 @@ public final class DuoduoConfigModel extends BaseModel{
     */
     public final void requestDdkConfig(final Context activity, NetCallBack<JsonObject> callback) {
          // Both arguments are required; passing null throws before any request is built.
-         j.b(activity, "activity");
-         j.b(callback, "callback");
+         Intrinsics.checkParameterIsNotNull(activity, "activity");
+         Intrinsics.checkParameterIsNotNull(callback, "callback");
          HashMap<String, Object> map = new HashMap<>();
            // The config request always sends systemType 2 alongside the common parameters that
            // requestMap adds.

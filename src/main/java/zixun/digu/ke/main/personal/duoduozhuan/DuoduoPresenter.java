@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.duoduozhuan;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -38,7 +38,7 @@ public final class DuoduoPresenter extends BasePresenter {
      activity:activity
                    */
     public final void loadConfig(final Context activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         // The model can be null, in which case no request is sent and the view gets no callback at
         // all.

@@ -28,7 +28,7 @@ import zixun.digu.ke.utils.SystemUtil
  * This screen shows the ad-watching and article-reading tasks with their progress and cooldowns,
  * and hosts the daily and timed task tabs.
  */
-class DuoduoZhuanActivity : TopNewActivity(), DuoduoView {
+class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
 
 
 
@@ -53,7 +53,7 @@ class DuoduoZhuanActivity : TopNewActivity(), DuoduoView {
     }
 
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter<*, *>? {
         return newPresenter()
     }
 
@@ -90,7 +90,7 @@ class DuoduoZhuanActivity : TopNewActivity(), DuoduoView {
     }
 
     override fun isActive(): Boolean {
-        return actived(this)
+        return this.actived()
     }
 
     override fun showTaskData(duoduozhuan: DuoduoZhuanBean) {
@@ -103,8 +103,8 @@ class DuoduoZhuanActivity : TopNewActivity(), DuoduoView {
         // daily fragment and index 1 the timed one, matching the order of tabTitles.
         if (fragments == null) {
             fragments = ArrayList()
-            fragments?.add(DuoduozhuanDayFragment.newInstance(duoduozhuan.dailyJa))
-            fragments?.add(DuoduozhuanTimeFragment.newInstance(duoduozhuan.limitJa))
+            fragments?.add(DuoduoZhuanListFragment.newInstance(duoduozhuan.dailyJa))
+            fragments?.add(DuoduoZhuanFragment.Companion.newInstance(duoduozhuan.limitJa))
 
 
             val adapter = FragmentTabAdapter(supportFragmentManager, fragments, tabTitles)
@@ -122,8 +122,8 @@ class DuoduoZhuanActivity : TopNewActivity(), DuoduoView {
         } else {
 
             // These casts depend on the order in which the fragments were added above.
-            val f1 = (fragments!![0] as DuoduozhuanDayFragment)
-            val f2 = (fragments!![1] as DuoduozhuanTimeFragment)
+            val f1 = (fragments!![0] as DuoduoZhuanListFragment)
+            val f2 = (fragments!![1] as DuoduoZhuanFragment)
 
             f1.updateData(duoduozhuan.dailyJa)
             f2.updateTasks(duoduozhuan.limitJa)

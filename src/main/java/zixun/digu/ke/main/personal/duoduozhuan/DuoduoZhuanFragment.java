@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.i;
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +22,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import zixun.digu.ke.R;
-import zixun.digu.ke.adapter.TaskItemBinder;
+import zixun.digu.ke.adapter.DuoduoZhuanItemBinder;
 import zixun.digu.ke.task.listener.TaskActions;
 import zixun.digu.ke.main.webview.DuoduoZhuanGunaggaoWebActivity;
 
@@ -33,14 +33,14 @@ import zixun.digu.ke.main.webview.DuoduoZhuanGunaggaoWebActivity;
 public final class DuoduoZhuanFragment extends Fragment {
     private MultiTypeAdapter adapter;
     private final Items items = new Items();
-    private final TaskActions.OnRewardCallback itemClickListener = new TaskActions.OnRewardCallback() {
+    private final TaskActions.OnTaskEventListener itemClickListener = new TaskActions.OnTaskEventListener() {
         @Override
-        public void onRewardSelected(DuoduoZhuanBean.DailyJa item) {
-            j.b(item, "item");
+        public void onItemEvent(DuoduoZhuanBean.DailyJa item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             DuoduoZhuanGunaggaoWebActivity.start((Activity) DuoduoZhuanFragment.this.getActivity(), item.getUrl(), item.getPcid(), item.getTrule(), item.getType(), item.getGold());
         }
     };
-    public static final DuoduoZhuanFragment.Companion Companion = new DuoduoZhuanFragment.Companion((g)null);
+    public static final DuoduoZhuanFragment.Companion Companion = new DuoduoZhuanFragment.Companion((DefaultConstructorMarker) null);
     private HashMap _$_findViewCache;
 
 
@@ -67,12 +67,12 @@ public final class DuoduoZhuanFragment extends Fragment {
         mylm.setScrollEnabled(false);
         ((RecyclerView)this.findCachedView(R.id.mRecyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        j.a(recyclerView, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
         recyclerView.setLayoutManager((MyGridLayoutManager) mylm);
         this.adapter = new MultiTypeAdapter();
         MultiTypeAdapter taskAdapter = this.adapter;
         if(taskAdapter != null) {
-            taskAdapter.register(DuoduoZhuanBean.DailyJa.class, new TaskItemBinder((TaskActions.OnRewardCallback)this.itemClickListener));
+            taskAdapter.register(DuoduoZhuanBean.DailyJa.class, new DuoduoZhuanItemBinder((TaskActions.OnTaskEventListener)this.itemClickListener));
         }
 
         taskAdapter = this.adapter;
@@ -81,15 +81,15 @@ public final class DuoduoZhuanFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        j.a(recyclerView, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
         recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)this.adapter);
 
         if(dailyData != null && !dailyData.isEmpty()) {
             // The rule text comes from the last task in the list, e.g. from index 4 when there are
             // five tasks.
-            DuoduoZhuanBean.DailyJa lastTask = (DuoduoZhuanBean.DailyJa)dailyData.get(i.a((List)dailyData));
+            DuoduoZhuanBean.DailyJa lastTask = (DuoduoZhuanBean.DailyJa)dailyData.get(CollectionsKt.getLastIndex((List)dailyData));
             TextView ruleText = (TextView)this.findCachedView(R.id.task_rule_text);
-            j.a(ruleText, "task_rule_text");
+            Intrinsics.checkExpressionValueIsNotNull(ruleText, "task_rule_text");
             ruleText.setText((CharSequence) (lastTask != null?lastTask.getRuleDesc():null));
             this.updateTasks(dailyData);
         }
@@ -108,7 +108,7 @@ public final class DuoduoZhuanFragment extends Fragment {
         taskItems = this.items;
         if(taskItems != null) {
             if(tasks == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             taskItems.addAll((Collection)tasks);
@@ -175,7 +175,7 @@ public final class DuoduoZhuanFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

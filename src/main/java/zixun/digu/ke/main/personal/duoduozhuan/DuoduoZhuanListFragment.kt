@@ -10,6 +10,7 @@ import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import zixun.digu.ke.R
 import zixun.digu.ke.adapter.DuoduoZhuanItemBinder
+import zixun.digu.ke.main.personal.duoduozhuan.DuoduoZhuanBean.DailyJa
 import zixun.digu.ke.task.listener.TaskActions
 import zixun.digu.ke.main.webview.DuoduoZhuanRewenWebActivity
 

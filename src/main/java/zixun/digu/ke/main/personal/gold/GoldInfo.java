@@ -1,6 +1,6 @@
 package zixun.digu.ke.main.personal.gold;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public final class GoldInfo implements Serializable{
 
     public final void setCrate(String crate) {
         // Throws on null so the field never holds null, matching the empty-string default.
-        j.b(crate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(crate, "<set-?>");
         this.crate = crate;
     }
 
@@ -39,7 +39,7 @@ public final class GoldInfo implements Serializable{
     }
 
     public final void setTrule(String trule) {
-        j.b(trule, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(trule, "<set-?>");
         this.trule = trule;
     }
 
@@ -48,7 +48,7 @@ public final class GoldInfo implements Serializable{
     }
 
     public final void setTsuggest(String tsuggest) {
-        j.b(tsuggest, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(tsuggest, "<set-?>");
         this.tsuggest = tsuggest;
     }
 

@@ -1,6 +1,6 @@
 package zixun.digu.ke.main.personal.gold;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -28,14 +28,14 @@ public final class GoldPresenter extends BasePresenter {
 
     }
     public final void loadGold(final MeGoldActivity activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         GoldModel model = (GoldModel) this.getModel();
         if (model != null) {
             model.requestCurrency(activity, addCallback((NetCallBack) (new NetCallBack<JsonObject>() {
 
                 @Override
                 public void success(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     GoldView view = viewOf(GoldPresenter.this);
                     // Results are dropped while the view is attached but inactive; if there is no
                     // view, the second lookup also finds none, so nothing is shown.
@@ -54,10 +54,10 @@ public final class GoldPresenter extends BasePresenter {
 
                 @Override
                 public void onfail(String errorRes, int code, Throwable e) {
-                    j.b(errorRes, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
                     // Asserts a non-null throwable; a failure reported without an exception would
                     // throw here instead of reaching the view.
-                    j.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     GoldView view = viewOf(GoldPresenter.this);
                     if (view != null && !view.isActive()) {
                         return;
@@ -74,14 +74,14 @@ public final class GoldPresenter extends BasePresenter {
 
     }
     public final void loadTrend(final MeGoldActivity activity, String type) {
-        j.b(activity, "activity");
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         GoldModel model = (GoldModel) this.getModel();
         if (model != null) {
             model.requestCurrencyStatistics(activity, type, addCallback((NetCallBack) (new NetCallBack<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     GoldView view = viewOf(GoldPresenter.this);
                     if (view != null && !view.isActive()) {
                         return;
@@ -96,8 +96,8 @@ public final class GoldPresenter extends BasePresenter {
 
                 @Override
                 public void onfail(String errorRes, int code, Throwable e) {
-                    j.b(errorRes, "errorRes");
-                    j.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     GoldView view = viewOf(GoldPresenter.this);
                     if (view != null && !view.isActive()) {
                         return;
@@ -115,15 +115,15 @@ public final class GoldPresenter extends BasePresenter {
 
     }
     public final void convertGold(final MeGoldActivity activity, String gold) {
-        j.b(activity, "activity");
-        j.b(gold, "gold");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(gold, "gold");
         GoldModel model = (GoldModel) this.getModel();
         if (model != null) {
             model.convertGold(activity, gold, addCallback((NetCallBack) (new NetCallBack<JsonObject>() {
 
                  @Override
                  public void success(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     GoldView view = viewOf(GoldPresenter.this);
                     if (view != null && !view.isActive()) {
                         return;
@@ -139,8 +139,8 @@ public final class GoldPresenter extends BasePresenter {
 
                 @Override
                 public void onfail(String errorRes, int code, Throwable e) {
-                    j.b(errorRes, "errorRes");
-                    j.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(errorRes, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     GoldView view = viewOf(GoldPresenter.this);
                     if (view != null && !view.isActive()) {
                         return;

@@ -1,6 +1,6 @@
 package zixun.digu.ke.main.personal.gold;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public final class GoldRecord implements Serializable {
     }
 
     public final void setDate_time(String date_time) {
-        j.b(date_time, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date_time, "<set-?>");
         this.date_time = date_time;
     }
 
@@ -22,7 +22,7 @@ public final class GoldRecord implements Serializable {
     }
 
     public final void setMoney(String money) {
-        j.b(money, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(money, "<set-?>");
         this.money = money;
     }
 

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject
 import com.quadario.common.ThreePkg.event.EventBusEvent
 import com.quadario.common.ThreePkg.event.EventMassage
 import com.quadario.common.extension.actived
-import com.quadario.common.mvpBase.BasePresenter
 import com.quadario.common.utils.GsonUtil
 import com.quadario.common.utils.LogUtil
 import com.quadario.common.utils.ToastUtil
@@ -37,7 +36,7 @@ import zixun.digu.ke.wieght.brokenline.BrokenLineTrendView
 import zixun.digu.ke.wieght.brokenline.TrendData
 import zixun.digu.ke.wieght.brokenline.TrendSeries
 
-class MeGoldActivity : TopNewActivity(), GoldView {
+class MeGoldActivity : TopNewActivity<GoldPresenter>(), GoldView {
 
     override fun isActive() = actived()
 
@@ -312,7 +311,7 @@ class MeGoldActivity : TopNewActivity(), GoldView {
         exchangeDialog!!.show()
         // The size is set after show, because the dialog window applies its own layout when it is
         // shown.
-        exchangeDialog!!.window.setLayout(DensityUtil.dp2px(this, 280F), WindowManager.LayoutParams.WRAP_CONTENT)
+        exchangeDialog!!.window.setLayout(DensityUtil.dpToPx(this, 280F), WindowManager.LayoutParams.WRAP_CONTENT)
         // The content is set on the window rather than through the builder, replacing the default
         // dialog frame.
         exchangeDialog!!.window!!.setContentView(dialogView)
@@ -393,10 +392,6 @@ class MeGoldActivity : TopNewActivity(), GoldView {
         // The marked part is wrapped in an HTML font tag so that only it is shown in orange.
         var text = base + "<font color=#FF9933>" + mark + "</font>"
         return Html.fromHtml(text)
-    }
-
-    override fun createBasePresenter(): BasePresenter {
-        return createPresenter()
     }
 
     override fun isRegisterEventBus() = true

@@ -98,7 +98,7 @@ public class InvitationActivity extends TopNewActivity implements TabLayout.OnTa
 
 
     @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(InviteInfo data) {
         InviteInfo inviteInfo = (InviteInfo) data;
 
         showMarquee(inviteInfo);
@@ -290,11 +290,11 @@ public class InvitationActivity extends TopNewActivity implements TabLayout.OnTa
         } else {
             image = new UMImage(InvitationActivity.this, item.getIcon());
             web = new UMWeb(item.getUrl());
-            web.b(item.getTitle());
+            web.setTitle(item.getTitle());
             web.setThumb(image);
             // Description text is attached only for chat (2) and QQ (3).
             if (item.getShareType() == 2 || item.getShareType() == 3) {
-                web.a(item.getContent());
+                web.setDescription(item.getContent());
             }
         }
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.socialize.ShareAction;
@@ -74,20 +74,20 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
     private final UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            j.b(share_media, "share_media");
+            Intrinsics.checkParameterIsNotNull(share_media, "share_media");
             ToastUtil.showShort(Invitation2Activity.this, "分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            j.b(share_media, "share_media");
-            j.b(throwable, "throwable");
+            Intrinsics.checkParameterIsNotNull(share_media, "share_media");
+            Intrinsics.checkParameterIsNotNull(throwable, "throwable");
             ToastUtil.showShort(Invitation2Activity.this, "分享失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            j.b(share_media, "share_media");
+            Intrinsics.checkParameterIsNotNull(share_media, "share_media");
             ToastUtil.showShort(Invitation2Activity.this, "分享取消");
         }
 
@@ -98,12 +98,12 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public InvitationPresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public void loadDataSuccess(Object result) {
+    public void loadDataSuccess(InviteInfo result) {
         showMarqueeData((InviteInfo) result);
     }
 
@@ -112,7 +112,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         shareHelper = new ShareHelper();
         String str = getIntent().getStringExtra("inviteCode");
         // Throws if the "inviteCode" extra is missing, so launch through Companion.newIntent.
-        j.a(str, "intent.getStringExtra(INTENT_PCID_FLAG)");
+        Intrinsics.checkExpressionValueIsNotNull(str, "intent.getStringExtra(INTENT_PCID_FLAG)");
         inviteCode = str;
         // Reads the "shareGold" extra and discards the value.
         getIntent().getIntExtra("shareGold", 0); //红包，未使用
@@ -144,18 +144,18 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 int screenHeight = ScreenUtils.getScreenHeight(Invitation2Activity.this);
                 int statusBarHeight = ScreenUtils.getStatusBarHeight(Invitation2Activity.this);
                 ViewPager viewPager = (ViewPager) getViewCached(R.id.viewPager);
-                j.a(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 android.view.ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
                 View titleBar = getViewCached(R.id.titleBar);
-                j.a(titleBar, "titleBar");
+                Intrinsics.checkExpressionValueIsNotNull(titleBar, "titleBar");
                 int titleBarHeight = titleBar.getHeight();
                 TabLayout tb_title = (TabLayout) getViewCached(R.id.tb_title);
-                j.a(tb_title, "tb_title");
+                Intrinsics.checkExpressionValueIsNotNull(tb_title, "tb_title");
                 // Pager fills the screen below the status bar, title bar and tabs, plus 1 pixel.
                 // Example: 1920 - 60 - 150 - 120 + 1 = 1591.
                 layoutParams.height = screenHeight - statusBarHeight - titleBarHeight - tb_title.getHeight() + 1;
                 viewPager = (ViewPager) getViewCached(R.id.viewPager);
-                j.a(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 viewPager.setLayoutParams(layoutParams);
             }
         });
@@ -166,25 +166,25 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         ArrayList fragmentList = fragments;
         RankingPageFragment rankPage = rankFragment;
         if (rankPage == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         fragmentList.add(rankPage);
         fragmentList = fragments;
         RankingListFragment friendsPage = friendsFragment;
         if (friendsPage == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         fragmentList.add(friendsPage);
         List pages = (List) fragments;
         String[] titles = tabTitles;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        j.a(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The adapter keeps this same list, so adding to fragments later changes the pages shown.
         pagerAdapter = new InvitationPagerAdapter(pages, titles, supportFragmentManager);
         ViewPager viewPager = (ViewPager) getViewCached(R.id.viewPager);
-        j.a(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter((PagerAdapter) pagerAdapter);
         bindClickListeners();
         ((JudgeNestedScrollView) getViewCached(R.id.scrollView)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (new NestedScrollView.OnScrollChangeListener() {
@@ -198,7 +198,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 // locations[1] is the tab bar's top edge in screen pixels.
                 int top = locations[1];
                 View titleBar = getViewCached(R.id.titleBar);
-                j.a(titleBar, "titleBar");
+                Intrinsics.checkExpressionValueIsNotNull(titleBar, "titleBar");
                 // Once the tabs reach the bottom of the title bar, setNeedScroll(false) lets the
                 // inner list take the scroll; below that, the outer view keeps scrolling.
                 if (top < titleBar.getHeight() + ScreenUtils.getStatusBarHeight(Invitation2Activity.this)) {
@@ -250,7 +250,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
             sharePopup = new ShareSheetDialog(Invitation2Activity.this, new ShareAdapter.OnShareClickListener() {
                 @Override
                 public void onShareClick(int type, View view) {
-                    j.b(view, "view");
+                    Intrinsics.checkParameterIsNotNull(view, "view");
                     int shareType = 0;
                     // Maps the sheet's item index to the server share type. Items 4 and 7 open
                     // screens and leave shareType at 0, so no request is sent.
@@ -326,7 +326,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
 
                 while (na.hasNext()) {
                     InviteInfo.NoticeItem bean = (InviteInfo.NoticeItem) na.next();
-                    j.a(bean, "bean");
+                    Intrinsics.checkExpressionValueIsNotNull(bean, "bean");
                     list.add(bean.getTitle());
                 }
 
@@ -385,13 +385,13 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 if (shareHelper != null) {
                     android.app.Activity activity = (android.app.Activity) this;
                     String title = bean.getTitle();
-                    j.a(title, "shareBean.title");
+                    Intrinsics.checkExpressionValueIsNotNull(title, "shareBean.title");
                     String content = bean.getContent();
-                    j.a(content, "shareBean.content");
+                    Intrinsics.checkExpressionValueIsNotNull(content, "shareBean.content");
                     String icon = bean.getIcon();
-                    j.a(icon, "shareBean.icon");
+                    Intrinsics.checkExpressionValueIsNotNull(icon, "shareBean.icon");
                     String url = bean.getUrl();
-                    j.a(url, "shareBean.url");
+                    Intrinsics.checkExpressionValueIsNotNull(url, "shareBean.url");
                     // Type 2 passes 0 and every other type passes 1 as the sixth argument.
                     shareHelper.shareByUrl(activity, title, content, icon, url, bean.getShareType() == 2 ? 0 : 1, 0);
                 }
@@ -410,11 +410,11 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 } else {
                     imageMedia = new UMImage((Context) this, bean.getIcon());
                     webMedia = new UMWeb(bean.getUrl());
-                    webMedia.b(bean.getTitle());
+                    webMedia.setTitle(bean.getTitle());
                     webMedia.setThumb(imageMedia);
                     // A description is set only for types 2 and 3.
                     if ((bean.getShareType() == 2) || (bean.getShareType() == 3)) {
-                        webMedia.a(bean.getContent());
+                        webMedia.setDescription(bean.getContent());
                     }
                 }
 
@@ -472,8 +472,8 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
          * Builds the intent with the extras initView expects. A null inviteCode throws here.
          */
         public final Intent newIntent(Activity activity, String inviteCode, int shareGold) {
-            j.b(activity, "activity");
-            j.b(inviteCode, "pcid");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(inviteCode, "pcid");
             Intent intent = new Intent();
             intent.setClass((Context) activity, Invitation2Activity.class);
             intent.putExtra("inviteCode", inviteCode);
@@ -487,7 +487,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         /**
          * Takes a placeholder argument and just delegates to the private constructor.
          */
-        public Companion(g constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

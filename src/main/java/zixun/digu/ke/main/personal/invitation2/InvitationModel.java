@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -18,8 +18,8 @@ public final class InvitationModel extends BaseModel {
      * Sends an empty parameter map; requestMap adds what the request needs from context.
      */
     public final void getNotice(Context context, NetCallBack<JsonObject> callBack) {
-        j.b(context, "context");
-        j.b(callBack, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callBack, "callback");
         Map map = (Map) (new HashMap());
         String requestBody = this.requestMap(context, map);
         ApiClient.getInstance().request("ktt.KttUserHandler.getNotice", requestBody, callBack);
@@ -29,8 +29,8 @@ public final class InvitationModel extends BaseModel {
      * type is the share type chosen in the activity, for example 1, 2, 3, 4 or 13.
      */
     public final void getShareConfig(Context context, int type, NetCallBack<JsonObject> callback) {
-        j.b(context, "context");
-        j.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         Map paramMap = (Map) (new HashMap());
         (paramMap).put("type", type);
         String requestBody = this.requestMap(context, paramMap);

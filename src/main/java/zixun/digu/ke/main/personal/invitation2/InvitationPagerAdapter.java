@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public final class InvitationPagerAdapter extends FragmentPagerAdapter {
 
     public InvitationPagerAdapter(List<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
         super(fm);
-        j.b(fragments, "fragments");
-        j.b(titles, "titles");
-        j.b(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(fragments, "fragments");
+        Intrinsics.checkParameterIsNotNull(titles, "titles");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
         // Keeps the caller's list itself, without copying it.
         this.fragments = (List<Fragment>) fragments;
         this.titles = titles;

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -65,11 +65,11 @@ public final class InvitationPresenter extends BasePresenter {
                 }
 
                 public void handleSuccess(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     InvitationView view2 = viewOf(InvitationPresenter.this);
                     if (view2 != null) {
                         String jsonElement2 = jsonElement.toString();
-                        j.a((Object) jsonElement2, "jsonElement.toString()");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
                         // The JSON object is turned back into a string so GsonUtil can map it to
                         // InviteInfo.
                         view2.loadDataSuccess((InviteInfo) GsonUtil.GsonToBean(jsonElement2, InviteInfo.class));
@@ -99,9 +99,9 @@ public final class InvitationPresenter extends BasePresenter {
                 }
 
                 public void handleSuccess(JsonObject jsonElement) {
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     String jsonElement2 = jsonElement.toString();
-                    j.a((Object) jsonElement2, "jsonElement.toString()");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
                     ShareInfo shareInfo = (ShareInfo) GsonUtil.GsonToBean(jsonElement2, ShareInfo.class);
                     // The share type is set before the view check, so the ShareInfo is complete
                     // whether or not a view is attached.

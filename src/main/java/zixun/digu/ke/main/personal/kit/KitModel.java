@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.kit;
 
 import android.app.Activity;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -23,8 +23,8 @@ public final class KitModel extends BaseModel {
      */
     public final void loadNotice(Activity activity, NetCallBack<JsonObject> callBack) {
 
-        j.b(activity, "activity");
-        j.b(callBack, "callback");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(callBack, "callback");
         HashMap map = new HashMap();
         String params = requestMap(activity, map);
         ApiClient.getInstance().request("ktt.KttUserHandler.getNotice", params, callBack);

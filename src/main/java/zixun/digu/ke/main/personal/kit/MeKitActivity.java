@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.db.ta.sdk.TMBrTmView;
 import com.umeng.socialize.UMShareAPI;
@@ -68,7 +68,7 @@ public final class MeKitActivity extends TopNewActivity implements MeKitView {
     @Override
     public void showKitInfo(InviteInfo o) {
 
-        j.b(o, "o");
+        Intrinsics.checkParameterIsNotNull(o, "o");
         // The parsed notice is checked for null and then not used further.
         List<InviteInfo> informList = new ArrayList<>();
 
@@ -194,7 +194,7 @@ public final class MeKitActivity extends TopNewActivity implements MeKitView {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -203,5 +203,5 @@ public final class MeKitActivity extends TopNewActivity implements MeKitView {
         }
     }
 
-    public static final Companion companion = new MeKitActivity.Companion((g) null);
+    public static final Companion companion = new MeKitActivity.Companion((DefaultConstructorMarker) null);
 }

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.kit;
 
 import android.app.Activity;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -43,7 +43,7 @@ public final class MeKitPresenter extends BasePresenter {
 
     public final void loadKitInfo(Activity activity) {
 
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         KitModel mModel = (KitModel) getModel();
         // With no model the request is skipped and the view gets no callback at all.
         if (mModel != null) {
@@ -56,7 +56,7 @@ public final class MeKitPresenter extends BasePresenter {
 
                 public void handleSuccess(JsonObject jsonElement) {
 
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     MeKitView kitView = getKitView(MeKitPresenter.this);
                     // Only delivers results while the view reports active, so a closed screen is
                     // not updated.
@@ -74,8 +74,8 @@ public final class MeKitPresenter extends BasePresenter {
 
                     // A null message or throwable fails these checks before the view hears of the
                     // failure.
-                    j.b(s, "errorRes");
-                    j.b(throwable, "e");
+                    Intrinsics.checkParameterIsNotNull(s, "errorRes");
+                    Intrinsics.checkParameterIsNotNull(throwable, "e");
 
                     MeKitView kitView = getKitView(MeKitPresenter.this);
                     if (kitView != null && kitView.isActive()) {

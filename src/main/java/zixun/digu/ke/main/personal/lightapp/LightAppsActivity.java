@@ -41,7 +41,7 @@ public final class LightAppsActivity extends TopNewActivity implements LightAppV
     }
 
     @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(ArrayList<LightApp> data) {
         // The cast assumes the presenter always delivers an ArrayList of LightApp, matching the
         // type parameter of LightAppView.
         this.showApps((ArrayList<LightApp>) data);

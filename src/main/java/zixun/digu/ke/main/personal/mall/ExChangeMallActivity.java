@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.ethanhua.skeleton.e;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.quadario.common.ThreePkg.GlideMassage;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.extension.ActivityExtKt;
@@ -31,14 +33,13 @@ import java.util.List;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.TopNewActivity;
-import zixun.digu.ke.main.personal.mall.Banner;
-import zixun.digu.ke.main.personal.mall.MallEntity;
-import zixun.digu.ke.main.personal.mall.MallPresenter;
-import zixun.digu.ke.main.personal.mall.MallView;
-import zixun.digu.ke.main.personal.mall.Product;
+import zixun.digu.ke.main.personal.mall.MallContract.Banner;
+import zixun.digu.ke.main.personal.mall.MallContract.MallPresenter;
+import zixun.digu.ke.main.personal.mall.MallContract.MallView;
+import zixun.digu.ke.main.personal.mall.MallContract.Product;
 import zixun.digu.ke.main.personal.mall.list.ProductListActivity;
 import zixun.digu.ke.main.webview.TBwebActivity;
-import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLogActivity;
+import zixun.digu.ke.main.personal.withdrawals.withdrawalsLog.WithdrawalsLogActivity;
 import zixun.digu.ke.wieght.EmptyRecyclerView;
 import zixun.digu.ke.wieght.GridDividerDecoration;
 import zixun.digu.ke.wieght.refresh.header.YMRefresh2Header;
@@ -60,7 +61,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
      * Placeholder skeleton laid over the refresh layout; hidden once the first product page
      * arrives.
      */
-    private e skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private MallAdapter adapter = null;
     private RecyclerView.LayoutManager layoutManager = null;
 
@@ -70,10 +71,10 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
     }
 
     @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(MallContract.Entity data) {
         // The presenter's generic success callback carries banner data here, so the cast assumes
-        // only a MallEntity is ever delivered through it.
-        showBanners(( MallEntity ) data);
+        // only a MallContract.Entity is ever delivered through it.
+        showBanners(( MallContract.Entity ) data);
     }
 
     protected MallPresenter newPresenter() {
@@ -85,7 +86,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
     protected void initView(Bundle savedInstanceState) {
         ((MallPresenter) mPresenter).loadBalance(getIntent());
         ((TextView)getWindow().getDecorView().findViewById(R.id.title)).setText("兑换商城");
-        ((BGABanner)findViewByIdCached(R.id.mall_banner)).setAdapter((BGABanner.a_2<ImageView, Banner>) ((bannerView, itemView, banner, position) ->
+        ((BGABanner)findViewByIdCached(R.id.mall_banner)).setAdapter((BGABanner.Adapter<ImageView, Banner>) ((bannerView, itemView, banner, position) ->
         {
             GlideMassage.loadImageViewLoading(ExChangeMallActivity.this, banner != null ? banner.getImageUrl() : null, itemView, R.drawable.ic_banner_image_null);
             // Only banners whose open flag is exactly 1 get a click handler; a null banner or any
@@ -108,7 +109,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         //绑定点击监听器
         bindClickListeners();
 
-        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).a((c_2) ((refreshLayout) ->
+        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setOnRefreshListener((OnRefreshListener) ((refreshLayout) ->
         {
             // Pull-to-refresh restarts paging from page 0, which tells loadProductsSuccess to
             // replace the list rather than append to it.
@@ -117,7 +118,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         }));
 
 
-        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).a((com.scwang.smartrefresh.layout.d.a_2) (( refreshLayout) ->
+        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setOnLoadMoreListener((OnLoadMoreListener) (( refreshLayout) ->
         {
             // The page is advanced before the request, so a failed load-more still leaves the
             // counter raised and the next attempt requests the page after it.
@@ -127,7 +128,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
 
 
         final Context context = ExChangeMallActivity.this;
-        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).a((g) (new YMRefresh2Header(context)));
+        ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setRefreshHeader((RefreshHeader) (new YMRefresh2Header(context)));
 
 
         // The adapter is created after the refresh listeners are set, but before any load request,
@@ -155,10 +156,10 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
 
         // The skeleton is shown after the load requests have been issued; loadProductsSuccess
         // hides it, but loadProductFail does not.
-        skeletonScreen = ( e ) ((com.ethanhua.skeleton.c_2.a((SmartRefreshLayout)findViewByIdCached(R.id.refreshview))
-                .a(R.layout.activity_exchange_mall_skeleton)
-                .a(false)
-                .a()));
+        skeletonScreen = ( SkeletonScreen ) ((Skeleton.bind((SmartRefreshLayout)findViewByIdCached(R.id.refreshview))
+                .load(R.layout.activity_exchange_mall_skeleton)
+                .shimmer(false)
+                .show()));
 
     }
 
@@ -168,13 +169,13 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
      */
     private void bindClickListeners() {
         ((TextView)findViewByIdCached(R.id.product_view)).setOnClickListener(( View.OnClickListener ) (view ->
-                ( ProductListActivity.companion ).launch(ExChangeMallActivity.this, "商品", 3, ((MallPresenter) mPresenter).getBalance())));
+                ( ProductListActivity.Companion ).start(ExChangeMallActivity.this, "商品", 3, ((MallPresenter) mPresenter).getBalance())));
         ((TextView)findViewByIdCached(R.id.coupon_view)).setOnClickListener((view) ->
         {
             // Both product list entries pass the balance the presenter holds at click time, so
             // they show the latest value set by showBalance. Type 3 is products and type 4 is
             // coupons, as the titles show.
-            ProductListActivity.companion.launch(ExChangeMallActivity.this, "优惠券", 4, ((MallPresenter) mPresenter).getBalance());
+            ProductListActivity.Companion.start(ExChangeMallActivity.this, "优惠券", 4, ((MallPresenter) mPresenter).getBalance());
         });
         ((ConstraintLayout)findViewByIdCached(R.id.record_layout)).setOnClickListener((view) ->
         {
@@ -199,7 +200,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         // auto-play only runs while the screen is in the foreground.
         BGABanner banner = (( BGABanner ) findViewByIdCached(R.id.mall_banner));
         if ( null != banner ) {
-            banner.c();
+            banner.startAutoPlay();
         }
         super.onResume();
     }
@@ -208,7 +209,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
     protected void onPause() {
         BGABanner banner = (( BGABanner ) findViewByIdCached(R.id.mall_banner));
         if ( null != banner ) {
-            banner.d();
+            banner.stopAutoPlay();
         }
         super.onPause();
     }
@@ -231,14 +232,14 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
      * A null entity or a null banner list leaves the current banners in place; auto-play is
      * enabled only when there are two or more banners.
      */
-    public void showBanners(MallEntity entity) {
+    public void showBanners(MallContract.Entity entity) {
         if ( null != (entity != null ? entity.getBanners() : null) ) {
             List<Banner> banners = entity.getBanners();
 
 
             ((BGABanner)findViewByIdCached(R.id.mall_banner)).setAutoPlayAble(banners.size() > 1);
-            ((BGABanner)findViewByIdCached(R.id.mall_banner)).a(banners, (List) null);
-            ((BGABanner)findViewByIdCached(R.id.mall_banner)).c();
+            ((BGABanner)findViewByIdCached(R.id.mall_banner)).setData(banners, (List) null);
+            ((BGABanner)findViewByIdCached(R.id.mall_banner)).startAutoPlay();
         }
     }
 
@@ -255,26 +256,26 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
             if ( null != adapter ) {
                 adapter.replaceItems(products);
             }
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).g();
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).f(false);
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).a(true);
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishRefresh();
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setNoMoreData(false);
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setEnableLoadMore(true);
         } else {
             if ( null != adapter ) {
                 adapter.addItems(products);
             }
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).h();
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishLoadMore();
 
             ((EmptyRecyclerView)findViewByIdCached(R.id.recyclerView)).requestLayout();
 
             if ( products == null || products.isEmpty() ) {
-                ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).a(false);
+                ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setEnableLoadMore(false);
             }
         }
 
 
         // 隐藏骨架屏
         if ( this.skeletonScreen != null ) {
-            this.skeletonScreen.b();
+            this.skeletonScreen.hide();
         }
 
         // Quote characters are stripped from the account before display; an empty account hides
@@ -302,9 +303,9 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         // The page number decides whether the refresh or the load-more indicator is finished as
         // failed.
         if ( 0 == this.page ) {
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).g(false);
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishRefresh(false);
         } else {
-            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).h(false);
+            ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishLoadMore(false);
         }
         ToastUtil.showShort(this, msg);
     }

@@ -16,8 +16,7 @@ import java.util.List;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.BaseListAdapter;
-import zixun.digu.ke.main.personal.mall.Product;
-import zixun.digu.ke.main.personal.mall.ProductImageParser;
+import zixun.digu.ke.main.personal.mall.MallContract.Product;
 import zixun.digu.ke.main.personal.mall.detail.ProductDetailActivity;
 
 /**
@@ -142,7 +141,7 @@ public final class MallAdapter extends BaseListAdapter {
 
                 // Only the first parsed image URL is loaded; a null list falls back to the
                 // placeholder drawable.
-                List<String> imageUrls = ProductImageParser.parse(product.getImageUrls());
+                List<String> imageUrls = MallContract.UrlHelper.splitUrls(product.getImageUrls());
                 if ( null != imageUrls ) {
                     GlideMassage.loadImageViewLoading(this.context, ( String ) imageUrls.get(0), ( ImageView ) this.itemView.findViewById(R.id.product_image), R.drawable.ic_banner_image_null);
                 } else {
@@ -150,7 +149,7 @@ public final class MallAdapter extends BaseListAdapter {
                 }
 
                 this.itemView.setOnClickListener(( View.OnClickListener ) (
-                        view -> ProductDetailActivity.launcher.launch(ProductViewHolder.this.getContext(), ( Product ) product, MallAdapter.this.getBalance())));
+                        view -> ProductDetailActivity.launcher.start(ProductViewHolder.this.getContext(), ( Product ) product, MallAdapter.this.getBalance())));
                 return;
             }
 

@@ -36,7 +36,7 @@ class MallContract {
         }
     }
 
-    class MallPresenter(view: MallContract.MallView) : BasePresenter<MallView>(view) {
+    class MallPresenter(view: MallContract.MallView) : BasePresenter<MallView, BaseModel>(view) {
 
         var balance: Double = 0.toDouble()
 

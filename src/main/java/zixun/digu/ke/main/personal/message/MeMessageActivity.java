@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.R;
-import com.quadario.common.mvpBase.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +58,6 @@ public class MeMessageActivity extends TopNewActivity implements MeMessageView {
         return zixun.digu.ke.R.layout.activtity_me_message;
     }
 
-    @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
     /**
      * One handler serves both bound clicks and tells them apart by view id.
      */
@@ -81,9 +75,6 @@ public class MeMessageActivity extends TopNewActivity implements MeMessageView {
         }
     }
 
-    /**
-     * Split out from initPresenter so a subclass can supply a different presenter.
-     */
     protected MeMessagePresenter createPresenter() {
         return new MeMessagePresenter(this);
     }
@@ -165,7 +156,7 @@ public class MeMessageActivity extends TopNewActivity implements MeMessageView {
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setLayout(
-                DensityUtil.dip2px(this, 265), WindowManager.LayoutParams.WRAP_CONTENT);
+                DensityUtil.dpToPx(this, 265), WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // The custom view is placed straight into the window instead of through the builder, so
         // the transparent background and the 265dp width apply to it as given.

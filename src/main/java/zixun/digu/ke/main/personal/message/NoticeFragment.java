@@ -26,7 +26,7 @@ import java.util.List;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.KsWebActivity;
-import zixun.digu.ke.main.adapter.OnItemClickListener;
+import zixun.digu.ke.main.listener.OnItemClickListener;
 import zixun.digu.ke.refresh.RefreshViewHelper;
 import zixun.digu.ke.wieght.dialog.LoadingDialog;
 
@@ -112,7 +112,7 @@ public class NoticeFragment extends Fragment {
     }
 
 
-    private XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void b(boolean pull) {
             // The page counter is raised before the request, so the response handler sees the page

@@ -28,7 +28,7 @@ import java.util.List;
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.KsWebActivity;
 import zixun.digu.ke.extension.DialogExtKt;
-import zixun.digu.ke.main.adapter.OnItemClickListener;
+import zixun.digu.ke.main.listener.OnItemClickListener;
 import zixun.digu.ke.refresh.RefreshViewHelper;
 import zixun.digu.ke.wieght.dialog.LoadingDialog;
 
@@ -117,7 +117,7 @@ public class PubFragment extends Fragment {
         loadingDialog = LoadingDialog.show(getActivity());
     }
 
-    private XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void b(boolean pull) {
             // page is raised before the request, so the handler treats it as a load-more reply.

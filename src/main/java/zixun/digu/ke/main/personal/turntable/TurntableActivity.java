@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.ThreePkg.event.EventMassage;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.ToastUtil;
 import com.quadario.common.utils.UIHandler;
@@ -139,13 +138,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         return new TurntablePresenter(this);
     }
 
-    @Override
-    public BasePresenter createBasePresenter() {
-        return createPresenter();
-    }
-
     @SuppressLint({"WrongConstant"})
-    private final void showRewardDialog(TurntableState.JaItem jaItem) {
+    private final void showRewardDialog(TurntableState.Ja jaItem) {
         // Showing a Dialog on a finishing activity can fail, so the call does nothing then.
         if (!isFinishing()) {
             Dialog dialog = new Dialog(this, R.style.customDialog);
@@ -250,7 +244,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
      * and 2, so it refuses to open with fewer than 3 items.
      */
     private final void openPrizeDialog() {
-        List<TurntableState.ExjoItem> exjo2;
+        List<TurntableState.Exjo> exjo2;
         TurntableState turntableState = this.turntableData;
         int size = (turntableState == null || (exjo2 = turntableState.getExjo()) == null) ? 0 : exjo2.size();
         if (size < 3) {
@@ -264,7 +258,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         // The window is shown before setLayout and setContentView, so the 280 dp width and
         // wrap-content height apply to the shown window.
         this.dialog.show();
-        this.dialog.getWindow().setLayout(DensityUtil.dp2px(this, 280.0f), -2);
+        this.dialog.getWindow().setLayout(DensityUtil.dpToPx(this, 280.0f), -2);
         this.dialog.getWindow().setContentView(inflate);
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -281,8 +275,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 // toast.
                 if (TurntableActivity.this.selectedPrize > -1) {
                     TurntableState data = TurntableActivity.this.turntableData;
-                    List<TurntableState.ExjoItem> exjo;
-                    TurntableState.ExjoItem item;
+                    List<TurntableState.Exjo> exjo;
+                    TurntableState.Exjo item;
                     int gold;
                     if (data != null && (exjo = data.getExjo()) != null
                             && (item = exjo.get(TurntableActivity.this.selectedPrize)) != null) {
@@ -294,7 +288,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                     // If turntableData is null, -1 is compared. Any cost of 0 or more then fails.
                     if (gold <= (data2 != null ? data2.getTips() : -1)) {
                         TurntableState data3 = TurntableActivity.this.turntableData;
-                        List<TurntableState.ExjoItem> exjo3 = data3 != null ? data3.getExjo() : null;
+                        List<TurntableState.Exjo> exjo3 = data3 != null ? data3.getExjo() : null;
                         ((TurntablePresenter) TurntableActivity.this.mPresenter).exchange(TurntableActivity.this,
                                 exjo3.get(TurntableActivity.this.selectedPrize).getPcid());
                         return;
@@ -307,8 +301,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         // cost text and the selected button set below.
         this.selectedPrize = 0;
         TurntableState turntableState2 = this.turntableData;
-        List<TurntableState.ExjoItem> exjoList;
-        TurntableState.ExjoItem exjoItem;
+        List<TurntableState.Exjo> exjoList;
+        TurntableState.Exjo exjoItem;
         int times = (turntableState2 != null && (exjoList = turntableState2.getExjo()) != null && (exjoItem = exjoList.get(0)) != null) ? exjoItem.getTimes() : 0;
         ((Button) ((Dialog) this.dialog).findViewById(R.id.dialog_turn_num1)).setText(new StringBuilder().append(times).append('次').toString());
         TurntableState turntableState3 = this.turntableData;
@@ -322,7 +316,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         TextView textView = (TextView) ((Dialog) this.dialog).findViewById(R.id.dialog_turn_num);
         StringBuilder sb = new StringBuilder().append("消耗");
         TurntableState turntableState5 = this.turntableData;
-        List<TurntableState.ExjoItem> exjo = turntableState5 != null ? turntableState5.getExjo() : null;
+        List<TurntableState.Exjo> exjo = turntableState5 != null ? turntableState5.getExjo() : null;
         textView.setText(sb.append(exjo.get(0).getGold()).append("个幸运锦囊").toString());
         ((Button) ((Dialog) this.dialog).findViewById(R.id.dialog_turn_num1)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,7 +327,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 TextView numText = (TextView) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num);
                 StringBuilder builder = new StringBuilder().append("消耗");
                 TurntableState data = TurntableActivity.this.turntableData;
-                List<TurntableState.ExjoItem> items = data != null ? data.getExjo() : null;
+                List<TurntableState.Exjo> items = data != null ? data.getExjo() : null;
                 numText.setText(builder.append(items.get(0).getGold()).append("个幸运锦囊").toString());
                 TurntableActivity.this.resetDialogButtons((Button) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num1));
             }
@@ -345,7 +339,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 TextView numText = (TextView) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num);
                 StringBuilder builder = new StringBuilder().append("消耗");
                 TurntableState data = TurntableActivity.this.turntableData;
-                List<TurntableState.ExjoItem> items = data != null ? data.getExjo() : null;
+                List<TurntableState.Exjo> items = data != null ? data.getExjo() : null;
                 numText.setText(builder.append(items.get(1).getGold()).append("个幸运锦囊").toString());
                 TurntableActivity.this.resetDialogButtons((Button) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num2));
             }
@@ -357,7 +351,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 TextView numText = (TextView) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num);
                 StringBuilder builder = new StringBuilder().append("消耗");
                 TurntableState data = TurntableActivity.this.turntableData;
-                List<TurntableState.ExjoItem> items = data != null ? data.getExjo() : null;
+                List<TurntableState.Exjo> items = data != null ? data.getExjo() : null;
                 numText.setText(builder.append(items.get(2).getGold()).append("个幸运锦囊").toString());
                 TurntableActivity.this.resetDialogButtons((Button) ((Dialog) TurntableActivity.this.dialog).findViewById(R.id.dialog_turn_num3));
             }
@@ -489,7 +483,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
     @Override
     public void showLotteryResult(TurntableState turntableState) {
         if (turntableState != null) {
-            List<TurntableState.JaItem> ja = turntableState.getJa();
+            List<TurntableState.Ja> ja = turntableState.getJa();
             if (ja != null && !ja.isEmpty()) {
                 int pcid = turntableState.getJa().get(turntableState.getJa().size() - 1).getPcid() - 1;
                 LogUtil.d("下标：" + pcid);

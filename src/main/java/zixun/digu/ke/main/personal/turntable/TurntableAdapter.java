@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quadario.common.ThreePkg.GlideMassage;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.UIHandler;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
     private final int maxVisible = 8;
     private int index;
     private Context context;
-    private ArrayList<TurntableState.RjaItem> visibleItems = new ArrayList<>();
-    private ArrayList<TurntableState.RjaItem> allItems = new ArrayList<>();
+    private ArrayList<TurntableState.Rja> visibleItems = new ArrayList<>();
+    private ArrayList<TurntableState.Rja> allItems = new ArrayList<>();
 
     public TurntableAdapter() {
     }
@@ -51,7 +51,7 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
      * Replaces all data. Lists of maxVisible items or fewer are shown as they are and never
      * rotate; longer lists show the first maxVisible and start rotating.
      */
-    public final void setData(List<TurntableState.RjaItem> list) {
+    public final void setData(List<TurntableState.Rja> list) {
         visibleItems.clear();
         allItems.clear();
         if (list.size() > maxVisible) {
@@ -113,7 +113,7 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
     public void bindHolder(ItemHolder holder, int position, boolean isItem) {
         if (holder != null) {
             Object item = this.visibleItems.get(position);
-            holder.bind((TurntableState.RjaItem) item,position);
+            holder.bind((TurntableState.Rja) item,position);
         }
 
     }
@@ -128,7 +128,7 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
         /**
          * Fills one row from the item. The divider is hidden only on the last visible row.
          */
-        public final void bind(TurntableState.RjaItem recordBean,int position) {
+        public final void bind(TurntableState.Rja recordBean,int position) {
             CircleImageView icon= (CircleImageView) this.itemView.findViewById(R.id.item_turn_icon);
             if (context!=null){
                 GlideMassage.loadImageViewDiskCache(context,recordBean.getHeadimg(),(CircleImageView) this.itemView.findViewById(R.id.item_turn_icon));

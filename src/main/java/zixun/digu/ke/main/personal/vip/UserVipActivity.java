@@ -12,7 +12,7 @@ import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.ThreePkg.event.EventMassage;
 import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.ToastUtil;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ import zixun.digu.ke.main.personal.vip.detail.VipDetailActivity;
  */
 public final class UserVipActivity extends TopNewActivity implements VipView {
 
-  private UserVip vipInfo;
+  private UserVipBean vipInfo;
 
   private VipInfoDialog dialog;
 
@@ -90,7 +90,7 @@ public final class UserVipActivity extends TopNewActivity implements VipView {
    * A null result is ignored so the last shown info stays on screen.
    */
   @Override
-  public void showVipInfo(UserVip vipInfo1) {
+  public void showVipInfo(UserVipBean vipInfo1) {
 
     if(vipInfo1 == null) {
       return;

@@ -9,7 +9,7 @@ import com.quadario.common.net.NetCallBack;
 import com.quadario.common.utils.GsonUtil;
 
 /**
- * Presenter that parses member config into UserVip and forwards results to the VipView.
+ * Presenter that parses member config into UserVipBean and forwards results to the VipView.
  */
 public final class VipPresenter extends BasePresenter {
 
@@ -47,8 +47,8 @@ public final class VipPresenter extends BasePresenter {
           // screen gets updated.
           if(v != null && v.isActive()) {
             String json = jsonElement.toString();
-            // The whole response object is parsed into UserVip; the view ignores a null result.
-            UserVip userVip = GsonUtil.GsonToBean(json, UserVip.class);
+            // The whole response object is parsed into UserVipBean; the view ignores a null result.
+            UserVipBean userVip = GsonUtil.GsonToBean(json, UserVipBean.class);
             VipView v1 = (VipView) presenter.getView();
             if(v1 != null) {
               v1.showVipInfo(userVip);

@@ -10,7 +10,7 @@ public interface VipView extends BaseView<Object> {
   /**
    * 显示超级会员信息
    */
-  public void showVipInfo(UserVip vipInfo);
+  public void showVipInfo(UserVipBean vipInfo);
 
   /**
    * Failure while loading member info.

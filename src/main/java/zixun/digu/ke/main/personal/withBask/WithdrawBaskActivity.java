@@ -187,7 +187,7 @@ public final class WithdrawBaskActivity extends TopNewActivity implements Withdr
     /**
      * Callback a resets to the first page, and callback b asks for the next one.
      */
-    private final XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private final XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void a(boolean isRefresh) {
             page = 0;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.c.a_2;
 import com.quadario.common.utils.GsonUtil;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,27 +26,27 @@ import zixun.digu.ke.utils.TimeUtil;
  * Adapter whose position 0 is a fixed banner; bask items follow from position 1.
  */
 public final class WithdrawBaskAdapter extends a_2 {
-    private ArrayList<WithBaskBean.JaBean> items = new ArrayList<>();
+    private ArrayList<WithBaskBean.Ja> items = new ArrayList<>();
 
     public int f() {
         return this.items.size();
     }
 
     // Position 0 always holds an empty placeholder item for the banner header.
-    public final void setData(List<WithBaskBean.JaBean> items, boolean isUp) {
+    public final void setData(List<WithBaskBean.Ja> items, boolean isUp) {
         // A null refresh on a list that is already filled is ignored, so existing data is kept.
         if (isUp && items == null && !this.items.isEmpty()) {
             return;
         }
         if (isUp && items == null) {
             this.items.clear();
-            this.items.add(new WithBaskBean.JaBean("", "", "", "", "", (long) 0));
+            this.items.add(new WithBaskBean.Ja("", "", "", "", "", (long) 0));
             this.notifyDataSetChanged();
             return;
         }
         if(isUp){
             this.items.clear();
-            this.items.add(new WithBaskBean.JaBean("", "", "", "", "", (long) 0));
+            this.items.add(new WithBaskBean.Ja("", "", "", "", "", (long) 0));
         }
         // When isUp is false, items must not be null; otherwise addAll throws.
         this.items.addAll(items);
@@ -98,7 +98,7 @@ public final class WithdrawBaskAdapter extends a_2 {
         if (position == 0) {
             return;
         }
-        WithBaskBean.JaBean item = this.items.get(position);
+        WithBaskBean.Ja item = this.items.get(position);
         if (holder != null) {
             holder.bind(position, item);
         }
@@ -138,7 +138,7 @@ public final class WithdrawBaskAdapter extends a_2 {
             super(itemView);
         }
 
-        public final void bind(int position, WithBaskBean.JaBean jaBean) {
+        public final void bind(int position, WithBaskBean.Ja jaBean) {
            if (jaBean == null){
                return;
            }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.o;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class LogisticsAdapter extends RecyclerView.Adapter {
             View stateView;
             // This is a Kotlin contains-style check for "已签收" in the text. Only the top row can
             // show the signed-for icon; other rows always get the plain icon.
-            if (position == 0 && o.a((CharSequence) logistics.getContext(), (CharSequence) "已签收", false, 2, (Object) null)) {
+            if (position == 0 && StringsKt.contains((CharSequence) logistics.getContext(), (CharSequence) "已签收", false)) {
                 stateView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull((Object) stateView, "itemView");
                 ((ImageView) stateView.findViewById(R.id.logistics_img_state)).setImageResource(R.drawable.me_logistics3);

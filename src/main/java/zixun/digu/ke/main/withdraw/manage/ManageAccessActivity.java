@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -181,7 +180,7 @@ public final class ManageAccessActivity extends TopNewActivity implements Manage
         // exists.
         dialog.show();
         // 265dp wide, converted to pixels for this device; height follows the content.
-        dialog.getWindow().setLayout(DensityUtil.dp2px(context,265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtil.dpToPx(context,265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(v);
         v.findViewById(R.id.dialog_manage_cancel).setOnClickListener(new CancelClickListener(dialog));
@@ -219,12 +218,6 @@ public final class ManageAccessActivity extends TopNewActivity implements Manage
     @Override
     public boolean isActive() {
         return ActivityExtKt.actived(this);
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        // A new presenter is built on every call rather than reusing mPresenter.
-        return createPresenter();
     }
 
     private HashMap viewCache;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zixun.digu.ke.R;
-import zixun.digu.ke.utils.SystemUtil;
+import com.quadario.common.utils.ScreenUtils;
 import zixun.digu.ke.utils.calendar.CalendarDate;
 import zixun.digu.ke.utils.calendar.DateFactory;
 import zixun.digu.ke.wieght.AddressWheel.wheel.MyWheelView;
@@ -99,7 +99,7 @@ public class DatePickerPopup implements OnWheelChangedListener {
 
     private void initPopup() {
         // The popup takes 40% of the screen height
-        int height = (int) (SystemUtil.getScreenHeight(activityRef.get()) * 0.4);
+        int height = (int) (ScreenUtils.getScreenHeight(activityRef.get()) * 0.4);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.anim_push_bottom);

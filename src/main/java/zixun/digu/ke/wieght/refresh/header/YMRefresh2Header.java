@@ -13,9 +13,9 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.e.c_2;
 
@@ -25,7 +25,7 @@ import zixun.digu.ke.R;
  * Pull-to-refresh header with a square loading image that slides down with the pull and a result
  * banner shown for 500 ms; the success text can be replaced.
  */
-public final class YMRefresh2Header extends ViewGroup implements g {
+public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
 
     private final int circleColor = 0xfffafafa;
     private final int circleSizeDp = 40;
@@ -141,7 +141,7 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public int a(j refreshLayout, boolean result) {
+    public int a(RefreshLayout refreshLayout, boolean result) {
         ImageView imageView = loadingImage;
         // Assumes the current drawable is an AnimationDrawable; the static first image would cause
         // a ClassCastException if refresh finished before the refreshing callback swapped it.
@@ -194,7 +194,7 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public void a(j refreshLayout, int height, int extendHeight) {
+    public void a(RefreshLayout refreshLayout, int height, int extendHeight) {
         ImageView imageView = loadingImage;
         if (imageView != null) {
             // Animated drawable replaces the static image so it can be started here and stopped on
@@ -250,11 +250,11 @@ public final class YMRefresh2Header extends ViewGroup implements g {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void b(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void a(j refreshLayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
         state = newState;
         if (newState != null) {
             switch (newState) {

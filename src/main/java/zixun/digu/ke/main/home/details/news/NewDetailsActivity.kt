@@ -48,26 +48,27 @@ import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import zixun.digu.ke.R
+import zixun.digu.ke.ad.AdConfig
 import zixun.digu.ke.ad.AdReporter
 import zixun.digu.ke.ad.AdUtils
 import zixun.digu.ke.ad2.AdEntity
 import zixun.digu.ke.ad2.DownloadAdInfo
 import zixun.digu.ke.ad2.ShareInfo
 import zixun.digu.ke.base.TopNewActivity
-import zixun.digu.ke.extension.DialogExtKt
+import zixun.digu.ke.extension.dismissDialog
 import zixun.digu.ke.main.ShareHelper
 import zixun.digu.ke.main.home.complaint.ComplaintActivity
 import zixun.digu.ke.main.home.details.readEarnings.ReadEarningsActivity
 import zixun.digu.ke.main.webview.TBwebActivity
 import zixun.digu.ke.utils.HtmlUtil
-import zixun.digu.ke.utils.InstallUtil
+import zixun.digu.ke.utils.SystemUtil
 import zixun.digu.ke.utils.ReadRecordCache
 import zixun.digu.ke.wieght.circularprogress.CircularMusicProgressBar
 import zixun.digu.ke.wieght.circularprogress.CircularProgressListener
 import zixun.digu.ke.wieght.dialog.ShareDialog
 import zixun.digu.ke.wieght.refresh.header.YMRefresh2Header
 
-class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressListener {
+class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView, CircularProgressListener {
     override fun isRegisterEventBus(): Boolean {
         return true
     }
@@ -157,11 +158,11 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
 
     protected fun newPresenter(): NewsDetailPresenter=NewsDetailPresenter(this)
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*, *> {
         return newPresenter()
     }
 
-    override fun loadDataSuccess(response: Any?) {
+    override fun loadDataSuccess(response: NewsDetailData?) {
         var detail: NewsDetailData? = response as NewsDetailData?
 
         showNewsDetail(detail)
@@ -330,7 +331,7 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
         temp.add("相关推荐")
         var tempData = ArrayList<Any?>(newsDetail?.ja)
         markReadItems(tempData, newsDetail?.jo?.newsId)
-        temp.addAll(AdUtils.insertDetailAds(tempData))
+        temp.addAll(AdConfig.insertDetailAds(tempData))
         temp.add(AdEntity(15))
         //填充
         temp.add("  ")
@@ -476,7 +477,7 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
                         override fun onComplete(path: String?) {
                             if (TextUtils.isEmpty(path)) return
                             if (this@NewDetailsActivity.isActive()) {
-                                InstallUtil.install(this@NewDetailsActivity, path)
+                                SystemUtil.installApk(this@NewDetailsActivity, path)
                                 AdReporter.report(downloadADInfo.installStartCallbackUrl)
                             }
                             // The download-success report is sent even after the screen is gone;
@@ -573,11 +574,11 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
 
     }
 
-    override fun onProgressFinished(progressBar: CircularMusicProgressBar?) {
+    override fun onClick(progressBar: CircularMusicProgressBar?) {
         startActivity(Intent(this, ReadEarningsActivity::class.java))
     }
 
-    override fun onRewardBarClick(progressBar: CircularMusicProgressBar?) {
+    override fun onLongPress(progressBar: CircularMusicProgressBar?) {
     }
 
     /**
@@ -745,7 +746,7 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
             }
             return
         }
-        mShareHelper.shareBySystem(this, shareBean.title, shareBean.content, shareBean.icon, shareBean.url, 0, 0)
+        mShareHelper.shareByUrl(this, shareBean.title, shareBean.content, shareBean.icon, shareBean.url, 0, 0)
     }
 
     override fun onResume() {
@@ -776,7 +777,7 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
     override fun onPause() {
         ScreenUtils.hideKeyBoard(this@NewDetailsActivity)
         super.onPause()
-        shareDialog?.let { DialogExtKt.dismissDialog(it) }
+        shareDialog?.let { it.dismissDialog() }
     }
     /**
      * Stopping the screen pauses the countdown, so the reading time counts only while visible.
@@ -789,10 +790,10 @@ class NewDetailsActivity : TopNewActivity(), NewsDetailView, CircularProgressLis
 
 
         private fun dismissAllDialogs() {
-            rewardDialog?.let { DialogExtKt.dismissDialog(it) }
+            rewardDialog?.let { it.dismissDialog() }
             rewardDialog = null
             shareDialog?.let{
-                DialogExtKt.dismissDialog(it)
+                it.dismissDialog()
             }
             shareDialog?.setClickListener(null)
             shareDialog?.release()

@@ -16,7 +16,7 @@ import zixun.digu.ke.ad2.ShareInfo;
  * Sends detail, comment, reward, collection and share requests and sends results to the view.
  * Every callback checks getView() because the view can be detached before the response comes back.
  */
-public class NewsDetailPresenter extends BasePresenter<NewsDetailView> {
+public class NewsDetailPresenter extends BasePresenter<NewsDetailView, BaseModel> {
     /**
      * Never read or written in this class.
      */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -33,10 +32,6 @@ public final class ReadEarningsActivity extends TopNewActivity implements ReadEa
 
     private final ReadEarningsPresenter getPresenter(){
         return (ReadEarningsPresenter)mPresenter;
-    }
-
-    @Override public BasePresenter buildPresenter() {
-        return createPresenter();
     }
 
     @Override public boolean isActive() {
@@ -153,7 +148,7 @@ public final class ReadEarningsActivity extends TopNewActivity implements ReadEa
         }
     }
 
-    private final XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private final XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         public void a(boolean isPullDown) {
             // Reset to page 0 so that showEarnings replaces the items instead of appending them.
             page=0;

@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -522,10 +523,10 @@ public final class VideoDetail2Activity extends TopNewActivity
         loadRecommend();
       }
     });
-    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).a((com.scwang.smartrefresh.layout.d.a_2)new com.scwang.smartrefresh.layout.d.a_2()
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setOnLoadMoreListener((OnLoadMoreListener)new OnLoadMoreListener()
     {
       @Override
-      public final void a(RefreshLayout refreshLayout) {
+      public final void onLoadMore(RefreshLayout refreshLayout) {
         page = page + 1;
         loadRecommend();
       }
@@ -652,7 +653,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       shareDialog.dismiss();
     }
 
-    ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).j();
+    ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).onStatePause();
     // Playback is released while paused; onResume restarts it and resets the countdown to the full
     // value.
     this.needResumeVideo = true;
@@ -725,14 +726,14 @@ public final class VideoDetail2Activity extends TopNewActivity
     jcVideo.setUp((String)obj, 0, (Object[])args);
     Context context = (Context)this;
     obj = this.newsInfo != null ? this.newsInfo.getImage_url() : null;
-    GlideMassage.loadImageCrop(context, (String)obj, ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).ab);
+    GlideMassage.loadImageCrop(context, (String)obj, ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).thumbImageView);
     MyJZVideoPlayerStandard jcVideoPlayerStandard = (MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer);
     jcVideoPlayerStandard.setVisibility(View.VISIBLE);
     ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).setOnStateChangeListener((MyJZVideoPlayerStandard.PlayStateListener) playbackListener);
 
     // Autoplay only on Wi‑Fi.
     if (NetworkUtil.getNetworkType(context) == NetType.WIFI) {
-      ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).d();
+      ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).startVideo();
     }
 
     ReadRecordCache readRecordCache = ReadRecordCache.Companion.getInstance();
@@ -1119,7 +1120,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   @Override
-  public void loadDataSuccess(Object data) {
+  public void loadDataSuccess(HomeBeans.VideoInfo data) {
     onNewsLoaded((HomeBeans.VideoInfo)data);
   }
 
@@ -1167,11 +1168,11 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   @Override
-  public void onProgressStop(CircularMusicProgressBar currentProgress) {
+  public void onLongPress(CircularMusicProgressBar currentProgress) {
   }
 
   @Override
-  public void onProgressClick(CircularMusicProgressBar currentProgress) {
+  public void onClick(CircularMusicProgressBar currentProgress) {
     if (checkLogin())
       startActivity(new Intent((Context)this, ReadEarningsActivity.class));
   }
@@ -1220,7 +1221,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     if (this.needResumeVideo) {
       ((CircularMusicProgressBar)findViewCached(R.id.myProgressBar_news)).setValue(0.0F);
       this.remainingTime = this.totalCountdown;
-      ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).d();
+      ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).startVideo();
       this.needResumeVideo = false;
     }
   }

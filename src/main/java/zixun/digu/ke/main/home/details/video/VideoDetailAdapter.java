@@ -28,7 +28,7 @@ import com.qq.e.comm.util.AdError;
 import com.quadario.common.ThreePkg.GlideMassage;
 import com.quadario.common.utils.DateUtils;
 import com.quadario.common.utils.LogUtil;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import zixun.digu.ke.R;
 import zixun.digu.ke.ad.AdConfig;
 import zixun.digu.ke.ad.AdUtils;
 import zixun.digu.ke.ad2.AdEntity;
-import zixun.digu.ke.ad2.AdEntity2;
+import zixun.digu.ke.ad2.ApiAdEntity;
 import zixun.digu.ke.ad2.DownloadAdInfo;
 import zixun.digu.ke.ad2.FlowType;
 import zixun.digu.ke.ad2.LinkType;
@@ -1054,7 +1054,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             ArrayList<Integer> typeList = AdConfig.getDetailTypeList();
             AdUtils.startAdTask(itemView.getContext(), AdUtils.ViewType.DETAIL, item.getAdType(), typeList != null ? typeList : new ArrayList<Integer>(), new AdUtils.LoadCallback() {
                 @Override
-                public void onResult(final AdEntity2 apiAdEntity, final boolean fillMacros, final int type) {
+                public void onResult(final ApiAdEntity apiAdEntity, final boolean fillMacros, final int type) {
                     LogUtil.e("ApiAd load success >>> type : " + type);
                     viewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemView.setLayoutParams(viewParams);

@@ -71,19 +71,19 @@ public final class InterestAdapter extends com.andview.refreshview.c.a_2<Interes
                 .inflate(R.layout.item_adpater_interes, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(parent != null ? parent.getContext() : null, 40f));
+                DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 40f));
         // Left column gets only a right margin, middle both, right column only a left one, so the
         // gaps between columns add up to 10dp each.
         if (viewType == 0) {
-            layoutParams.rightMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 5f);
-            layoutParams.bottomMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 10f);
+            layoutParams.rightMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 5f);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 10f);
         } else if (viewType == 1) {
-            layoutParams.rightMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 5f);
-            layoutParams.leftMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 5f);
-            layoutParams.bottomMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 10f);
+            layoutParams.rightMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 5f);
+            layoutParams.leftMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 5f);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 10f);
         } else if (viewType == 2) {
-            layoutParams.leftMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 5f);
-            layoutParams.bottomMargin = DensityUtil.dp2px(parent != null ? parent.getContext() : null, 10f);
+            layoutParams.leftMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 5f);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(parent != null ? parent.getContext() : null, 10f);
         }
         view.setLayoutParams(layoutParams);
         return new InterestViewHolder(view);

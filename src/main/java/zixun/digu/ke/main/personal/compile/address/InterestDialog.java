@@ -11,8 +11,8 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.c.b.j;
-import b.g.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.quadario.common.utils.GsonUtil;
 import com.quadario.common.utils.ToastUtil;
@@ -41,8 +41,8 @@ public final class InterestDialog extends AppCompatDialog {
      */
     public InterestDialog(Context context, InterestDialogListener listener, MeInfo info) {
         super(context);
-        j.b(context, "context");
-        j.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
         this.info = info;//用户已选项及后台配置项
         hobbyNames = new String[]{
@@ -75,7 +75,7 @@ public final class InterestDialog extends AppCompatDialog {
             }
             for (String index : hobbyCfgItems) {
                 // 已选兴趣文本中包含该项即视为选中
-                boolean isChecked = o.a((CharSequence) checkedHobbies, (CharSequence) index, false, 2, null);
+                boolean isChecked = StringsKt.contains((CharSequence) checkedHobbies, (CharSequence) index, false);
 
                 // Example: with hobby text ["球类运动","健身训练"], both of these start checked and the
                 // rest do not. Any item whose text appears anywhere inside the stored text counts
@@ -91,18 +91,18 @@ public final class InterestDialog extends AppCompatDialog {
 
         adapter.getItems().addAll(hobbyItems);
         Context context = getContext();
-        j.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         Drawable drawable = context.getResources().getDrawable(R.drawable.shape_interest_list_divider);
         // The grid has three items per row.
         GridLayoutManager itemDecoration = new GridLayoutManager(getContext(), 3);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1, 3, drawable);
         ((RecyclerView) findViewById(R.id.compile_interest_recycler)).addItemDecoration(dividerItemDecoration);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.compile_interest_recycler);
-        j.a((Object) recyclerView, "compile_interest_recycler");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "compile_interest_recycler");
         recyclerView.setLayoutManager(itemDecoration);
         ((RecyclerView) findViewById(R.id.compile_interest_recycler)).setHasFixedSize(true);
         recyclerView = (RecyclerView) findViewById(R.id.compile_interest_recycler);
-        j.a((Object) recyclerView, "compile_interest_recycler");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "compile_interest_recycler");
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
         (findViewById(R.id.compile_interest_but)).setOnClickListener((view) -> {
             // Fewer than 3 selections shows a toast and keeps the dialog open. With 3 or more the
@@ -120,7 +120,7 @@ public final class InterestDialog extends AppCompatDialog {
         super.show();
         Window window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         Window currentWindow = window;
@@ -132,13 +132,13 @@ public final class InterestDialog extends AppCompatDialog {
         layoutParams.height = -2;
         window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         window.getDecorView().setPadding(0, 0, 0, 0);
         window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         window.setAttributes(layoutParams);
@@ -149,7 +149,7 @@ public final class InterestDialog extends AppCompatDialog {
      * ["球类运动","健身训练","美容美妆"]. The order follows HashMap iteration, not the order of taps.
      */
     public final String joinHobbies(HashMap<Integer, InterestDialogBean> hashMap) {
-        j.b(hashMap, "hashMap");
+        Intrinsics.checkParameterIsNotNull(hashMap, "hashMap");
         ArrayList contents = new ArrayList();
         Iterator iterator = hashMap.entrySet().iterator();
 

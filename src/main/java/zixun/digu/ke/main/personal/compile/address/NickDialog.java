@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quadario.common.utils.ToastUtil;
 
@@ -23,7 +23,7 @@ public final class NickDialog extends AppCompatDialog {
 
     public NickDialog(Context context) {
         super(context);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class NickDialog extends AppCompatDialog {
 
         ((TextView) findViewById(R.id.affirm_confirm)).setOnClickListener((view) -> {
             EditText text = (EditText) findViewById(R.id.alter_nick_text);
-            j.a((Object) text, "alter_nick_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) text, "alter_nick_text");
             String nick = text.getText().toString();
             // Length counts Java chars with no trimming, so spaces count. "ab" passes, while "a"
             // or 13 chars fail. On failure the dialog stays open.
@@ -51,7 +51,7 @@ public final class NickDialog extends AppCompatDialog {
     }
 
     public final void showWithHint(NickDialogListener onEditNick, String hint) {
-        j.b(onEditNick, "onEditNick");
+        Intrinsics.checkParameterIsNotNull(onEditNick, "onEditNick");
         // show() must come first. The content view is set in onCreate, which runs on the first
         // show, and before that findViewById finds no hint field.
         this.show();
@@ -59,7 +59,7 @@ public final class NickDialog extends AppCompatDialog {
         CharSequence charSequence = (CharSequence) hint;
         if (!TextUtils.isEmpty(charSequence)) {
             EditText alterNickText = (EditText) findViewById(R.id.alter_nick_text);
-            j.a((Object) alterNickText, "alter_nick_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) alterNickText, "alter_nick_text");
             alterNickText.setHint(charSequence);
         }
     }

@@ -12,7 +12,7 @@ import android.support.v7.app.AppCompatDialog;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class PhotoPickDialog extends AppCompatDialog {
 
     public PhotoPickDialog(CompileActivity context) {
         super(context);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.activity = context;
         // The activity's onActivityResult tells results apart by these codes: 101 for the album, 1
         // for the camera.
@@ -90,7 +90,7 @@ public final class PhotoPickDialog extends AppCompatDialog {
         super.show();
         Window window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         Window currentWindow = window;
@@ -101,14 +101,14 @@ public final class PhotoPickDialog extends AppCompatDialog {
         layoutParams.height = -2;
         window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         // Zero decor padding lets the sheet reach both screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         window = this.getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         window.setAttributes(layoutParams);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
     }
 
     public final void setData(List<ApprenticeItem> list) {
-        j.b(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
         this.items.clear();
         this.items.addAll(list);
         notifyDataSetChanged();
@@ -44,7 +44,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
      * are inserted from position 6.
      */
     public final void appendData(List<ApprenticeItem> list) {
-        j.b(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
         int f = f();
         this.items.addAll(list);
         notifyItemRangeInserted(f, list.size());
@@ -77,7 +77,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
             // 2.
             int i2 = i - 1;
             ApprenticeItem apprenticeItem = arrayList.get(i2);
-            j.a((Object) apprenticeItem, "data");
+            Intrinsics.checkExpressionValueIsNotNull((Object) apprenticeItem, "data");
             ((ApprenticeViewHolder) viewHolder).bindInfo(apprenticeItem, i2);
         }
     }
@@ -108,83 +108,83 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
          * ranks hide the image and show i + 1.
          */
         public final void bindInfo(ApprenticeItem apprenticeItem, int i) {
-            j.b(apprenticeItem, "info");
+            Intrinsics.checkParameterIsNotNull(apprenticeItem, "info");
             switch (i) {
                 // Every branch sets both visibilities, because recycled holders may keep state
                 // from a different rank.
                 case 0:
                     View itemView = this.itemView;
-                    j.a((Object) itemView, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
                     TextView textView = (TextView) itemView.findViewById(R.id.apprentice_p);
-                    j.a((Object) textView, "itemView.apprentice_p");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.apprentice_p");
                     textView.setVisibility(8);
                     View itemView2 = this.itemView;
-                    j.a((Object) itemView2, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView2, "itemView");
                     ImageView imageView = (ImageView) itemView2.findViewById(R.id.image_c);
-                    j.a((Object) imageView, "itemView.image_c");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.image_c");
                     imageView.setVisibility(0);
                     View itemView3 = this.itemView;
-                    j.a((Object) itemView3, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView3, "itemView");
                     ((ImageView) itemView3.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_one);
                     break;
                 case 1:
                     View itemView4 = this.itemView;
-                    j.a((Object) itemView4, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView4, "itemView");
                     TextView textView2 = (TextView) itemView4.findViewById(R.id.apprentice_p);
-                    j.a((Object) textView2, "itemView.apprentice_p");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.apprentice_p");
                     textView2.setVisibility(8);
                     View itemView5 = this.itemView;
-                    j.a((Object) itemView5, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView5, "itemView");
                     ImageView imageView2 = (ImageView) itemView5.findViewById(R.id.image_c);
-                    j.a((Object) imageView2, "itemView.image_c");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "itemView.image_c");
                     imageView2.setVisibility(0);
                     View itemView6 = this.itemView;
-                    j.a((Object) itemView6, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView6, "itemView");
                     ((ImageView) itemView6.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_two);
                     break;
                 case 2:
                     View itemView7 = this.itemView;
-                    j.a((Object) itemView7, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView7, "itemView");
                     TextView textView3 = (TextView) itemView7.findViewById(R.id.apprentice_p);
-                    j.a((Object) textView3, "itemView.apprentice_p");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.apprentice_p");
                     textView3.setVisibility(8);
                     View itemView8 = this.itemView;
-                    j.a((Object) itemView8, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView8, "itemView");
                     ImageView imageView3 = (ImageView) itemView8.findViewById(R.id.image_c);
-                    j.a((Object) imageView3, "itemView.image_c");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView3, "itemView.image_c");
                     imageView3.setVisibility(0);
                     View itemView9 = this.itemView;
-                    j.a((Object) itemView9, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView9, "itemView");
                     ((ImageView) itemView9.findViewById(R.id.image_c)).setImageResource(R.drawable.me_prentice_three);
                     break;
                 default:
                     View itemView10 = this.itemView;
-                    j.a((Object) itemView10, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView10, "itemView");
                     TextView textView4 = (TextView) itemView10.findViewById(R.id.apprentice_p);
-                    j.a((Object) textView4, "itemView.apprentice_p");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "itemView.apprentice_p");
                     textView4.setVisibility(0);
                     View itemView11 = this.itemView;
-                    j.a((Object) itemView11, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView11, "itemView");
                     ImageView imageView4 = (ImageView) itemView11.findViewById(R.id.image_c);
-                    j.a((Object) imageView4, "itemView.image_c");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView4, "itemView.image_c");
                     imageView4.setVisibility(8);
                     View itemView12 = this.itemView;
-                    j.a((Object) itemView12, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) itemView12, "itemView");
                     TextView textView5 = (TextView) itemView12.findViewById(R.id.apprentice_p);
-                    j.a((Object) textView5, "itemView.apprentice_p");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "itemView.apprentice_p");
                     // Ranks are shown starting at one, so index 3 is displayed as 4.
                     textView5.setText(String.valueOf(i + 1));
                     break;
             }
             View itemView13 = this.itemView;
-            j.a((Object) itemView13, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) itemView13, "itemView");
             TextView textView6 = (TextView) itemView13.findViewById(R.id.tv_nick);
-            j.a((Object) textView6, "itemView.tv_nick");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "itemView.tv_nick");
             textView6.setText(apprenticeItem.getNick());
             View itemView14 = this.itemView;
-            j.a((Object) itemView14, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) itemView14, "itemView");
             TextView textView7 = (TextView) itemView14.findViewById(R.id.tv_glod);
-            j.a((Object) textView7, "itemView.tv_glod");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView7, "itemView.tv_glod");
             // getGold is passed straight to setText.
             textView7.setText(apprenticeItem.getGold());
         }

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2.a;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -20,8 +20,8 @@ public final class ApprenticeModel extends BaseModel {
      * number.
      */
     public final void fetchRanking(Context context, int i, NetCallBack<JsonObject> callBack) {
-    j.b(context, "context");
-    j.b(callBack, "callback");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(callBack, "callback");
     Map hashMap = new HashMap();
     hashMap.put("type", Integer.valueOf(1));
     hashMap.put("cPage", Integer.valueOf(i));

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2.a;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -19,7 +19,7 @@ public final class ApprenticePresenter extends BasePresenter {
 
 public ApprenticePresenter(ApprenticeView apprenticeView) {
         super(apprenticeView);
-        j.b(apprenticeView, "iView");
+        Intrinsics.checkParameterIsNotNull(apprenticeView, "iView");
 }
 
 public static final ApprenticeView viewOf(ApprenticePresenter presenter) {
@@ -38,7 +38,7 @@ protected ApprenticeModel createApprenticeModel() {
  * i is the page number sent to the model. Nothing happens when no model exists.
  */
 public final void loadApprentices(Context context, int i) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         BaseModel baseModel = (BaseModel) getModel();
         if (baseModel != null) {
         ((ApprenticeModel) baseModel).fetchRanking(context, i, addCallback((NetCallBack) new NetCallBack<JsonObject>() {
@@ -46,11 +46,11 @@ public void success(JsonObject jsonObject) {
         handleSuccess(jsonObject);
 }
 public void handleSuccess(JsonObject jsonElement) {
-        j.b(jsonElement, "jsonElement");
+        Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
         ApprenticeView view2 = viewOf(ApprenticePresenter.this);
         if (view2 != null) {
         String jsonElement2 = jsonElement.toString();
-        j.a((Object) jsonElement2, "jsonElement.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
         // The response is parsed into ApprenticeRanking only while a view is attached.
         view2.loadDataSuccess((ApprenticeRanking) GsonUtil.GsonToBean(jsonElement2, ApprenticeRanking.class));
         }

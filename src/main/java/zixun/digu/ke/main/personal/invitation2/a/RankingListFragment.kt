@@ -13,20 +13,20 @@ import zixun.digu.ke.main.personal.invitation.rankingList.ApprenticeRanking
 import zixun.digu.ke.main.personal.invitation2.Invitation2Activity
 import zixun.digu.ke.refresh.RefreshViewHelper
 
-class RankingListFragment : PresenterFragment(), ApprenticeView {
+class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), ApprenticeView {
 
     private var page: Int = 0
 
     private var adapter: ApprenticeAdapter? = null
     private var initialized = false
 
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter(): BasePresenter<*, *> = createPresenter()
 
-    protected fun createPresenter(): ApprenticePresenter {
+    override fun createPresenter(): ApprenticePresenter {
         return ApprenticePresenter(this)
     }
 
-    override fun loadDataSuccess(`object`: Any) {
+    override fun loadDataSuccess(`object`: ApprenticeRanking) {
         showApprenticeData(`object` as ApprenticeRanking?)
     }
 
@@ -37,7 +37,7 @@ class RankingListFragment : PresenterFragment(), ApprenticeView {
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.setHasFixedSize(true)
 
-        RefreshViewHelper.setupRefreshView(activity, xRefreshView, object : XRefreshView.a_2() {
+        RefreshViewHelper.setupRefreshView(activity, xRefreshView, object : XRefreshView.SimpleXRefreshListener() {
             override fun a(z: Boolean) {
                 super.a(z)
                 // Refresh restarts paging from 0 so the reply replaces the list instead of
@@ -62,7 +62,7 @@ class RankingListFragment : PresenterFragment(), ApprenticeView {
                 // Only a positive pull amount re-enables scrolling in the host, and only when it
                 // is Invitation2Activity.
                 if (d > 0 && activity is Invitation2Activity) {
-                    activity.setScrollEnabled(true)
+                    activity.setNeedScroll(true)
                 }
             }
         }, adapter)

@@ -17,10 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b.j;
-import b.c.b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quadario.common.utils.ToastUtil;
 import com.quadario.common.utils.UIHandler;
 
@@ -43,8 +42,8 @@ public final class InviteCodeDialog extends AppCompatDialog {
 
     public InviteCodeDialog(Context context, String code) {
         super(context);
-        j.b(context, "context");
-        j.b(code, "code");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         this.imageUrl1 = "http://cdn.example/share/me_code_share1.png";
         this.imageUrl2 = "http://cdn.example/share/me_code_share2.png";
         // saveDir is used when external storage is mounted; relativeDir is appended to the app
@@ -83,12 +82,12 @@ public final class InviteCodeDialog extends AppCompatDialog {
         ((Button) findViewById(R.id.dialog_code_btn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View view) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.dialog_code_image);
-                j.a((Object) frameLayout, "dialog_code_image");
+                Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "dialog_code_image");
                 accessSaveView(InviteCodeDialog.this, frameLayout);
             }
         });
         TextView textView = (TextView) findViewById(R.id.dialog_code_invite_num);
-        j.a((Object) textView, "dialog_code_invite_num");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "dialog_code_invite_num");
         textView.setText("邀请码:" + this.inviteCode);
         // Math.random() is below 1, so the result is 0 or 1, each about half the time.
         this.shareStyle = (int) (Math.random() * ((double) 2));
@@ -96,24 +95,24 @@ public final class InviteCodeDialog extends AppCompatDialog {
         // bottom strip.
         if (this.shareStyle == 0) {
             ImageView imageView = (ImageView) findViewById(R.id.dialog_code_image_bg);
-            j.a((Object) imageView, "dialog_code_image_bg");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "dialog_code_image_bg");
             Context context = getContext();
-            j.a((Object) context, "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             imageView.setBackground(context.getResources().getDrawable(R.drawable.me_code_share1));
             TextView textView2 = (TextView) findViewById(R.id.dialog_code_invite_num);
-            j.a((Object) textView2, "dialog_code_invite_num");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "dialog_code_invite_num");
             textView2.setBackground(null);
             return;
         }
         ImageView imageView2 = (ImageView) findViewById(R.id.dialog_code_image_bg);
-        j.a((Object) imageView2, "dialog_code_image_bg");
+        Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "dialog_code_image_bg");
         Context context2 = getContext();
-        j.a((Object) context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
         imageView2.setBackground(context2.getResources().getDrawable(R.drawable.me_code_share2));
         TextView textView3 = (TextView) findViewById(R.id.dialog_code_invite_num);
-        j.a((Object) textView3, "dialog_code_invite_num");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "dialog_code_invite_num");
         Context context3 = getContext();
-        j.a((Object) context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context3, "context");
         textView3.setBackground(context3.getResources().getDrawable(R.drawable.me_code_invitation_bottom));
     }
 
@@ -130,7 +129,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
             cancel();
             return;
         }
-        final l.d dVar = new l.d();
+        final Ref.ObjectRef dVar = new Ref.ObjectRef();
         // The file name follows the style that was chosen, so both styles can be saved side by
         // side.
         dVar.element = "me_code_share1";
@@ -142,7 +141,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
         UIHandler.get().post((Runnable) new Runnable() {
             public final void run() {
                 Context context = getContext();
-                j.a((Object) context, "context");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
                 // An empty or null path means the write failed.
                 if (TextUtils.isEmpty(accessWriteBitmap(InviteCodeDialog.this, context, drawingCache, (String) dVar.element))) {
                     ToastUtil.showShort(getContext(), "保存失败！");
@@ -181,7 +180,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             } catch (IOException e) {
                 try {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } finally {
                     // The stream is closed on the failure path before null is returned.
                     if (fileOutputStream != null) {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import zixun.digu.ke.R;
-import zixun.digu.ke.utils.SystemUtil;
+import com.quadario.common.utils.AppUtil;
 
 public final class MassAdapter extends RecyclerView.Adapter<MassAdapter.MassHolder> {
 
@@ -91,7 +91,7 @@ public final class MassAdapter extends RecyclerView.Adapter<MassAdapter.MassHold
                     // The selection is recorded before the refresh below, so every row is redrawn
                     // with the new state.
                     setSelectedPosition(position);
-                    SystemUtil.copyToClipboard(itemView.getContext(), content);
+                    AppUtil.copyToClipboard(itemView.getContext(), content);
                     ToastUtil.showShort(itemView.getContext(), "已复制到粘贴板");
                     // A full refresh is needed because the row that was copied before must switch
                     // back to "复制".

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.quadario.common.mvpBase.BasePresenter
 import com.quadario.common.utils.SystemShareUtils
 import com.quadario.common.utils.ToastUtil
 
@@ -27,7 +26,7 @@ import zixun.digu.ke.utils.SystemUtil
  * A three-screen flow. First the user downloads the image, then copies a message from the list,
  * then plays the GIF and shares.
  */
-class MassTextingActivity : TopNewActivity(), MassView {
+class MassTextingActivity : TopNewActivity<MassPresenter>(), MassView {
     /**
      * This is set to 1 when the copy screen opens and to 2 when the send screen opens. initView
      * shows step one without changing it, so it stays 0 until then.
@@ -35,12 +34,8 @@ class MassTextingActivity : TopNewActivity(), MassView {
     var currentStep = 0
     var gifDrawable: GifDrawable? = null
 
-    override fun getPresenter(): BasePresenter? {
-        return createPresenter()
-    }
-
     // 每次调用都会创建新的 Presenter
-    protected open fun createPresenter(): MassPresenter {
+    override fun createPresenter(): MassPresenter {
         return MassPresenter(this)
     }
 
@@ -184,7 +179,7 @@ class MassTextingActivity : TopNewActivity(), MassView {
             if (gifDrawable!!.isRunning) {
                 gifDrawable?.start()
             } else {
-                gifDrawable?.b()
+                gifDrawable?.reset()
             }
         })
         findViewById<TextView>(R.id.mass_right).setOnClickListener(View.OnClickListener {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.TopNewActivity;
-import zixun.digu.ke.extension.ImgLoadHelperKt;
+import zixun.digu.ke.extension.ImageLoadKt;
 
 /**
  * Description: 我的师徒
@@ -58,7 +58,7 @@ public final class MasterActivity extends TopNewActivity implements MasterView {
             TextView hiddenText = (TextView) getCachedView(R.id.master_top_null);
             hiddenText.setVisibility(View.GONE);
 
-            ImgLoadHelperKt.loadHead((ImageView) getCachedView(R.id.master_top_icon), masterBean.getExjo().getHeadimg());
+            ImageLoadKt.loadHead((ImageView) getCachedView(R.id.master_top_icon), masterBean.getExjo().getHeadimg());
             TextView name = (TextView) getCachedView(R.id.master_top_name);
             name.setText(masterBean.getExjo().getNick());
             TextView master_code = (TextView) getCachedView(R.id.master_top_invite);
@@ -69,14 +69,14 @@ public final class MasterActivity extends TopNewActivity implements MasterView {
             apprentice_earnings.setText(String.valueOf(masterBean.getExjo().getSfMoney()));
         } else {
             // An empty head URL is passed so the icon loader shows its default image.
-            ImgLoadHelperKt.loadHead((ImageView) getCachedView(R.id.master_top_icon), "");
+            ImageLoadKt.loadHead((ImageView) getCachedView(R.id.master_top_icon), "");
             TextView hiddenText = (TextView) getCachedView(R.id.master_top_null);
             hiddenText.setVisibility(View.VISIBLE);
 
         }
         //徒弟
         if (masterBean.getJo() != null) {
-            ImgLoadHelperKt.loadHead((ImageView) getCachedView(R.id.master_bottom_icon), masterBean.getJo().getHeadimg());
+            ImageLoadKt.loadHead((ImageView) getCachedView(R.id.master_bottom_icon), masterBean.getJo().getHeadimg());
             TextView name = (TextView) getCachedView(R.id.master_bottom_name);
             name.setText(masterBean.getJo().getNick());
             TextView master_code = (TextView) getCachedView(R.id.master_bottom_invite);

@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2.master;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -23,8 +23,8 @@ public final class MasterModel extends BaseModel {
      */
     public final void loadMasterInfo(Context context, NetCallBack<JsonObject> callback) {
 
-        j.b(context, "context");
-        j.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         String param = requestMap(context, new HashMap());
 
         ApiClient.getInstance().request("news.SignHandler.myMaster", param, callback);

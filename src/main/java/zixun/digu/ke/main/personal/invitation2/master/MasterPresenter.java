@@ -2,7 +2,7 @@ package zixun.digu.ke.main.personal.invitation2.master;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -43,7 +43,7 @@ public final class MasterPresenter extends BasePresenter {
 
     public final void loadMaster(Context context) {
 
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         MasterModel mMaster = (MasterModel) getModel();
         if (mMaster != null) {
 
@@ -59,7 +59,7 @@ public final class MasterPresenter extends BasePresenter {
 
                 public void handleSuccess(JsonObject jsonElement) {
 
-                    j.b(jsonElement, "jsonElement");
+                    Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     // Logs the whole reply body before parsing.
                     LogUtil.d("我的师傅：" + jsonElement.toString());
                     MasterView masterView = getMasterView(MasterPresenter.this);
@@ -76,7 +76,7 @@ public final class MasterPresenter extends BasePresenter {
                 @Override
                 public void onfail(String str, int code, Throwable throwable) {
 
-                    j.b(throwable, "e");
+                    Intrinsics.checkParameterIsNotNull(throwable, "e");
                     MasterView masterView = getMasterView(MasterPresenter.this);
                     if (masterView != null) {
 

@@ -12,20 +12,20 @@ import zixun.digu.ke.main.personal.invitation.rankingList.ProfitRanking
 import zixun.digu.ke.main.personal.invitation2.Invitation2Activity
 import zixun.digu.ke.refresh.RefreshViewHelper
 
-class RankingPageFragment : PresenterFragment(), ProfitView {
+class RankingPageFragment : PresenterFragment<BasePresenter<*, *>>(), ProfitView {
 
     private var page: Int = 0
 
     private var adapter: ProfitAdapter? = null
     private var initialized = false
 
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter(): BasePresenter<*, *> = createPresenter()
 
-    protected fun createPresenter(): ProfitPresenter {
+    override fun createPresenter(): ProfitPresenter {
         return ProfitPresenter(this)
     }
 
-    override fun loadDataSuccess(`object`: Any) {
+    override fun loadDataSuccess(`object`: ProfitRanking) {
         showRankingData(`object` as ProfitRanking?)
     }
 
@@ -35,7 +35,7 @@ class RankingPageFragment : PresenterFragment(), ProfitView {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.setHasFixedSize(true)
-        RefreshViewHelper.setupRefreshView(activity, xRefreshView, object : XRefreshView.a_2() {
+        RefreshViewHelper.setupRefreshView(activity, xRefreshView, object : XRefreshView.SimpleXRefreshListener() {
             override fun a(z: Boolean) {
                 super.a(z)
                 page = 0
@@ -56,7 +56,7 @@ class RankingPageFragment : PresenterFragment(), ProfitView {
                 // Scrolling in the host is re-enabled only for a positive pull amount inside
                 // Invitation2Activity.
                 if (d > 0 && activity is Invitation2Activity) {
-                    activity.setScrollEnabled(true)
+                    activity.setNeedScroll(true)
                 }
             }
         }, adapter)

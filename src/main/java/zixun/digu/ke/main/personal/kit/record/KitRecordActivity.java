@@ -87,7 +87,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
         Context context = (Context)this;
         // The adapter must exist before this call, because the helper receives it together with
         // the refresh view and listener.
-        RefreshViewHelper.setupRefreshView(context, (XRefreshView)this.getCachedView(R.id.xrefreshview), (com.andview.refreshview.XRefreshView.c_2)this.refreshListener,
+        RefreshViewHelper.setupRefreshView(context, (XRefreshView)this.getCachedView(R.id.xrefreshview), (com.andview.refreshview.XRefreshView.XRefreshViewListener)this.refreshListener,
                 adapter);
         XRefreshView refreshView = (XRefreshView)this.getCachedView(R.id.xrefreshview);
         // Pull-down refresh is turned off here. A reload from page 0 happens only when the
@@ -112,8 +112,8 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
      * Both callbacks change page before calling loadTips. showRecords reads the same field to
      * decide between replace and append.
      */
-    private final com.andview.refreshview.XRefreshView.a_2 refreshListener
-            = (com.andview.refreshview.XRefreshView.a_2)(new com.andview.refreshview.XRefreshView.a_2() {
+    private final com.andview.refreshview.XRefreshView.SimpleXRefreshListener refreshListener
+            = (com.andview.refreshview.XRefreshView.SimpleXRefreshListener)(new com.andview.refreshview.XRefreshView.SimpleXRefreshListener() {
 
         @Override
         public void a(boolean isPullDown) {

@@ -72,7 +72,7 @@ class AddressContract {
 
         // 加载地址列表
         fun loadAddressList(context: Context) {
-            model?.fetchAddresses(context, object : NetCallBack<JsonObject> {
+            model?.fetchAddresses(context, object : NetCallBack<JsonObject>() {
                 override fun success(jsonElement: JsonObject) {
                     // getAsJsonArray("ja").toString() never yields an empty string, so the isEmpty
                     // check below only guards the string form; a response without "ja" fails here

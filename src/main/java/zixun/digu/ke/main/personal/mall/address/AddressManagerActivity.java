@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.quadario.common.extension.ActivityExtKt;
 import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.ToastUtil;
@@ -44,7 +44,7 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
     }
 
     @Override
-    public void loadDataSuccess(Object obj) {
+    public void loadDataSuccess(List<AddressContract.Address> obj) {
         showAddressList((List<AddressContract.Address>) obj);
     }
 
@@ -84,16 +84,16 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
         // on its own.
         recyclerView.setNestedScrollingEnabled(false);
         SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
-        // This is presumably the load-more switch, leaving only pull-to-refresh, which reloads the
-        // list through the presenter.
-        refreshview.a(false);
-        refreshview.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        // Load-more is switched off, leaving only pull-to-refresh, which reloads the list through
+        // the presenter.
+        refreshview.setEnableLoadMore(false);
+        refreshview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((AddressContract.AddressPresenter) mPresenter).loadAddressList(AddressManagerActivity.this);
             }
         });
-        refreshview.a((g) new YMRefresh2Header(context));
+        refreshview.setRefreshHeader((RefreshHeader) new YMRefresh2Header(context));
         ((AddressContract.AddressPresenter) mPresenter).handleIntent(getIntent());
     }
 
@@ -230,7 +230,7 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
         if (adapter != null) {
             adapter.replaceItems(mayAddress);
         }
-        ((SmartRefreshLayout) findCachedViewById(R.id.refreshview)).g(true);
+        ((SmartRefreshLayout) findCachedViewById(R.id.refreshview)).finishRefresh(true);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.quadario.common.ThreePkg.GlideMassage;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.extension.ActivityExtKt;
-import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.AppUtil;
 import com.quadario.common.utils.ToastUtil;
 import com.quadario.common.weight.URLDrawable;
@@ -46,12 +45,7 @@ public final class ProductDetailActivity extends TopNewActivity implements Produ
     private HashMap<Integer, View> viewCache;
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public void loadDataSuccess(Object data) {
+    public void loadDataSuccess(MallContract.Product data) {
         showProduct((MallContract.Product) data);
     }
 
@@ -146,7 +140,7 @@ public final class ProductDetailActivity extends TopNewActivity implements Produ
             return;
         }
         this.product = product;
-        List<String> images = MallContract.Companion.parseImageUrls(product.getImageUrls());
+        List<String> images = MallContract.UrlHelper.splitUrls(product.getImageUrls());
         if (images != null) {
             BGABanner detailBanner = (BGABanner) findCachedViewById(R.id.detail_banner);
             // Autoplay only with two or more images; one image stays still.

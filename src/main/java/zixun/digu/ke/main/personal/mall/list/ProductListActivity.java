@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.quadario.common.ThreePkg.event.EventBusEvent;
 import com.quadario.common.extension.ActivityExtKt;
 import com.quadario.common.mvpBase.BasePresenter;
@@ -24,7 +24,7 @@ import java.util.List;
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.TopNewActivity;
 import zixun.digu.ke.main.personal.mall.MallContract;
-import zixun.digu.ke.main.personal.mall.ProductAdapter;
+import zixun.digu.ke.main.personal.mall.MallAdapter;
 import zixun.digu.ke.main.personal.mall.list.ProductListContract.ProductListPresenter;
 import zixun.digu.ke.main.personal.mall.list.ProductListContract.ProductListView;
 import zixun.digu.ke.wieght.EmptyRecyclerView;
@@ -43,7 +43,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
     public static final Companion Companion = new Companion();
 
     private RecyclerView.LayoutManager layoutManager;
-    private ProductAdapter adapter;
+    private MallAdapter adapter;
     private com.ethanhua.skeleton.a_2 skeletonScreen;
 
 
@@ -83,26 +83,26 @@ public final class ProductListActivity extends TopNewActivity implements Product
         title.setText(presenter != null ? presenter.getTitle() : null);
 
         SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
-        refreshview.a((c_2) new c_2() {
+        refreshview.setOnRefreshListener((OnRefreshListener) new OnRefreshListener() {
             @Override
-            public final void a_(com.scwang.smartrefresh.layout.a.j it) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 ((ProductListPresenter) mPresenter).loadProducts(ProductListActivity.this, page = 0);
             }
         });
-        refreshview.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshview.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public final void a(com.scwang.smartrefresh.layout.a.j it) {
+            public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 ((ProductListPresenter) mPresenter).loadProducts(ProductListActivity.this, ++page);
             }
         });
         Context context = this;
-        refreshview.a((g) new YMRefresh2Header(context));
+        refreshview.setRefreshHeader((RefreshHeader) new YMRefresh2Header(context));
 
 
         /**
          * 初始化商品列表
          */
-        adapter = new ProductAdapter();
+        adapter = new MallAdapter();
         layoutManager = new GridLayoutManager(context, 2);
 
         EmptyRecyclerView recyclerView = (EmptyRecyclerView) findCachedViewById(R.id.recyclerView);
@@ -114,10 +114,10 @@ public final class ProductListActivity extends TopNewActivity implements Product
         recyclerView.addItemDecoration(itemDecoration);
         // Category 3 selects the goods empty-state image and text. Any other category gets the
         // coupon wording.
-        recyclerView.setEmptyView(((ProductListPresenter) mPresenter).getCategory() == 3 ? R.drawable.me_goods_not : R.drawable.me_coupon_not, ((ProductListPresenter) mPresenter).getCategory() == 3 ? "还没有商品可以兑换哦" : "还没有优惠券可以兑换哦");
+        recyclerView.showEmptyView(((ProductListPresenter) mPresenter).getCategory() == 3 ? R.drawable.me_goods_not : R.drawable.me_coupon_not, ((ProductListPresenter) mPresenter).getCategory() == 3 ? "还没有商品可以兑换哦" : "还没有优惠券可以兑换哦");
 
         // Starts the first refresh, which runs the refresh listener and so loads page 0.
-        refreshview.j();
+        refreshview.autoRefresh();
 
 
         // The skeleton wraps the adapter while the first page loads. showProducts hides it once
@@ -142,7 +142,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
 
     /**
      * Also takes a null list. A null or empty list on any page ends load-more through
-     * refreshview.i().
+     * refreshview.finishLoadMoreWithNoMoreData().
      */
     public void showProducts(@Nullable List<? extends MallContract.Product> products) {
         if (adapter != null) {
@@ -157,9 +157,9 @@ public final class ProductListActivity extends TopNewActivity implements Product
             }
             SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
             if (refreshview != null) {
-                refreshview.g();
+                refreshview.finishRefresh();
                 // After a refresh, load-more is re-enabled by resetting the no-more-data state.
-                refreshview.f(false);
+                refreshview.setNoMoreData(false);
             }
         } else {
             if (adapter != null) {
@@ -167,11 +167,11 @@ public final class ProductListActivity extends TopNewActivity implements Product
             }
             SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
             if (refreshview != null) {
-                refreshview.h();
+                refreshview.finishLoadMore();
             }
         }
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
 
         // A null list counts as zero items. A refresh that returns nothing also stops further
@@ -179,7 +179,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
         if ((products != null ? products.size() : 0) <= 0) {
             SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
             if (refreshview != null) {
-                refreshview.i();
+                refreshview.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -196,9 +196,9 @@ public final class ProductListActivity extends TopNewActivity implements Product
         if (page == 0) {
             // Finishes whichever gesture started the request, refresh for page 0 and load-more
             // otherwise.
-            refreshview.g(false);
+            refreshview.finishRefresh(false);
         } else {
-            refreshview.h(false);
+            refreshview.finishLoadMore(false);
         }
         super.loadDataFail(msg);
     }

@@ -17,7 +17,7 @@ import zixun.digu.ke.utils.TimeUtil;
  */
 public final class RecordAdapter extends com.andview.refreshview.c.a_2{
 
-    private final ArrayList<TurntableRecord.RecordItem> records = new ArrayList<>();
+    private final ArrayList<TurntableRecord.Ja> records = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder a(View view) {
@@ -37,7 +37,7 @@ public final class RecordAdapter extends com.andview.refreshview.c.a_2{
     /**
      * Returns the live list, not a copy, so callers must notify the adapter after changing it.
      */
-    public final ArrayList<TurntableRecord.RecordItem> getRecords() {
+    public final ArrayList<TurntableRecord.Ja> getRecords() {
         return this.records;
     }
 
@@ -62,7 +62,7 @@ public final class RecordAdapter extends com.andview.refreshview.c.a_2{
     public void bindHolder(RecordHolder holder, int position, boolean isItem) {
         if (holder != null) {
             Object item = this.records.get(position);
-            holder.bind((TurntableRecord.RecordItem) item,position);
+            holder.bind((TurntableRecord.Ja) item,position);
         }
 
     }
@@ -76,7 +76,7 @@ public final class RecordAdapter extends com.andview.refreshview.c.a_2{
          * Binds title and formatted time. The divider is hidden only on the last row, so rows that
          * were the last before an append need rebinding to show it again.
          */
-        public final void bind(TurntableRecord.RecordItem recordBean,int position) {
+        public final void bind(TurntableRecord.Ja recordBean,int position) {
                TextView item_turn_record_name = (TextView) this.itemView.findViewById(R.id.item_turn_record_name);
                item_turn_record_name.setText((CharSequence) recordBean.getTitle());
                TextView item_turn_record_time = (TextView) this.itemView.findViewById(R.id.item_turn_record_time);

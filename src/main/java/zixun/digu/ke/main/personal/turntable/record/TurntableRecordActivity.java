@@ -36,7 +36,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
     /**
      * 刷新控件监听
      */
-    private final XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private final XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void a(boolean success) {
             page = 0;
@@ -71,7 +71,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
         Context context=(Context) this;
         // The helper gets the listener and adapter first; the RecyclerView itself is configured
         // below.
-        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),(XRefreshView.c_2)refreshListener,(com.andview.refreshview.c.a_2)adapter);
+        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),(XRefreshView.XRefreshViewListener)refreshListener,(com.andview.refreshview.c.a_2)adapter);
         XRefreshView xrefreshview = (XRefreshView) this.getCachedView(R.id.xrefreshview);
         // Pull-to-refresh is off, so records change only through the first load and load-more.
         xrefreshview.setPullRefreshEnable(false);
@@ -96,7 +96,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
     public void showRecords(TurntableRecord any) {
 
         // A null list is shown as empty whatever the page, and ends the refresh state.
-        List<TurntableRecord.RecordItem> recordItems=any.getJa();
+        List<TurntableRecord.Ja> recordItems=any.getJa();
         if (recordItems!=null){
             // On the first page the old records are cleared, and the empty view shows when no
             // items came back.

@@ -29,10 +29,10 @@ import zixun.digu.ke.wieght.DividerItemDecoration;
 /**
  * Vip详情
  */
-public final class VipDetailActivity extends TopNewActivity<Object, VipDetailPresenter> implements VipDetailView {
+public final class VipDetailActivity extends TopNewActivity<VipDetailPresenter> implements VipDetailView {
 
     private VipDetailAdapter adapter;
-    private VipDetail info;
+    private VipDetailBean info;
     private int page;
     private VipInfoDialog explainDialog;
     // views already looked up, keyed by id
@@ -115,7 +115,7 @@ public final class VipDetailActivity extends TopNewActivity<Object, VipDetailPre
     }
 
     @Override
-    public void showVipInfo(VipDetail pro) {
+    public void showVipInfo(VipDetailBean pro) {
         // A null result (for example a body that could not be parsed) leaves the screen and the
         // stored info untouched.
         if (pro == null)
@@ -129,7 +129,7 @@ public final class VipDetailActivity extends TopNewActivity<Object, VipDetailPre
         ((TextView) findCachedViewById(R.id.vip_detail_grand_tribute)).setText(info.getTGold());
         ((TextView) findCachedViewById(R.id.vip_detail_grand_accept)).setText(info.getDiscipleNum());
 
-        List<VipDetail.DetailItem> items = info.getJa();
+        List<VipDetailBean.Ja> items = info.getJa();
         // The branch depends on the current page field, which the refresh listener sets before
         // each request.
         if (page == 0) {
@@ -143,12 +143,12 @@ public final class VipDetailActivity extends TopNewActivity<Object, VipDetailPre
                 if (adapter != null) {
                     // Clear and refill the adapter's own list, then notify, so the RecyclerView
                     // sees the full replacement at once.
-                    ArrayList<VipDetail.DetailItem> list = adapter.getItems();
+                    ArrayList<VipDetailBean.Ja> list = adapter.getItems();
                     if (list != null)
                         list.clear();
                 }
                 if (adapter != null) {
-                    ArrayList<VipDetail.DetailItem> list = adapter.getItems();
+                    ArrayList<VipDetailBean.Ja> list = adapter.getItems();
                     if (list != null)
                         list.addAll(items);
                 }
@@ -166,7 +166,7 @@ public final class VipDetailActivity extends TopNewActivity<Object, VipDetailPre
             // no further pages are requested.
             if (!items.isEmpty()) {
                 if (adapter != null) {
-                    ArrayList<VipDetail.DetailItem> list = adapter.getItems();
+                    ArrayList<VipDetailBean.Ja> list = adapter.getItems();
                     if (list != null)
                         list.addAll(items);
                 }

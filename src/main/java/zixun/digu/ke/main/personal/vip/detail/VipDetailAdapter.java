@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
-import com.quadario.common.weight.CircleImageView;
+import zixun.digu.ke.wieght.CircleImageView;
 
 import java.util.ArrayList;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.extension.ImageLoadKt;
-import zixun.digu.ke.utils.TimeUtil;
+import com.quadario.common.utils.DateUtils;
 
 public final class VipDetailAdapter extends BaseRecyclerAdapter<VipDetailAdapter.VipDetailViewHolder> {
 
@@ -22,12 +22,12 @@ public final class VipDetailAdapter extends BaseRecyclerAdapter<VipDetailAdapter
      * The single backing list; the activity edits it directly through getItems and then calls
      * notifyDataSetChanged.
      */
-    private final ArrayList<VipDetail.DetailItem> items = new ArrayList<>();
+    private final ArrayList<VipDetailBean.Ja> items = new ArrayList<>();
 
     /**
      * Returns the live list, not a copy, so changes made by callers show up after a notify.
      */
-    public final ArrayList<VipDetail.DetailItem> getItems() {
+    public final ArrayList<VipDetailBean.Ja> getItems() {
         return items;
     }
 
@@ -58,7 +58,7 @@ public final class VipDetailAdapter extends BaseRecyclerAdapter<VipDetailAdapter
      * Item count reported to the base adapter; it always matches the backing list size.
      */
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -72,11 +72,11 @@ public final class VipDetailAdapter extends BaseRecyclerAdapter<VipDetailAdapter
          * Fields are looked up on every bind. The time is shown as month/day and 24-hour time,
          * e.g. "03/07 14:05".
          */
-        public final void bind(VipDetail.DetailItem ja, int position) {
+        public final void bind(VipDetailBean.Ja ja, int position) {
             ImageLoadKt.loadLogo((CircleImageView) itemView.findViewById(R.id.item_vip_icon), ja.getHeadimg());
             ((TextView) itemView.findViewById(R.id.item_vip_name)).setText(ja.getNick());
             ((TextView) itemView.findViewById(R.id.item_vip_headline)).setText(ja.getTaskReward());
-            ((TextView) itemView.findViewById(R.id.item_vip_time)).setText(TimeUtil.formatDate(ja.getDate_time(), "MM/dd HH:mm"));
+            ((TextView) itemView.findViewById(R.id.item_vip_time)).setText(DateUtils.formatTime(ja.getDate_time(), "MM/dd HH:mm"));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.net.NetCallBack;
 import com.quadario.common.utils.GsonUtil;
 
-public final class VipDetailPresenter extends BasePresenter<VipDetailModel, VipDetailView> {
+public final class VipDetailPresenter extends BasePresenter<VipDetailView, VipDetailModel> {
 
     public VipDetailPresenter(VipDetailView view) {
         super(view);
@@ -55,10 +55,10 @@ public final class VipDetailPresenter extends BasePresenter<VipDetailModel, VipD
                     if (view != null && view.isActive()) {
 
                         // The JSON object is serialized back to a string so GsonUtil can map it
-                        // onto VipDetail; a result that fails to parse reaches showVipInfo, which
+                        // onto VipDetailBean; a result that fails to parse reaches showVipInfo, which
                         // ignores null.
                         String json = jsonElement.toString();
-                        VipDetail info = GsonUtil.GsonToBean(json, VipDetail.class);
+                        VipDetailBean info = GsonUtil.GsonToBean(json, VipDetailBean.class);
 
                         view = getView();
                         if (view != null)

@@ -6,6 +6,6 @@ import com.quadario.common.mvpBase.BaseView;
  * The contract the presenter calls into: info and records on success, a message on failure.
  */
 public interface VipDetailView extends BaseView<Object> {
-    void showVipInfo(VipDetail pro);
+    void showVipInfo(VipDetailBean pro);
     void showMessage(String msg);
 }

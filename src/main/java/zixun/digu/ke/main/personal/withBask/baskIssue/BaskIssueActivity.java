@@ -25,9 +25,9 @@ import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.utils.GsonUtil;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.ToastUtil;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,27 +76,24 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     private final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
 
-    private final d_2<List<String>> permissionCallback = (d_2) (new d_2() {
+    private final Rationale permissionCallback = (Rationale) (new Rationale() {
             @Override
-            public void a(@Nullable Context context, @Nullable Object data, @Nullable e_2 executor) {
-                this.showRationale(context, (List) data, executor);
-            }
-            private final void showRationale(Context context, List<String> permissions, final e_2 executor) {
+            public final void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
                 (new AlertDialog.Builder((Context) BaskIssueActivity.this)).setTitle((CharSequence) "授权提醒").setMessage((CharSequence) "请我们读取相册权限,获取更好的体验")
                         .setPositiveButton((CharSequence) "好，给你", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface di, int i) {
                                 di.cancel();
-                                e_2 exec = executor;
+                                RequestExecutor exec = executor;
                                 if (exec != null) {
-                                    exec.b();
+                                    exec.execute();
                                 }
                             }
                         })).setNegativeButton((CharSequence) "我拒绝", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface di, int i) {
                                 di.cancel();
-                                e_2 exec = executor;
+                                RequestExecutor exec = executor;
                                 if (exec != null) {
-                                    exec.c();
+                                    exec.cancel();
                                 }
                             }
                         })).show();
@@ -185,11 +182,11 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     @NotNull
     public final View createImageItem(final int index) {
         final View view = LayoutInflater.from((Context) this).inflate(R.layout.sub_issue_item, (ViewGroup) null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px((Context) BaskIssueActivity.this, 80.0F)
-                , DensityUtil.dp2px((Context) BaskIssueActivity.this, 80.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx((Context) BaskIssueActivity.this, 80.0F)
+                , DensityUtil.dpToPx((Context) BaskIssueActivity.this, 80.0F));
         TextView subText = (TextView) view.findViewById(R.id.issue_sub_text);
         subText.setVisibility(0);
-        params.rightMargin = DensityUtil.dp2px((Context) BaskIssueActivity.this, 10.0F);
+        params.rightMargin = DensityUtil.dpToPx((Context) BaskIssueActivity.this, 10.0F);
         view.setLayoutParams((ViewGroup.LayoutParams) params);
         ((TextView) view.findViewById(R.id.issue_sub_text)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
@@ -205,7 +202,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     }
 
     private final void requestStoragePermission() {
-        b_2.a((Context) this).a("android.permission.WRITE_EXTERNAL_STORAGE").a(this.permissionCallback).f_();
+        AndPermission.with((Context) this).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(this.permissionCallback).start();
     }
 
     private final void openGallery() {

@@ -55,7 +55,7 @@ public final class GetKitActivity extends BaseActivity implements GetKitView {
 
 
     @Override
-    public void loadDataSuccess(Object o) {
+    public void loadDataSuccess(GetKitData o) {
         // The cast assumes the presenter only delivers GetKitData; anything else throws
         // ClassCastException.
         showData((GetKitData) o);

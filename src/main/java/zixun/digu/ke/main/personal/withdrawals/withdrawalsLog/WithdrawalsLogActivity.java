@@ -20,6 +20,7 @@ import com.quadario.common.utils.LogUtil;
 import java.util.List;
 
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
 import zixun.digu.ke.base.TopNewActivity;
 import zixun.digu.ke.wieght.DividerItemDecoration;
 
@@ -53,8 +54,8 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
     }
 
     @Override
-    public void loadDataSuccess(Object o) {
-        showData((WithdrawalsLogData) o);
+    public void loadDataSuccess(WithdrawalsLog o) {
+        showData((WithdrawalsLog) o);
     }
 
     @Override
@@ -66,9 +67,9 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
      * 方法描述：展示数据
      *
      */
-    public void showData(WithdrawalsLogData data) {
+    public void showData(WithdrawalsLog data) {
         // getJa() must not be null here, otherwise size() throws.
-        final List<WithdrawalsLogData.Item> list = data.getJa();
+        final List<WithdrawalsLog.WithdrawalRecord> list = data.getJa();
         // A page with fewer than 10 rows marks loading as complete, so 10 rows per page is
         // assumed. For example, 7 rows ends paging, while 10 rows allows another pull-up.
         xrefreshview.setLoadComplete(list.size() < 10);
@@ -141,7 +142,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
 
     }
 
-    private XRefreshView.a_2 refreshListener = new XRefreshView.a_2() {
+    private XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void a(boolean isPullDown) {
             LogUtil.d("开始下拉");

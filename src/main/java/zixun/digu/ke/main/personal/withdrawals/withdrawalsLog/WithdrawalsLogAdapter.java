@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
 
 /**
  * Adapter for exchange-record rows. Every position returns typeItem, so each row uses the record
@@ -25,7 +26,7 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
      * Never returned by c(); inflateHolder would return null for it.
      */
     final int typeOther = 2;
-    List<WithdrawalsLogData.Item> items = new ArrayList<>();
+    List<WithdrawalsLog.WithdrawalRecord> items = new ArrayList<>();
     public class ItemHolder extends RecyclerView.ViewHolder {
         /**
          * Resources are taken from the row view when the holder is created, and bindHolder uses
@@ -75,12 +76,12 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
     /**
      * Clears and then copies, so passing this adapter's own list would empty it.
      */
-    public void replaceItems(List<WithdrawalsLogData.Item> items) {
+    public void replaceItems(List<WithdrawalsLog.WithdrawalRecord> items) {
         clearItems();
         this.items.addAll(items);
         notifyDataSetChanged();
     }
-    public void appendItems(List<WithdrawalsLogData.Item> items) {
+    public void appendItems(List<WithdrawalsLog.WithdrawalRecord> items) {
         // A null page is ignored here, but replaceItems has no such check.
         if (items == null)
             return;
@@ -107,7 +108,7 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
     }
 
     public void bindHolder(ItemHolder holder, int position, boolean convert) {
-        final WithdrawalsLogData.Item item = items.get(position);
+        final WithdrawalsLog.WithdrawalRecord item = items.get(position);
         // Type 1 is shown as Alipay; every other value is shown as phone credit.
         if(item.getType() == 1){
             holder.typeView.setText("支付宝提现");
@@ -115,9 +116,7 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
             holder.typeView.setText("话费提现");
         }
         holder.timeView.setText(DateUtils.formatTime(item.getDate_time(),"yyyy-MM-dd HH:mm:ss"));
-        // %d requires getMoney() to return an integer type; a floating value throws
-        // IllegalFormatConversionException.
-        holder.amountView.setText(String.format("%d元", item.getMoney()));
+        holder.amountView.setText(String.format("%s元", item.getMoney()));
         // recycled rows must not keep a listener from a failed record
         holder.itemView.setOnClickListener(null);
         // Statuses other than 0, 1 and 2 leave the previous row's text and style on a recycled

@@ -8,6 +8,7 @@ import com.quadario.common.mvpBase.BaseModel;
 import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.net.NetCallBack;
 import com.quadario.common.utils.GsonUtil;
+import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
 
 /**
  * Loads paged records and passes the parsed result or the error message to the view.
@@ -34,7 +35,7 @@ class WithdrawalsLogPresenter extends BasePresenter {
                     // The view may be gone by the time the response arrives, so each callback
                     // checks for it.
                     if(getView() != null){
-                        ((WithdrawalsLogView)getView()).loadDataSuccess(GsonUtil.GsonToBean(data.toString(), WithdrawalsLogData.class));
+                        ((WithdrawalsLogView)getView()).loadDataSuccess(GsonUtil.GsonToBean(data.toString(), WithdrawalsLog.class));
                     }
                 }
 

@@ -26,7 +26,7 @@ import zixun.digu.ke.refresh.RefreshViewHelper
  * Lists videos related to the keyword passed in the intent, paging by a zero-based counter shared
  * by refresh and load-more.
  */
-class RelatedVideosActivity : BaseActivity(), VideoSearchView {
+class RelatedVideosActivity : BaseActivity<BasePresenter<*, *>>(), VideoSearchView {
 
     companion object {
     }
@@ -40,7 +40,7 @@ class RelatedVideosActivity : BaseActivity(), VideoSearchView {
      * Pull-to-refresh resets to page 0; load-more advances the page before requesting, so a failed
      * load-more leaves the counter already advanced.
      */
-    private val refreshListener: XRefreshView.a_2 = object : XRefreshView.a_2() {
+    private val refreshListener: XRefreshView.SimpleXRefreshListener = object : XRefreshView.SimpleXRefreshListener() {
         override fun a(isRefresh: Boolean) {
             page = 0
             loadData()
@@ -52,11 +52,11 @@ class RelatedVideosActivity : BaseActivity(), VideoSearchView {
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*, *> {
         return newPresenter()
     }
 
-    override fun loadDataSuccess(any: Any?) {
+    override fun loadDataSuccess(any: RelatedVideosBean?) {
         // The presenter result is cast unchecked; any other non-null type throws
         // ClassCastException here.
         showVideos(any as RelatedVideosBean?)
@@ -134,7 +134,7 @@ class RelatedVideosActivity : BaseActivity(), VideoSearchView {
         ToastUtil.showShort(this, s)
     }
 
-    override fun receiveEvent(event: EventBusEvent) {
+    override fun receiveEvent(event: EventBusEvent<*>) {
         super.receiveEvent(event)
         // Code 6 carries an updated comment count for the item at "position"; a missing or
         // non-numeric position becomes -1.

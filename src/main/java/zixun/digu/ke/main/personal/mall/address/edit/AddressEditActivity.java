@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.g.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.quadario.common.extension.ActivityExtKt;
 import com.quadario.common.mvpBase.BasePresenter;
@@ -38,7 +38,7 @@ public final class AddressEditActivity extends TopNewActivity implements
    * Callers open this screen through Companion.start, which sets the extras that the presenter's
    * loadIntent reads back.
    */
-  public static final Companion2 Companion = new Companion2((g) null);
+  public static final Companion2 Companion = new Companion2((DefaultConstructorMarker) null);
 
   @Override
   protected int getlayoutXml() {
@@ -63,17 +63,17 @@ public final class AddressEditActivity extends TopNewActivity implements
   @Override
   protected void initView(Bundle bundle) {
     Window window = this.getWindow();
-    j.a(window, "window");
+    Intrinsics.checkExpressionValueIsNotNull(window, "window");
     View decorView = window.getDecorView();
-    j.a(decorView, "window.decorView");
+    Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
     TextView titleView = (TextView) decorView.findViewById(R.id.title);
-    j.a(titleView, "window.decorView.title");
+    Intrinsics.checkExpressionValueIsNotNull(titleView, "window.decorView.title");
     titleView.setText((CharSequence) "收货地址编辑");
     // This cast assumes createPresenter returned an AddressEditPresenter, which newPresenter
     // guarantees unless a subclass overrides it.
     AddressEditContract.AddressEditPresenter mPresenter = (AddressEditContract.AddressEditPresenter) this.mPresenter;
     Intent intent = this.getIntent();
-    j.a(intent, "intent");
+    Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
     // With an address extra this fills the fields and shows the delete button; without one it
     // hides the button and the screen adds a new entry.
     mPresenter.loadIntent(intent);
@@ -94,7 +94,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     String string = TextUtils.isEmpty(DataStr) ? this.getString(R.string.address_string) : DataStr;
     assert string != null;
     AddressModel addressModel = GsonUtil.GsonToBean(string, AddressModel.class);
-    AddressModel.AddressDetailsEntity addressDetailsEntity = addressModel.getResult();
+    AddressModel.AddressDtailsEntity addressDetailsEntity = addressModel.getResult();
     // The picker only receives provinces and a default selection when the parsed data has a
     // province list. Otherwise it stays empty, but it still opens on tap.
     if (addressDetailsEntity.getProvinceItems().getProvince() != null) {
@@ -120,22 +120,22 @@ public final class AddressEditActivity extends TopNewActivity implements
       @Override
       public final void onClick(View it) {
         EditText editText = (EditText) findCachedView(R.id.name_text);
-        j.a(editText, "name_text");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "name_text");
         String name = editText.getText().toString();
         editText = (EditText) findCachedView(R.id.phone_text);
-        j.a(editText, "phone_text");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "phone_text");
         String phone = editText.getText().toString();
         TextView cityView = (TextView) findCachedView(R.id.address_city);
-        j.a(cityView, "address_city");
+        Intrinsics.checkExpressionValueIsNotNull(cityView, "address_city");
         String city = cityView.getText().toString();
         EditText detailsText = (EditText) findCachedView(R.id.address_details);
-        j.a(detailsText, "address_details");
+        Intrinsics.checkExpressionValueIsNotNull(detailsText, "address_details");
         String details = detailsText.getText().toString();
         if (TextUtils.isEmpty((CharSequence) name)) {
            ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写收货人姓名");
         } else if (TextUtils.isEmpty((CharSequence) phone)) {
           ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写手机或者固定电话");
-        } else if (!TextUtils.isEmpty((CharSequence) city) && !j.a((Object) city, (Object) "省、市、区")) {
+        } else if (!TextUtils.isEmpty((CharSequence) city) && !Intrinsics.areEqual((Object) city, (Object) "省、市、区")) {
           if (TextUtils.isEmpty((CharSequence) details)) {
             ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写详细地址");
           } else {
@@ -170,7 +170,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     // previous text.
     if (!TextUtils.isEmpty((CharSequence) province) && !TextUtils.isEmpty((CharSequence) city) && !TextUtils.isEmpty((CharSequence) area)) {
       TextView cityView = (TextView) this.findCachedView(R.id.address_city);
-      j.a(cityView, "address_city");
+      Intrinsics.checkExpressionValueIsNotNull(cityView, "address_city");
       cityView.setText((CharSequence) (province + ' ' + city + ' ' + area));
     }
 
@@ -187,7 +187,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   @Override
   public void setDeleteVisible(boolean visible) {
     Button deleteButton = (Button) this.findCachedView(R.id.btn_delete);
-    j.a(deleteButton, "btn_delete");
+    Intrinsics.checkExpressionValueIsNotNull(deleteButton, "btn_delete");
     deleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     ((Button) this.findCachedView(R.id.btn_delete)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
       @Override
@@ -199,12 +199,12 @@ public final class AddressEditActivity extends TopNewActivity implements
 
   @Override
   public void showAddress( AddressContract.Address address) {
-    j.b(address, "address");
+    Intrinsics.checkParameterIsNotNull(address, "address");
     ((EditText) this.findCachedView(R.id.name_text)).setText((CharSequence) address.getName());
     ((EditText) this.findCachedView(R.id.phone_text)).setText((CharSequence) address.getPhone());
     ((EditText) this.findCachedView(R.id.address_details)).setText((CharSequence) address.getStreet());
     TextView cityView = (TextView) this.findCachedView(R.id.address_city);
-    j.a(cityView, "address_city");
+    Intrinsics.checkExpressionValueIsNotNull(cityView, "address_city");
     cityView.setText((CharSequence) address.getLocation());
     // A stored location is split on single spaces. Only an exact three-part result, such as "A B
     // C", moves the picker. Four parts, or any double space, leave the picker at its default while
@@ -212,7 +212,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     if (!TextUtils.isEmpty((CharSequence) address.getLocation())) {
       String location = address.getLocation();
       assert location != null;
-      List list = o.b((CharSequence) location, new String[]{" "}, false, 0, 6, (Object) null);
+      List list = StringsKt.split((CharSequence) location, new String[]{" "}, false, 0);
       if (list.size() == 3) {
         if (picker != null) {
           picker.setSelectedAddress((String) list.get(0), (String) list.get(1), (String) list.get(2));
@@ -230,7 +230,7 @@ public final class AddressEditActivity extends TopNewActivity implements
    */
   @Override
   public void onAddSuccess(AddressContract.Address address, int pos) {
-    j.b(address, "address");
+    Intrinsics.checkParameterIsNotNull(address, "address");
     ToastUtil.showShort((Context) this, (CharSequence) "新增地址成功");
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
@@ -241,7 +241,7 @@ public final class AddressEditActivity extends TopNewActivity implements
 
   @Override
   public void onEditSuccess(AddressContract.Address address, int pos) {
-    j.b(address, "address");
+    Intrinsics.checkParameterIsNotNull(address, "address");
     ToastUtil.showShort((Context) this, (CharSequence) "修改地址成功");
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
@@ -299,14 +299,14 @@ public final class AddressEditActivity extends TopNewActivity implements
      */
     public final void start(Activity activity,
                              AddressContract.Address address, int pos) {
-      j.b(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       Intent intent = new Intent((Context) activity, AddressEditActivity.class);
       intent.putExtra("intent:address", (Serializable) address);
       intent.putExtra("intent:position", pos);
       activity.startActivityForResult(intent, 4096);
     }
 
-    public Companion2( g marker) {
+    public Companion2(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -3,7 +3,7 @@ package zixun.digu.ke.main.personal.mall.address.edit;
 import android.content.Context;
 import android.content.Intent;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,9 +41,9 @@ public final class AddressEditContract {
     public final void saveAddress(Context context,
                                   int type, AddressContract.Address address,
                                   NetCallBack<JsonObject> callback) {
-      j.b(context, "context");
-      j.b(address, "address");
-      j.b(callback, "callback");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(address, "address");
+      Intrinsics.checkParameterIsNotNull(callback, "callback");
       HashMap params = new HashMap();
       params.put("type", type);
       params.put("pcid", address.getPcid());
@@ -97,7 +97,7 @@ public final class AddressEditContract {
      * null, so the screen behaves as an add.
      */
     public final void loadIntent( Intent intent) {
-      j.b(intent, "intent");
+      Intrinsics.checkParameterIsNotNull(intent, "intent");
       this.address = (AddressContract.Address) intent.getSerializableExtra("intent:address");
       this.position = intent.getIntExtra("intent:position", -1);
       if (this.address != null) {
@@ -143,11 +143,11 @@ public final class AddressEditContract {
     public final void submit( Context context,
                               String name, String phone,
                              String location, String street) {
-      j.b(context, "context");
-      j.b(name, "name");
-      j.b(phone, "phone");
-      j.b(location, "location");
-      j.b(street, "street");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(name, "name");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(location, "location");
+      Intrinsics.checkParameterIsNotNull(street, "street");
       if (this.address == null) {
         // A new address starts with pcid 0L and status 0 until the server response supplies the
         // real pcid.
@@ -185,7 +185,7 @@ public final class AddressEditContract {
           model.saveAddress(context, saveType, current, (NetCallBack<JsonObject>) (new NetCallBack<JsonObject>() {
             @Override
             public void onfail( String msg, int code,  Throwable e) {
-              j.b(e, "e");
+              Intrinsics.checkParameterIsNotNull(e, "e");
               AddressEditContract.AddressEditView view = getView6(AddressEditPresenter.this);
               if (view != null && view.isActive()) {
                 AddressEditContract.AddressEditView target = getView6(AddressEditPresenter.this);
@@ -201,14 +201,14 @@ public final class AddressEditContract {
             }
 
             public void handleSaveResult( JsonObject jsonElement) {
-              j.b(jsonElement, "jsonElement");
+              Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
               AddressEditContract.AddressEditView view = getView6(AddressEditPresenter.this);
               if (view != null && view.isActive()) {
                 if (getType() == 0) {
                   // An add response must carry a numeric pcid. If that field is missing, the
                   // lookup is null and this step fails before the pcid is stored.
                   JsonElement pcidElement = jsonElement.get("pcid");
-                  j.a(pcidElement, "jsonElement.get(\"pcid\")");
+                  Intrinsics.checkExpressionValueIsNotNull(pcidElement, "jsonElement.get(\"pcid\")");
                   long pcid = pcidElement.getAsLong();
                   AddressContract.Address saved = getAddress();
                   assert saved != null;
@@ -236,7 +236,7 @@ public final class AddressEditContract {
     }
 
     public final void delete( Context context) {
-      j.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       if (this.address == null) {
         return;
       }
@@ -250,7 +250,7 @@ public final class AddressEditContract {
         model.saveAddress(context, 2, current, (NetCallBack<JsonObject>) (new NetCallBack<JsonObject>() {
           @Override
           public void onfail( String msg, int code,  Throwable e) {
-            j.b(e, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             AddressEditContract.AddressEditView view = getView6(AddressEditPresenter.this);
             if (view != null && view.isActive()) {
               AddressEditContract.AddressEditView target = getView6(AddressEditPresenter.this);
@@ -268,7 +268,7 @@ public final class AddressEditContract {
           // The response body is not inspected. Any success callback counts as deleted and reports
           // only the position.
           public void handleDeleteResult( JsonObject jsonElement) {
-            j.b(jsonElement, "jsonElement");
+            Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
             AddressEditContract.AddressEditView view = getView6(AddressEditPresenter.this);
             if (view != null && view.isActive()) {
               AddressEditContract.AddressEditView deleteView = (AddressEditContract.AddressEditView) getView6(AddressEditPresenter.this);
@@ -285,7 +285,7 @@ public final class AddressEditContract {
 
     public AddressEditPresenter( AddressEditView view) {
       super(view);
-      j.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
     }
 
     /**

@@ -114,7 +114,7 @@ public final class ProductBuyActivity extends TopNewActivity implements ProductB
     }
 
     @Override
-    protected ProductBuyContract.ProductBuyPresenter newPresenter() {
+    protected ProductBuyContract.ProductBuyPresenter createPresenter() {
         return new ProductBuyContract.ProductBuyPresenter(this);
     }
 
@@ -177,7 +177,7 @@ public final class ProductBuyActivity extends TopNewActivity implements ProductB
             ToastUtil.showShort(ProductBuyActivity.this, "商品详情信息异常");
             finish();
         } else {
-            List<String> imageUrls = MallContract.ProductImageParser.parse(product.getImageUrls());
+            List<String> imageUrls = MallContract.UrlHelper.splitUrls(product.getImageUrls());
             // Only a null list falls back to the placeholder image. An empty list would still
             // reach get(0).
             if (imageUrls != null)

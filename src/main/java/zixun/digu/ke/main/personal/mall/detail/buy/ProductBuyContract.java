@@ -61,7 +61,7 @@ public final class ProductBuyContract {
     }
 
     // Presenter
-    public static final class ProductBuyPresenter extends BasePresenter<ProductBuyModel, ProductBuyView> {
+    public static final class ProductBuyPresenter extends BasePresenter<ProductBuyView, ProductBuyModel> {
         private MallContract.Product product;
         /**
          * Quantity starts at 1 and is never changed in this class, so every exchange requests one

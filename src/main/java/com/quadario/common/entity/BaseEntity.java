@@ -1,0 +1,9 @@
+package com.quadario.common.entity;
+
+/**
+ * An entity that names its own key.
+ */
+public interface BaseEntity<K> {
+
+    K key();
+}

@@ -1,0 +1,31 @@
+package zixun.digu.ke.main.personal.invitation;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The getNotice reply: the notices ("na") shown one by one in the marquees.
+ */
+public class InviteInfo implements Serializable {
+    private List<NoticeItem> na;
+
+    public List<NoticeItem> getNa() {
+        return na;
+    }
+
+    public void setNa(List<NoticeItem> na) {
+        this.na = na;
+    }
+
+    public static class NoticeItem implements Serializable {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}
