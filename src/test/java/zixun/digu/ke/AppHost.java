@@ -82,6 +82,19 @@ public final class AppHost {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** Runs the main looper until the app starts an activity (by component), up to the given time. */
+    public static Intent waitForStarted(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = nextStarted();
+            if (intent != null && intent.getComponent() != null) {
+                return intent;
+            }
+            run(50);
+        }
+        return null;
+    }
+
     /** Draws the activity's window into dir/name.png. */
     public static File screenshot(Activity activity, File dir, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

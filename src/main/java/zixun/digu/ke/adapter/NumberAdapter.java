@@ -59,11 +59,6 @@ public class NumberAdapter extends ItemViewBinder<Number, NumberAdapter.ViewHold
         holder.cancelTimer();
     }
 
-    @Override
-    protected void onViewDetachedFromWindow(ViewHolder holder) {
-        holder.cancelTimer();
-    }
-
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView countdown;
         CountdownTimer timer;

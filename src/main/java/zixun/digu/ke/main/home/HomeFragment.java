@@ -159,9 +159,8 @@ public class HomeFragment extends PresenterFragment implements TabLayout.OnTabSe
         }
         adapter = new HomeTabAdapter(getChildFragmentManager(), fragments, channels);
         viewPager.setAdapter(adapter);
-        // setupWithViewPager replaces the tabs with ones titled from getPageTitle, so the custom
-        // views added above may not be kept.
-        tabLayout.setupWithViewPager(viewPager);
+        // Tabs and pages are kept in step by this fragment's own listeners (onTabSelected,
+        // onPageSelected), so the custom tab views added above stay.
         viewPager.setCurrentItem(index, true);
     }
 

@@ -43,9 +43,8 @@ class LoginModel: BaseModel() {
         val headimg = if (type == 2 || type == 3) avatar else ""
         // Only types 2 and 3 map a gender; every other type sends 0.
         val realGender = if (type == 2 || type == 3)
-            // The check is reversed: "男" contains genderName, so a null or empty name also gives
-            // 1; any other text gives 2.
-            if ("男".contains(genderName.orEmpty())) 1 else 2 else 0
+            // A gender name containing "男" gives 1; any other text, null or empty included, gives 2.
+            if (genderName.orEmpty().contains("男")) 1 else 2 else 0
         val info1 = Login2Bean(imsi, imei, deviceid, ssid, mac, deviceIp, info, type, unionId,
             headimg, realNick, realGender, AppUtil.getVersionCode(context),
             AppUtil.getChannel(context))

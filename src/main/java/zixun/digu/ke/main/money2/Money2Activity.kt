@@ -806,7 +806,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
                 shareDialog?.setClickListener(null)
 
                 if (m > 0) {
-                    (mPresenter as MoneyPresenter?)?.loadShareInfoWithType(this@Money2Activity, m)
+                    (mPresenter as MoneyPresenter?)?.loadShareDetail(this@Money2Activity, m)
                 }
 
             })
@@ -825,12 +825,9 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         if (!TextUtils.isEmpty(url)) {
             val uri = Uri.parse(url)
             if ("kzx" == uri.host) {
-                // This tests whether the scheme is a prefix of "share", not whether it equals it.
-                // A scheme of "sh" also matches here, and the same holds for "ad" and "jump"
-                // below.
-                if ("share".startsWith(uri.scheme)) {
+                if ("share" == uri.scheme) {
                     showShareDialog(true)
-                } else if ("ad".startsWith(uri.scheme)) {
+                } else if ("ad" == uri.scheme) {
                     if (rewardVideoHandler.isReady) {
                         rewardVideoHandler.show("")
                     } else {
@@ -838,7 +835,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
                     }
 
 
-                } else if ("jump".startsWith(uri.scheme)) {
+                } else if ("jump" == uri.scheme) {
                     if (url!!.contains("/invitation")) {
                         initInvitationDialog()
                     } else if (url.contains("/superClick")) {

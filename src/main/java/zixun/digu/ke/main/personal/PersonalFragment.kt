@@ -145,7 +145,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
             //          前往邀请有福利页面
             personalBean ?: return@setOnClickListener
             startActivity(
-                Invitation2Activity.newIntent(
+                (Invitation2Activity.Companion as Invitation2Activity.Companion).newIntent(
                     activity,
                     personalBean!!.inviteCode,
                     personalBean!!.shareGold
@@ -209,7 +209,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
 
             personalBean ?: return@setOnClickListener
             startActivity(
-                Invitation2Activity.newIntent(
+                (Invitation2Activity.Companion as Invitation2Activity.Companion).newIntent(
                     activity,
                     personalBean!!.inviteCode,
                     personalBean!!.shareGold
@@ -227,7 +227,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
             personalBean ?: return@setOnClickListener
 
             // The balance is passed as a string for the withdraw screen to display.
-            WithdrawActivity.start(
+            WithdrawActivity.companion.start(
                 activity,
                 java.lang.String.format("%s", this.personalBean?.money)
             )
@@ -237,7 +237,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
 
             personalBean ?: return@setOnClickListener
             // The QQ group from the user info is passed along, so this waits for it to load.
-            ProposeActivity.start(activity, personalBean!!.qqGroup)
+            (ProposeActivity.Companion as ProposeActivity.Companion).start(activity, personalBean!!.qqGroup)
         }
         view!!.findViewById<LinearLayout>(R.id.ll_me_collection).setOnClickListener {
 
@@ -627,7 +627,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
                 //前往有福利页面
                 personalBean ?: return@setOnClickListener
                 startActivity(
-                    Invitation2Activity.newIntent(
+                    (Invitation2Activity.Companion as Invitation2Activity.Companion).newIntent(
                         this@PersonalFragment.activity,
                         personalBean!!.inviteCode,
                         personalBean!!.shareGold

@@ -111,7 +111,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
             }
             if (jumpUrl == "zixun.digu.ke.main.personal.invitation2.Invitation2Activity") {
                 startActivity(
-                        Invitation2Activity.newIntent(activity!!,
+                        (Invitation2Activity.Companion as Invitation2Activity.Companion).newIntent(activity!!,
                                 taskBean!!.inviteCode,
                                 0))
             } else if (jumpUrl != "zixun.digu.ke.main.login2.Login2Activity") {
@@ -451,7 +451,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
 
                         if (task?.jumpAddr
                                         == "zixun.digu.ke.main.personal.invitation2.Invitation2Activity") {
-                            startActivity(Invitation2Activity.newIntent(
+                            startActivity((Invitation2Activity.Companion as Invitation2Activity.Companion).newIntent(
                                     activity!!,
                                     taskBean!!.inviteCode,
                                     0))

@@ -137,8 +137,8 @@ public final class WithdrawActivity extends BaseActivity
       @Override
       public final void onClick(View it) {
         // The amount "1" has two extra gates before submission: getTimesEx() must be 0 (no reading
-        // left) and getWithdrawCount() must be 0. Every other amount only checks
-        // getWithdrawCount().
+        // left) and getStatus() must be 0. Every other amount only checks
+        // getStatus().
         WithdrawAdapter localAdapter = adapter;
         // Withdrawing the amount "1" additionally requires the daily reading goal to be met
         if (StringsKt.equals(localAdapter != null ? localAdapter.getMoneyText() : null, "1", false)) {
@@ -146,7 +146,7 @@ public final class WithdrawActivity extends BaseActivity
           // A null withdrawData also ends up in the reading dialog, whose count then reads "null".
           if ((localMeWithDrawalsBean != null) && (localMeWithDrawalsBean.getTimesEx() == 0)) {
             localAdapter = adapter;
-            if ((localAdapter != null) && (localAdapter.getWithdrawCount() == 0)) {
+            if ((localAdapter != null) && (localAdapter.getStatus() == 0)) {
               if (validateAccount()) {
                 WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
                 Activity localActivity = (Activity)WithdrawActivity.this;
@@ -194,7 +194,7 @@ public final class WithdrawActivity extends BaseActivity
         else {
           // Same submission as the "1" branch, without the reading check.
           localAdapter = adapter;
-          if ((localAdapter != null) && (localAdapter.getWithdrawCount() == 0)) {
+          if ((localAdapter != null) && (localAdapter.getStatus() == 0)) {
             if (validateAccount()) {
               WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
               Activity localActivity = (Activity)WithdrawActivity.this;
@@ -289,16 +289,16 @@ public final class WithdrawActivity extends BaseActivity
         WithdrawActivity.this.startActivityForResult(localIntent, requestCode);
       }
     });
-    // The adapter is created before loadWithdrawInfo is called, so bindWithdrawData always has an
+    // The adapter is created before requestConfig is called, so bindWithdrawData always has an
     // adapter when data arrives.
-    adapter = new WithdrawAdapter(null, 1, null);
+    adapter = new WithdrawAdapter();
     RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(localRecyclerView, "recyclerView");
     localRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
     ((RecyclerView)findViewCached(R.id.recyclerView)).setHasFixedSize(true);
     ((RecyclerView)findViewCached(R.id.recyclerView))
         .addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration(DensityUtil.dpToPx(context, 15.0F), 0));
-    ((WithdrawPresenter)mPresenter).loadWithdrawInfo((Activity)this);
+    ((WithdrawPresenter)mPresenter).requestConfig((Activity)this);
   }
 
         /**

@@ -28,7 +28,7 @@ public class DateFactory {
         // changes to the settings do not affect dates already created.
         CalendarDate date = new CalendarDate();
         date.timezone = CalendarSettings.getTimeZoneId();
-        date.firstDayOfWeek = CalendarSettings.counter;
+        date.firstDayOfWeek = CalendarSettings.firstDayOfWeek;
         return date;
     }
 

@@ -265,7 +265,7 @@ public class AddressPickerPopup implements OnWheelChangedListener {
                 AreaEntity d = areaEntitys.get(districtIndex);
                 area = d.getName();
             }
-            listener.onAddressPicked(province, city, area);
+            listener.onAddressSelected(province, city, area);
         }
         // Dismisses even when no listener is set.
         popupWindow.dismiss();

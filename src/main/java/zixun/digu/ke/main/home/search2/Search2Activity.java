@@ -213,7 +213,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
     }
 
     @Override
-    public void loadDataSuccess(List<HotSearchContract.SmSearchItem> data) {
+    public void loadDataSuccess(List<? extends HotSearchContract.SmSearchItem> data) {
         // Assumes the presenter always delivers a List of SearchItem. Any other type fails on this
         // cast.
         this.showHotWords((List) data);

@@ -94,17 +94,16 @@ class VideoFragment : PresenterFragment<BasePresenter<*, *>>(), TabLayout.OnTabS
 
 	private fun fetchChannels(forceLoad:Boolean) {
 		val presenter = mPresenter as VideoPresenter
-		// Cached channels are shown only when present; with forceLoad the tabs wait for the
-		// network result instead of being built from the cache.
+		// Cached channels are kept when present; with none cached, or with forceLoad, the tabs
+		// wait for the network result instead of being built from the cache.
 		val localChannels = presenter.getLocalChannels(activity, true)
 		if (localChannels != null) {
 			channels = localChannels
-			if (forceLoad) {
-				presenter.requestChannels(activity!!)
-			}else{
-				setupTabs()
-			}
-
+		}
+		if (forceLoad || localChannels == null) {
+			presenter.requestChannels(activity!!)
+		}else{
+			setupTabs()
 		}
 	}
 
@@ -133,7 +132,6 @@ class VideoFragment : PresenterFragment<BasePresenter<*, *>>(), TabLayout.OnTabS
 		}
 		pagerAdapter = ChannelPagerAdapter(childFragmentManager, fragments,channels)
 		viewPager.adapter = pagerAdapter
-		tablayout.setupWithViewPager(viewPager)
 		viewPager.setCurrentItem(selected, true)
 	}
 

@@ -32,7 +32,7 @@ class VideoPresenter(view: VideoView) : BasePresenter<VideoView, VideoModel>(vie
         model?.requestChannels(activity, addCallback(object : NetCallBack<JsonObject>() {
             override fun success(jsonElement: JsonObject) {
                 if (getView()?.isActive() != true) return
-                val bean = GsonUtil.GsonToBean(jsonElement.toString(), VideoChannelBean::class.java)
+                val bean: VideoChannelBean = GsonUtil.GsonToBean(jsonElement.toString(), VideoChannelBean::class.java) ?: return
                 model?.saveChannels(activity, bean)
                 getView()?.updateChannels(bean.myChannel)
             }

@@ -1,5 +1,6 @@
 package zixun.digu.ke.main.money2.interaction
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle

@@ -191,7 +191,7 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
         skeletonScreen = Skeleton.bind((LinearLayout) this.getView(R.id.list_layout)).load(R.layout.activity_super_click_skeleton).shimmer(false).show();
     }
 
-    public void renderData(SuperClick.TaskListEntity data) {
+    public void renderData(SuperClick.Entity data) {
         if (loadingDialog != null) {
             DialogExtKt.dismissDialog(loadingDialog);
         }
@@ -229,7 +229,7 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
 
     @Override
     public void loadDataSuccess(SuperClick.Entity data) {
-        this.renderData((SuperClick.TaskListEntity) data);
+        this.renderData(data);
     }
 
     @Override

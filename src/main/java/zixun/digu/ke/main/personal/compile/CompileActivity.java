@@ -27,6 +27,7 @@ import com.yanzhenjie.permission.Rationale;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +59,8 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
 {
     private PhotoPickDialog photoDialog = null;
     /**
-     * Path of the image picked from the album or camera. onImagesReceived uploads it once the
-     * token arrives, so it must be set before getUpToken is called.
+     * Path of the image picked from the album or camera. showPhotos uploads it once the
+     * token arrives, so it must be set before uploadPhotos is called.
      */
     private String imagePath = "";
     /**
@@ -121,10 +122,10 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         // back to this activity's onSuccess and onFailure.
         QiniuUploader.getInstance().setListener(this);
 
-        // Shows the default logo straight away, before loadUserInfo returns the real head image.
+        // Shows the default logo straight away, before loadUserDetail returns the real head image.
         ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), "");
 
-        ((CompilePresenter) mPresenter).loadUserInfo(this);
+        ((CompilePresenter) mPresenter).loadUserDetail(this);
 
         this.initListeners();
 
@@ -200,7 +201,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
                     DialogExtKt.dismissDialog(nickDialog);
                 nickDialog = new NickDialog(CompileActivity.this);
                 if (nickDialog != null)
-                    nickDialog.setup(CompileActivity.this, userInfo != null ? userInfo.getNick() : null);
+                    nickDialog.showWithHint(CompileActivity.this, userInfo != null ? userInfo.getNick() : null);
             }
         });
 
@@ -264,17 +265,17 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
                 {
                     addressWheel.setProvinces(result.getProvinceItems().getProvince());
                     // The wheel opens on the province, city and area named in the data file.
-                    addressWheel.setSelectedAddress(province_name, city_name, area_name);
+                    addressWheel.selectAddress(province_name, city_name, area_name);
                 }
             }
         }
 
         if(ageWheel!=null)
-            ageWheel.loadCurrentDate();
+            ageWheel.loadDefaultDate();
     }
 
     @Override
-    public void onNickSaved(@NotNull String nickname)
+    public void onNickEdited(@NotNull String nickname)
     {
         if (userInfo == null)
             return;
@@ -285,7 +286,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setNick(nickname);
 
         // 更改昵称
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     2,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -296,7 +297,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void onInterestSaved(@NotNull String interest)
+    public void onHobbiesChosen(@NotNull String interest)
     {
         if (userInfo == null)
             return;
@@ -304,7 +305,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if (userInfo != null)
             userInfo.setHobby(interest);
 
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     6,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -315,7 +316,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void onAreaSelected(String province, String city, String area)
+    public void onAddressSelected(String province, String city, String area)
     {
         if (userInfo == null || TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area))
             return;
@@ -323,7 +324,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if(userInfo != null)
             userInfo.setLocation(GsonUtil.GsonString(new MeInfo.Location(province, city, area)));
 
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     5,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -334,7 +335,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void onBirthdaySelected(@NotNull String year, @NotNull String month, @NotNull String day)
+    public void onAddressChanged(@NotNull String year, @NotNull String month, @NotNull String day)
     {
         if (userInfo == null || TextUtils.isEmpty(year) || TextUtils.isEmpty(month) || TextUtils.isEmpty(day))
             return;
@@ -342,7 +343,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         if(userInfo != null)
             userInfo.setBirthday(GsonUtil.GsonString(new MeInfo.Birthday(year, month, day)));
 
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     4,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -361,7 +362,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setHeadimg(String.valueOf(path));
 
         // 更改头像
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     1,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -394,7 +395,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void onImagesReceived(@Nullable List<UpTokenBean> qiniuTokens)
+    public void showPhotos(@Nullable List<UpTokenBean> qiniuTokens)
     {
         if(qiniuTokens==null)
             return;
@@ -410,13 +411,13 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void showMessage(@NotNull String message)
+    public void showUploadError(@NotNull String message)
     {
         ToastUtil.showShort(this, message);
     }
 
     @Override
-    public void onModifySuccess(int key)
+    public void onSaveSuccess(int key)
     {
         refreshAfterUpdate(key);
 
@@ -449,7 +450,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
             userInfo.setGender(gender);
 
         // 更改性别
-        ((CompilePresenter) mPresenter).updateUserInfo(this,
+        ((CompilePresenter) mPresenter).saveUserDetail(this,
                                     3,
                                     userInfo != null ? userInfo.getHeadimg() : null,
                                     userInfo != null ? userInfo.getNick() : null,
@@ -482,7 +483,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     /**
-     * location is the JSON of MeInfo.Location, as written by onAreaSelected. The output is
+     * location is the JSON of MeInfo.Location, as written by onAddressSelected. The output is
      * province, city and district separated by spaces.
      */
     public final String formatArea(@Nullable String location)
@@ -578,7 +579,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     }
 
     @Override
-    public void showErrorMessage(@NonNull String errMsg)
+    public void showError(@NonNull String errMsg)
     {
         ToastUtil.showShort(this, errMsg);
     }
@@ -589,23 +590,20 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         super.onActivityResult(requestCode, resultCode, data);
         if (this.photoDialog == null) return;
 
-        // This branch compares with getCameraRequestCode but handles an album result, reading the
-        // Intent data. The next branch does the reverse. The code constants and the branches must
-        // be kept paired as they are.
-        if (this.photoDialog != null && requestCode == this.photoDialog.getCameraRequestCode())
+        if (this.photoDialog != null && requestCode == this.photoDialog.getAlbumRequestCode())
         {
             // 相册选择结果
             DialogExtKt.dismissDialog(this.photoDialog);
             loadPickedImage(data);
             LogUtil.i("相册图片地址：" + this.imagePath);
         }
-        else if (this.photoDialog != null && requestCode == this.photoDialog.getAlbumRequestCode())
+        else if (this.photoDialog != null && requestCode == this.photoDialog.getCameraRequestCode())
         {
             // 拍照结果
-            this.imagePath = Intrinsics.stringPlus(this.photoDialog != null ? this.photoDialog.getCameraImagePath() : null, this.photoDialog != null ? this.photoDialog.getCameraImageUri() : null);
+            this.imagePath = this.photoDialog != null ? new File(this.photoDialog.getPhotoDir(), this.photoDialog.getPhotoName()).getPath() : null;
             if (!TextUtils.isEmpty(this.imagePath))
             {
-                ((CompilePresenter) mPresenter).getUpToken(this);
+                ((CompilePresenter) mPresenter).uploadPhotos(this);
                 ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), this.imagePath);
             }
 
@@ -618,7 +616,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     {
         if (data == null) return;
 
-        Boolean use_document_api = this.photoDialog != null ? this.photoDialog.usesDocumentApi() : null;
+        Boolean use_document_api = this.photoDialog != null ? this.photoDialog.isKitKatOrAbove() : null;
         // Throws when there is no dialog, so the unboxing below never sees null.
         if (use_document_api == null)
             Intrinsics.throwNpe();
@@ -641,7 +639,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
 
         if (!TextUtils.isEmpty(this.imagePath))
         {
-            ((CompilePresenter) mPresenter).getUpToken(this);
+            ((CompilePresenter) mPresenter).uploadPhotos(this);
             ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), this.imagePath);
         }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.quadario.common.extension.actived
 import com.quadario.common.mvpBase.BasePresenter
+import com.quadario.common.utils.ToastUtil
 import com.quadario.common.utils.UIHandler
 
 import zixun.digu.ke.R
@@ -63,8 +64,7 @@ class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
         tvhead.setText("多多赚")
 
         val progress = findViewById<LinearLayout>(R.id.loading_layout)
-        // The loading layout stays visible until showTaskData hides it. No error handling hides it
-        // here.
+        // The loading layout stays visible until showTaskData or showErrorMessage hides it.
         progress.visibility = View.VISIBLE
         (mPresenter as DuoduoPresenter).loadConfig(this)
     }
@@ -104,7 +104,7 @@ class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
         if (fragments == null) {
             fragments = ArrayList()
             fragments?.add(DuoduoZhuanListFragment.newInstance(duoduozhuan.dailyJa))
-            fragments?.add(DuoduoZhuanFragment.Companion.newInstance(duoduozhuan.limitJa))
+            fragments?.add((DuoduoZhuanFragment.Companion as DuoduoZhuanFragment.Companion).newInstance(duoduozhuan.limitJa))
 
 
             val adapter = FragmentTabAdapter(supportFragmentManager, fragments, tabTitles)
@@ -264,7 +264,7 @@ class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
             override fun onTick(millisUntilFinished: Long) {
                 if (!isActive()) return
                 rewenTimeLeft = millisUntilFinished
-                if(findViewById<Button>(R.id.button_kanguanggao)!=null){
+                if(findViewById<Button>(R.id.button_kanrewen)!=null){
                     findViewById<Button>(R.id.button_kanrewen).setText(
                             SystemUtil.formatDurationMs(millisUntilFinished))
                 }
@@ -287,7 +287,8 @@ class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
     }
 
     override fun showErrorMessage(error: String) {
-
+        findViewById<LinearLayout>(R.id.loading_layout).visibility = View.GONE
+        ToastUtil.showShort(this, error)
     }
 
 }

@@ -83,6 +83,7 @@ public final class LightAppsActivity extends TopNewActivity implements LightAppV
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
         recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        ((LightAppPresenter) this.mPresenter).loadLightApps(this);
     }
 
     protected LightAppPresenter createLightAppPresenter() {

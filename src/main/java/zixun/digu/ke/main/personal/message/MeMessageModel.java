@@ -30,13 +30,13 @@ class MeMessageModel extends BaseModel {
     }
 
     /**
-     * The status and type arguments are sent as given. status is 1 when an item is opened and 3
+     * The pcid, status and type arguments are sent as given. status is 1 when an item is opened and 3
      * when the user confirms clearing.
      */
     void markMessage(Activity activity, int pcid, int status, int type, NetCallBack<JsonObject> callBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
-        params.put("pcid", 0);
+        params.put("pcid", pcid);
         params.put("type", type);
 
         String postData = requestMap(activity, params);

@@ -289,7 +289,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                     if (gold <= (data2 != null ? data2.getTips() : -1)) {
                         TurntableState data3 = TurntableActivity.this.turntableData;
                         List<TurntableState.Exjo> exjo3 = data3 != null ? data3.getExjo() : null;
-                        ((TurntablePresenter) TurntableActivity.this.mPresenter).exchange(TurntableActivity.this,
+                        ((TurntablePresenter) TurntableActivity.this.mPresenter).loadExchange(TurntableActivity.this,
                                 exjo3.get(TurntableActivity.this.selectedPrize).getPcid());
                         return;
                     }
@@ -605,7 +605,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 TurntableView turntableView = (TurntableView) TurntableActivity.this.findViewCached(R.id.turntable_good);
                 // Taps are ignored while the wheel is still turning, so only one lottery request
                 // runs per spin. The spin-count checks match onTurnClick.
-                if (turntableView.isIdle()) {
+                if (turntableView.isReady()) {
                     TurntableState data = TurntableActivity.this.turntableData;
                     if ((data != null ? data.getTimes() : 0) > 0) {
                         TurntableState data2 = TurntableActivity.this.turntableData;

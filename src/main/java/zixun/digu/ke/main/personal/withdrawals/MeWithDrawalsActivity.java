@@ -86,8 +86,8 @@ public class MeWithDrawalsActivity extends TopNewActivity implements Withdrawals
             case R.id.tv_tx:
                 if (validateInput()) {
                      ((WithdrawalsPresenter) mPresenter).submitExchange(this,
-                        tvName.getText().toString().trim(),
                         tvAcc.getText().toString().trim(),
+                        tvName.getText().toString().trim(),
                             payType,
                             selectedMoney);
                 }

@@ -20,7 +20,6 @@ import com.quadario.common.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
 
 import zixun.digu.ke.R;
@@ -46,8 +45,8 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
 
     @Override
     public void loadDataSuccess(Object any) {
-        // Always throws; this screen gets its data only through showLogistics.
-        throw new NotImplementedError(((StringBuilder) (new StringBuilder()).append((CharSequence) "An operation is not implemented: ").append("not implemented")).toString());
+        // The presenter delivers through showLogistics; loaded data given here goes the same way.
+        showLogistics((LogisticsInfo) any);
     }
 
     @Override

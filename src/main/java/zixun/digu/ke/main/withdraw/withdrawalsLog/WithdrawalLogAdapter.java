@@ -61,8 +61,8 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
      */
     public final void replaceItems(List<WithdrawalsLog.WithdrawalRecord> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
-        // base adapter clears the current items
-        a(items);
+        // the current items are cleared
+        items.clear();
         items.addAll(list);
         notifyDataSetChanged();
     }

@@ -262,7 +262,7 @@ public class DatePickerPopup implements OnWheelChangedListener {
             if (days != null && days.size() > dayIndex) {
                 day = days.get(dayIndex);
             }
-            listener.onDatePicked(year, month, day);
+            listener.onAddressChanged(year, month, day);
         }
         // Dismisses even when no listener is set.
         popupWindow.dismiss();

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -134,7 +135,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
             ScreenUtils.closeKeybord(view, this@NewDetailsActivity)
             if (!TextUtils.isEmpty(view?.text.toString().trim { it <= ' ' })) {
-                (mPresenter as NewsDetailPresenter?)?.sendComment(this@NewDetailsActivity, groupId,
+                (mPresenter as NewsDetailPresenter?)?.submitComment(this@NewDetailsActivity, groupId,
                         view?.text.toString().trim { it <= ' ' }, secondaryId)
             }
         }
@@ -270,7 +271,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
      * @param type 分享方式
      * @param shareBean 分享内容
      */
-    override fun onShareInfo(type: Int, shareBean: ShareInfo?) {
+    override fun showShareConfig(type: Int, shareBean: ShareInfo?) {
         if (!this@NewDetailsActivity.isActive()) return
         // Moves only from 1 to 2, marking that share info came back while in the alternate flow.
         if (shareIng == 1) shareIng = 2
@@ -378,7 +379,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
     override fun initView(bundle: Bundle?) {
         initListeners()
         handler = Handler()
-        // Extras come from createIntent. Index 0 is the article id and index 2 the category; a
+        // Extras come from createIntent. Index 0 is the article id and the last one the category; a
         // missing array closes the screen.
         val detailIntent = intent.getStringArrayExtra("otherid_flag")
         if (detailIntent == null) {
@@ -387,10 +388,10 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
             return
         }
         groupId = detailIntent[0]
-        // Needs at least three strings; createIntent callers here pass id, comment count and
-        // category name.
-        cateId = detailIntent[2]
-        userType = SPUtil.getInstance(this.getApplicationContext()).getInt("userType_kzx", 0)
+        // Needs at least three strings: the feed and related articles pass id, comment count and
+        // category name; search, related lists and collections put the short name before the category.
+        cateId = detailIntent[detailIntent.size - 1]
+        userType = SPUtil.getInstance(this.getApplicationContext()).getInt("userid_type", 0)
 
         (mPresenter as NewsDetailPresenter?)?.loadNewsDetail(this, groupId, cateId)
 
@@ -428,6 +429,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
         return super.onKeyDown(keyCode, event)
     }
     private fun initListeners(){
+        findViewById<EditText>(R.id.edit_comment).setOnEditorActionListener(commentEditorListener)
         val backLayout = window.decorView.findViewById<LinearLayout>(R.id.back)
 
         backLayout.setOnClickListener {
@@ -440,6 +442,8 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
                 shareDialog = ShareDialog(this@NewDetailsActivity)
                 shareDialog?.setClickListener(shareClickListener)
                 shareDialog?.show()
+                // The complaint entry of the sheet is shown only on the detail screens.
+                shareDialog?.findViewById<View>(R.id.fp_linear_share_right)?.apply { visibility = View.VISIBLE; setOnClickListener(shareClickListener) }
             }
         })
         findViewById<ImageView>(R.id.image_collect).setOnClickListener(View.OnClickListener {
@@ -456,15 +460,15 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
     private fun initRecyclerView(){
         mLinearLayoutManager = LinearLayoutManager(this)
         mAdapter = NewsDetailAdapter()
-        mAdapter?.activity=this@NewDetailsActivity
-        mAdapter?.adListener2 = object : AdUtils.OnAdClickListener {
-            override fun onOpenUrl(url: String, title: String?) {
-                TBwebActivity.start(this@NewDetailsActivity, url, title, true)
+        mAdapter?.setActivity(this@NewDetailsActivity)
+        mAdapter?.adListener = object : AdConfig.ConfigCallback {
+            override fun onConfigResult(url: String, title: String?) {
+                TBwebActivity.openAd(this@NewDetailsActivity, url, title, true)
             }
 
             // Any earlier downloader is stopped through a() before a new one takes its place, so
             // only one download runs at a time.
-            override fun onDownload(downloadADInfo: DownloadAdInfo, position: Int) {
+            override fun onAdStatus(downloadADInfo: DownloadAdInfo, position: Int) {
                 mDownloader?.a()
                 mDownloader = i()
                 if (this@NewDetailsActivity.isActive()) {
@@ -497,7 +501,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
                 }
             }
         }
-        mAdapter?.itemListener= object : NewsDetailAdapter.OnItemActionListener {
+        mAdapter?.setItemListener(object : NewsDetailAdapter.OnItemActionListener {
             override fun onRecommendClick(jaBean: NewsDetailData.RelatedArticle) {
                 var intent = createIntent(this@NewDetailsActivity, 0, jaBean.newsId.toString(), jaBean.commentsCount.toString(), jaBean.cateName)
                 startActivity(intent)
@@ -506,12 +510,12 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
                 checkRewardStateAndShow()
                 startTimeCount(true)
             }
-        }
+        })
 
         findViewById<RecyclerView>(R.id.mRecyclerView).apply {
             this.setHasFixedSize(true)
             // A large view cache keeps article and ad rows from being rebound while scrolling.
-            itemViewCacheSize = 100
+            setItemViewCacheSize(100)
             this.adapter = mAdapter
             layoutManager =mLinearLayoutManager
             isFocusable = false
@@ -613,7 +617,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
             // share() fills from server content.
             R.id.fp_linear_sharetoWeixin -> shareWay = if (shareIng == 0) 2 else 11
             R.id.fp_linear_sharetoquan -> shareWay = 1
-            R.id.fp_linear_share_fl -> shareWay = if (shareIng == 0) 3 else 12
+            R.id.fp_linear_sharetoQQ -> shareWay = if (shareIng == 0) 3 else 12
             R.id.fp_linear_share_right -> { // 举报
                 val incompleteIntent = Intent(this@NewDetailsActivity, ComplaintActivity::class.java)
                 incompleteIntent.putExtra("groupid", groupId)
@@ -621,7 +625,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
             }
         }
 
-        if (shareWay > 0) (mPresenter as NewsDetailPresenter?)?.loadShareInfo(this@NewDetailsActivity, shareWay)
+        if (shareWay > 0) (mPresenter as NewsDetailPresenter?)?.loadShareConfig(this@NewDetailsActivity, shareWay)
     }
 
     private var mShareListener: UMShareListener? = object : UMShareListener {
@@ -803,8 +807,8 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
         /** 释放 RecyclerView 及 Adapter */
         private fun releaseViews() {
                 findViewById<RecyclerView?>(R.id.mRecyclerView)?.adapter = null//断开 Adapter 与 RecyclerView 的引用
-                mAdapter?.itemListener  = null
-                mAdapter?.adListener2 = null
+                mAdapter?.setItemListener(null)
+                mAdapter?.adListener = null
                 mAdapter?.clearActivity()
                 mAdapter?.releaseAdViews()
                mAdapter?.items?.clear()

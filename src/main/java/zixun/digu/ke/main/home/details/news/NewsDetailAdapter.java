@@ -94,7 +94,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * true, later binds leave the height alone.
      */
     private boolean webExpanded;
-    // Reported to the item listener when the article is expanded
+    // The article row's position, set and reported to the item listener when the article is expanded
     private int selectedPosition;
 
     public final AdConfig.ConfigCallback getAdListener() {
@@ -403,7 +403,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         void onRecommendClick(NewsDetailData.RelatedArticle article);
 
         /**
-         * Receives selectedPosition, not the adapter position of the article row.
+         * Receives selectedPosition, the adapter position of the article row that was expanded.
          */
         void onWebExpand(int position);
     }
@@ -1450,6 +1450,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // The flag is set before the callback, so a rebind triggered by the
                             // listener already sees the expanded state.
                             NewsDetailAdapter.this.setWebExpanded(true);
+                            NewsDetailAdapter.this.selectedPosition = WebViewHolder.this.getAdapterPosition();
                             OnItemActionListener listener = NewsDetailAdapter.this.itemListener;
                             if (listener != null) {
                                 listener.onWebExpand(NewsDetailAdapter.this.getSelectedPosition());

@@ -100,7 +100,7 @@ public final class ReadEarningsActivity extends TopNewActivity implements ReadEa
     public void showEarnings(ReadEarningsBean readEarningsBean) {
         if(readEarningsBean == null) return;
         ((TextView) findCachedViewById(R.id.read_earnings_money)).setText(readEarningsBean.getGold()+"金币");
-        List<ReadEarningsBean.EarningsTask> list = readEarningsBean.getJa();
+        List<ReadEarningsBean.Ja> list = readEarningsBean.getJa();
         if(list != null) {
             // Page 0 replaces the list, but only when the new list is non-empty; an empty first
             // page keeps the old items.

@@ -16,7 +16,7 @@ import zixun.digu.ke.utils.TimeUtil;
  * placeholder.
  */
 public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
-    private final ArrayList<ReadEarningsBean.EarningsTask> items = new ArrayList<>();
+    private final ArrayList<ReadEarningsBean.Ja> items = new ArrayList<>();
     private final int typeTop = 10;
     private final int typeTop2= 11;
     private final int typeItem= 12;
@@ -38,7 +38,7 @@ public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
         bindItemHolder((ItemHolder) holder, position, isItem);
     }
 
-    public final ArrayList<ReadEarningsBean.EarningsTask> getItems() {
+    public final ArrayList<ReadEarningsBean.Ja> getItems() {
         return items;
     }
 
@@ -86,7 +86,7 @@ public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
             super(itemView);
         }
 
-        public final void bindItem(ReadEarningsBean.EarningsTask content,int pos){
+        public final void bindItem(ReadEarningsBean.Ja content,int pos){
             View view = itemView;
             ((TextView) view.findViewById(R.id.item_read_name)).setText(content.getTaskName());
             View view1 = itemView;

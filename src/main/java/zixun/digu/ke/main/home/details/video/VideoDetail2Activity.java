@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -238,7 +239,7 @@ public final class VideoDetail2Activity extends TopNewActivity
         case R.id.fp_linear_sharetoquan:
           result = 1;
           break;
-        case R.id.fp_linear_share_qq:
+        case R.id.fp_linear_sharetoQQ:
           if (shareStatus == 0)
             result = 3;
           else
@@ -360,13 +361,13 @@ public final class VideoDetail2Activity extends TopNewActivity
       this.totalCountdown = this.remainingTime;
     }
 
-    this.userType = SPUtil.getInstance((Context)this).getInt("userType_kzx", 0);
+    this.userType = SPUtil.getInstance((Context)this).getInt("userid_type", 0);
     Window window = getWindow();
     View decorView = window.getDecorView();
     ((TextView)decorView.findViewById(R.id.title)).setText((CharSequence)"详情");
     initRecyclerView();
     initDefaults();
-    ((VideoPresenter)this.mPresenter).requestRecommend((Activity)this, this.newsInfo);
+    ((VideoPresenter)this.mPresenter).loadRecommend((Activity)this, this.newsInfo);
     bindNewsData();
     this.commentBadge = new BadgeView((Context)this);
 
@@ -667,6 +668,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   private final void bindClickListeners() {
+    ((EditText)findViewCached(R.id.edit_comment)).setOnEditorActionListener(commentSubmitListener);
     View decorView = getWindow().getDecorView();
     ((LinearLayout)decorView.findViewById(R.id.back)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
@@ -689,6 +691,10 @@ public final class VideoDetail2Activity extends TopNewActivity
           _shareDialog=shareDialog;
           if(_shareDialog!=null){
             _shareDialog.show();
+            // The complaint entry of the sheet is shown only on the detail screens.
+            View complaintView = _shareDialog.findViewById(R.id.fp_linear_share_right);
+            complaintView.setVisibility(View.VISIBLE);
+            complaintView.setOnClickListener(shareClickListener);
            }
         }
       }
@@ -840,8 +846,9 @@ public final class VideoDetail2Activity extends TopNewActivity
   public void showRecommend(VideoRecommendBean recommendBean)
   {
     // Items are ordered: two ad slots, the section header, recommended videos with inserted ads,
-    // then a closing ad slot.
-    loadRecommend();
+    // then a closing ad slot. The pull or load-more that asked for this page ends here.
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).finishRefresh();
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).finishLoadMore();
     ArrayList<Object> items = new ArrayList<>();
     AdEntity adEntity = new AdEntity(17);
     items.add(adEntity);
@@ -1010,6 +1017,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   private final void loadRecommend() {
+    ((VideoPresenter)this.mPresenter).loadRecommend((Activity)this, this.newsInfo);
   }
 
   @Override
@@ -1080,7 +1088,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   @Override
-  public void onShareBean(int index, ShareInfo info) {
+  public void showShareConfig(int index, ShareInfo info) {
     // Once a config share starts, shareStatus moves from 1 to 2; onStop then turns 2 into 3.
     if (this.shareStatus == 1) {
       this.shareStatus = 2;

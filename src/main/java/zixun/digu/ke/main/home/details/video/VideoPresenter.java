@@ -223,7 +223,9 @@ public final class VideoPresenter extends BasePresenter {
                     // The flag is cleared before the view check, so a detached view still lets the
                     // next like request go through.
                     VideoPresenter.this.laudInProgress = false;
-                    if (laud) {
+                    // laud is the state before the click, so a comment that was not liked is now
+                    // liked.
+                    if (!laud) {
                         VideoView view = (VideoView) VideoPresenter.this.getView();
                         if (view != null) {
                             view.showLaud(position);

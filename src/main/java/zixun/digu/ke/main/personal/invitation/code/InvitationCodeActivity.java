@@ -117,11 +117,11 @@ public class InvitationCodeActivity extends TopNewActivity implements Invitation
             dialog.setCanceledOnTouchOutside(false);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_reward, null, false);
             dialog.setContentView(view);
-            TextView tvStrMoney = view.findViewById(R.id.tv_gold);
+            TextView tvStrMoney = view.findViewById(R.id.tv_glod);
             if (type == 2) {
                 tvStrMoney.setText(String.format("奖励金币 +%s", content));
             } else if (type == 3) {
-                ImageView idPic = view.findViewById(R.id.iv_icon);
+                ImageView idPic = view.findViewById(R.id.image_share);
                 idPic.setImageResource(R.drawable.icon_details_pack);
                 if (!TextUtils.isEmpty(content)) {
                     tvStrMoney.setText(String.format("幸运锦囊 +%s个", content));

@@ -88,7 +88,7 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
         }
     }
 
-    override fun showApprenticeData(apprenticeRanking: ApprenticeRanking?) {
+    fun showApprenticeData(apprenticeRanking: ApprenticeRanking?) {
         // Responses that arrive after the fragment is detached or the activity is finishing are
         // dropped, so the synthetic view references below are never touched without a view.
         if (!isActive()) return
@@ -103,9 +103,9 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
                 }
                 xRefreshView.e()
                 adapter?.setData(apprenticeRanking.ja)
-                // The flag passed here comes from adapter state 1 after the new data is set; an
-                // empty first page lets the refresh view show the empty layout.
-                xRefreshView.d(adapter?.state() == 1)
+                // A row count of 1 after the new data is set is the header alone; an empty first
+                // page lets the refresh view show the empty layout.
+                xRefreshView.d(adapter?.f() == 1)
             } else {
                 // Any page after 0 only finishes the load-more footer and appends, so rows from
                 // earlier pages stay in order.

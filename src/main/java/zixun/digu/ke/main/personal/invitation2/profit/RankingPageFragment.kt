@@ -84,7 +84,7 @@ class RankingPageFragment : PresenterFragment<BasePresenter<*, *>>(), ProfitView
         }
     }
 
-    override fun showRankingData(profitRanking: ProfitRanking?) {
+    fun showRankingData(profitRanking: ProfitRanking?) {
         // Late replies after detach or finish are ignored so the view is never touched without a
         // layout.
         if (!isActive()) return
@@ -99,9 +99,9 @@ class RankingPageFragment : PresenterFragment<BasePresenter<*, *>>(), ProfitView
                 }
                 xRefreshView.e()
                 adapter?.replaceData(profitRanking.ja)
-                // The flag follows adapter state 1 after the replace, so an empty first page can
-                // show the empty view.
-                xRefreshView.d(adapter?.state() == 1)
+                // A row count of 1 after the replace is the header alone, so an empty first page
+                // can show the empty view.
+                xRefreshView.d(adapter?.adapterItemCount == 1)
             } else {
                 xRefreshView.f()
                 adapter?.appendData(profitRanking.ja)

@@ -44,7 +44,7 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
     }
 
     @Override
-    public void loadDataSuccess(List<AddressContract.Address> obj) {
+    public void loadDataSuccess(List<? extends AddressContract.Address> obj) {
         showAddressList((List<AddressContract.Address>) obj);
     }
 
@@ -95,6 +95,10 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
         });
         refreshview.setRefreshHeader((RefreshHeader) new YMRefresh2Header(context));
         ((AddressContract.AddressPresenter) mPresenter).handleIntent(getIntent());
+        // Without a list passed in, the list is fetched once on opening.
+        if (!getIntent().hasExtra("intent:list:address")) {
+            ((AddressContract.AddressPresenter) mPresenter).loadAddressList(this);
+        }
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.NotImplementedError;
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.TopNewActivity;
 import zixun.digu.ke.extension.DialogExtKt;
@@ -111,7 +110,8 @@ public final class VipDetailActivity extends TopNewActivity<VipDetailPresenter> 
 
     @Override
     public void loadDataSuccess(Object daily) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        if (daily instanceof VipDetailBean)
+            showVipInfo((VipDetailBean) daily);
     }
 
     @Override

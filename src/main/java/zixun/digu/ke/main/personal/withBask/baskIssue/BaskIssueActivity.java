@@ -320,7 +320,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
         // A reply without a "url" is reported to the user by its 1-based number, e.g. index 0
         // shows as the first image.
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(String.valueOf(maps.get("url")))) {
+        if (TextUtils.isEmpty(string) || TextUtils.isEmpty((CharSequence) maps.get("url"))) {
             ToastUtil.showShort((Context) BaskIssueActivity.this,
                     (CharSequence) ("第" + (index + 1) + "张上传失败！请重新上传"));
         } else {

@@ -90,7 +90,7 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
     }
 
     public void clearItems() {
-        a(this.items);
+        this.items.clear();
     }
 
     /**

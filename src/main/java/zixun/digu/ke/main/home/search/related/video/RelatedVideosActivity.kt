@@ -91,7 +91,7 @@ class RelatedVideosActivity : BaseActivity<BasePresenter<*, *>>(), VideoSearchVi
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
         adapter!!.setItemListener(object : SearchResultAdapter.ItemClickListener {
             override fun onNewsItemClick(position: Int, item: SearchResult.SearchNews) {
-                startActivity(NewDetailsActivity.launcher.createIntent(this@RelatedVideosActivity, position, item.newsId, item.commentsCount.toString(), item.shortName, item.cateName))
+                startActivity(NewDetailsActivity.createIntent(this@RelatedVideosActivity, position, item.newsId, item.commentsCount.toString(), item.shortName, item.cateName))
             }
 
             override fun onVideoItemClick(position: Int, item: SearchResult.SearchVideo) {

@@ -56,9 +56,8 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   /**
-   * Order matters here. The presenter reads the intent before the picker exists, so any
-   * showAddress call from loadIntent skips the picker update. loadAddressData then sets the
-   * picker's default selection from the region data.
+   * Order matters here. The picker is created and given the region data (with its default
+   * selection) first, so the showAddress call from loadIntent moves it to the stored address.
    */
   @Override
   protected void initView(Bundle bundle) {
@@ -74,14 +73,14 @@ public final class AddressEditActivity extends TopNewActivity implements
     AddressEditContract.AddressEditPresenter mPresenter = (AddressEditContract.AddressEditPresenter) this.mPresenter;
     Intent intent = this.getIntent();
     Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-    // With an address extra this fills the fields and shows the delete button; without one it
-    // hides the button and the screen adds a new entry.
-    mPresenter.loadIntent(intent);
     picker = new AddressPickerPopup((Activity) this);
     if (picker != null) {
       picker.setOnAddressSelectedListener((AddressPickerListener) this);
     }
     loadAddressData();
+    // With an address extra this fills the fields and shows the delete button; without one it
+    // hides the button and the screen adds a new entry.
+    mPresenter.loadIntent(intent);
     bindListeners();
   }
 
@@ -102,7 +101,7 @@ public final class AddressEditActivity extends TopNewActivity implements
         picker.setProvinces(addressDetailsEntity.getProvinceItems().getProvince());
       }
       if (picker != null) {
-        picker.setSelectedAddress(addressDetailsEntity.getProvince(), addressDetailsEntity.getCity(), addressDetailsEntity.getArea());
+        picker.selectAddress(addressDetailsEntity.getProvince(), addressDetailsEntity.getCity(), addressDetailsEntity.getArea());
       }
     }
   }
@@ -165,7 +164,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   @Override
-  public void showSelectedArea(String province, String city, String area) {
+  public void onAddressSelected(String province, String city, String area) {
     // The label only changes when all three parts are non-empty, so a partial pick keeps the
     // previous text.
     if (!TextUtils.isEmpty((CharSequence) province) && !TextUtils.isEmpty((CharSequence) city) && !TextUtils.isEmpty((CharSequence) area)) {
@@ -177,7 +176,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   @Override
-  public void onAreaCleared( String province,  String city,  String area) {
+  public void onAddressChanged( String province,  String city,  String area) {
   }
 
   /**
@@ -215,7 +214,7 @@ public final class AddressEditActivity extends TopNewActivity implements
       List list = StringsKt.split((CharSequence) location, new String[]{" "}, false, 0);
       if (list.size() == 3) {
         if (picker != null) {
-          picker.setSelectedAddress((String) list.get(0), (String) list.get(1), (String) list.get(2));
+          picker.selectAddress((String) list.get(0), (String) list.get(1), (String) list.get(2));
         }
 
       }

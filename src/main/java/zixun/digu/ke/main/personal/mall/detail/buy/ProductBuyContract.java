@@ -102,10 +102,8 @@ public final class ProductBuyContract {
                 if (maxQuantity == 0) maxQuantity = 1;
                 if (maxQuantity > 10) maxQuantity = 10;
 
-                // The value passed to showBalance is quantity times the offer price, not the
-                // balance read from the intent. With a quantity of 1, it shows the unit price.
                 if (getView() != null)
-                    getView().showBalance(AppUtil.moneyFormat(quantity * (product == null || product.getOfferPrice() == null ? 1 : product.getOfferPrice())));
+                    getView().showBalance(AppUtil.moneyFormat(balance));
             }
         }
 
