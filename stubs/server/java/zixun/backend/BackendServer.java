@@ -155,6 +155,10 @@ public final class BackendServer {
             JsonObject o = e.getAsJsonObject();
             User u = newUser(o.get("nick").getAsString(), 1);
             u.headimg = o.get("headimg").getAsString();
+            // a seeded user may sign in (by its unionid) and be a VIP already: the upgrade needs
+            // apprentices active on several days, which no fresh user reaches within one day
+            if (o.has("unionid")) u.unionid = o.get("unionid").getAsString();
+            if (o.has("vip") && o.get("vip").getAsBoolean()) { u.vip = true; u.vipSince = System.currentTimeMillis(); }
             addGold(u, o.get("gold").getAsInt(), T_READ, "阅读奖励", "");
             addMoney(u, o.get("money").getAsDouble(), T_CONVERT, "金币兑换", "");
         }
@@ -309,6 +313,7 @@ public final class BackendServer {
         api.put("news.LightAppHandler.exTurnTimesN", this::exchangeTimes);
         api.put("news.LightAppHandler.getLotteryRecord", p -> ja(page(user(p).draws, p)));
         api.put("news.LightAppHandler.getTipsRecords", p -> ja(page(ledger(user(p), "tips", -1), p)));
+        api.put("news.LightAppHandler.getLightApps", p -> ja(seed.getAsJsonArray("lightApps").deepCopy()));
         // tasks and earning
         api.put("news.TaskHandler.taskHall", p -> taskHall(user(p)));
         api.put("news.SignHandler.signIn", this::signIn);
@@ -331,7 +336,7 @@ public final class BackendServer {
         u.id = String.valueOf(nextUser++);
         u.nick = nick == null || nick.isEmpty() ? "用户" + u.id : nick;
         u.usertype = usertype;
-        u.inviteCode = Integer.toString(Integer.parseInt(u.id) * 7 + 13, 36).toUpperCase();
+        u.inviteCode = Integer.toString(Integer.parseInt(u.id) * 37 + 13, 36).toUpperCase();
         u.created = System.currentTimeMillis();
         users.put(u.id, u);
         return u;
@@ -744,7 +749,12 @@ public final class BackendServer {
             JsonElement content;
             try { content = JsonParser.parseString(s(p, "content")); } catch (RuntimeException e) { content = null; }
             if (content == null || !content.isJsonObject()) content = item(article(id), u);
-            coll.put(id, content);
+            // stored as the app sends it and reads it back: the item's JSON as text
+            JsonObject record = new JsonObject();
+            record.addProperty("newsId", id);
+            record.addProperty("content", content.toString());
+            record.addProperty("source", s(p, "source"));
+            coll.put(id, record);
         }
         return obj("iscoll", coll.containsKey(id) ? 1 : 0);
     }
@@ -1638,13 +1648,16 @@ public final class BackendServer {
     private JsonObject superClick(JsonObject p) {
         User u = user(p);
         JsonArray ja = new JsonArray();
+        boolean open = false;
         for (JsonElement e : seed.getAsJsonArray("superClick")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.addProperty("status", u.done.contains("click:" + o.get("pcid").getAsInt() + ":" + today()) ? 1 : 0);
+            if (o.get("status").getAsInt() == 0) open = true;
             ja.add(o);
         }
         JsonObject r = ja(ja);
-        r.addProperty("secondtime", untilMidnight());
+        // The batch is open (no countdown) while a task is left; once all are done it opens again tomorrow.
+        r.addProperty("secondtime", open ? 0 : untilMidnight());
         return r;
     }
 

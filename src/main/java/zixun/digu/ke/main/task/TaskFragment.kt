@@ -490,7 +490,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
         when (listType) {
             1 -> {
             }
-            else -> view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list)
+            else -> this.view!!.findViewById<LinearLayout>(R.id.task_bottom_day_list)
                 .addView(view)
 
         }
@@ -530,7 +530,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
                     1
                 }
                 signBean.days == index + 1 -> {
-                    view!!.findViewById<TextView>(R.id.task_sign_mark).text =
+                    this.view!!.findViewById<TextView>(R.id.task_sign_mark).text =
                         "已签到 +" + signBean.ja[index].reward + "金币"
 
                     2
@@ -551,7 +551,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
                     view.findViewById<View>(R.id.task_top_mark) as TextView,
                     state, signBean.ja[index],
                     view.findViewById<View>(R.id.task_top_money_type) as TextView)
-            view!!.findViewById<LinearLayout>(R.id.task_sign_top_layout)
+            this.view!!.findViewById<LinearLayout>(R.id.task_sign_top_layout)
                 .addView(view)
         }
     }

@@ -321,7 +321,7 @@ public class DuoduoZhuanRewenWebActivity extends TopNewActivity implements DdkVi
         dialog.setCanceledOnTouchOutside(false);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_reward, null, false);
         dialog.setContentView(v);
-        TextView textView=(TextView)v.findViewById(R.id.reward_num_text);
+        TextView textView=(TextView)v.findViewById(R.id.tv_glod);
         textView.setText(String.format("阅读奖励+%d金币", num));
         dialog.show();
         UIHandler.get().postDelayed(new Runnable() {

@@ -469,7 +469,7 @@ public class TBwebActivity extends TopNewActivity implements WebPageView {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dialog_reward, null, false);
         dialog.setContentView(view);
-        TextView textView = view.findViewById(R.id.reward_text);
+        TextView textView = view.findViewById(R.id.tv_glod);
         // Type 2 is the reading reward, and closing it resets the progress ring to 0. Type 3 shows
         // a lucky pack instead.
         if (adType == 2) {
@@ -481,7 +481,7 @@ public class TBwebActivity extends TopNewActivity implements WebPageView {
                 }
             });
         } else if (adType == 3) {
-            ImageView imageView = view.findViewById(R.id.reward_image);
+            ImageView imageView = view.findViewById(R.id.image_share);
             imageView.setImageResource(R.drawable.icon_details_pack);
             textView.setText(String.format("幸运锦囊 +%d个", couponsNum));
         }

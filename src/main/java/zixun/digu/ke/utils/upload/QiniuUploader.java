@@ -2,7 +2,9 @@ package zixun.digu.ke.utils.upload;
 
 import android.content.Context;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -18,7 +20,8 @@ public final class QiniuUploader {
 
     private static QiniuUploader instance;
 
-    private final UploadManager uploadManager = new UploadManager();
+    // The bucket's zone is given (zone 0's form upload hosts), so no zone query goes to https://uc.qbox.me first.
+    private final UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).build());
     private UploadListener listener;
 
     public static synchronized QiniuUploader getInstance() {

@@ -39,7 +39,7 @@ import zixun.digu.ke.main.personal.mall.MallContract.MallView;
 import zixun.digu.ke.main.personal.mall.MallContract.Product;
 import zixun.digu.ke.main.personal.mall.list.ProductListActivity;
 import zixun.digu.ke.main.webview.TBwebActivity;
-import zixun.digu.ke.main.personal.withdrawals.withdrawalsLog.WithdrawalsLogActivity;
+import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLogActivity;
 import zixun.digu.ke.wieght.EmptyRecyclerView;
 import zixun.digu.ke.wieght.GridDividerDecoration;
 import zixun.digu.ke.wieght.refresh.header.YMRefresh2Header;
@@ -90,7 +90,8 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         {
             GlideMassage.loadImageViewLoading(ExChangeMallActivity.this, banner != null ? banner.getImageUrl() : null, itemView, R.drawable.ic_banner_image_null);
             // Only banners whose open flag is exactly 1 get a click handler; a null banner or any
-            // other flag value leaves the image inert.
+            // other flag value leaves the image inert (the banner reuses its item views for other
+            // banners, so a handler left from one is cleared).
             Integer open = banner != null ? banner.isOpen() : null;
             if ( open != null && open.intValue() == 1 ) {
                 if ( null != itemView ) {
@@ -102,6 +103,8 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
                         }
                     }));
                 }
+            } else if ( null != itemView ) {
+                itemView.setOnClickListener(null);
             }
         }));
 

@@ -122,11 +122,12 @@ public final class ProductDetailActivity extends TopNewActivity implements Produ
             });
         } else {
             exchangeProductButton.setBackgroundColor(getResources().getColor(R.color.color_CCC));
-            exchangeProductButton.setClickable(false);
             exchangeProductButton.setText("余额不足");
             // The listener is cleared as well as setClickable(false), so a stale listener cannot
-            // start a purchase with an old balance.
+            // start a purchase with an old balance. Clearing it first, since setting a listener
+            // makes the view clickable again.
             exchangeProductButton.setOnClickListener(null);
+            exchangeProductButton.setClickable(false);
         }
     }
 

@@ -13,7 +13,7 @@ import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
 /**
  * Loads paged records and passes the parsed result or the error message to the view.
  */
-class WithdrawalsLogPresenter extends BasePresenter {
+public class WithdrawalsLogPresenter extends BasePresenter {
 
 
     @Override
@@ -25,7 +25,7 @@ class WithdrawalsLogPresenter extends BasePresenter {
         return new WithdrawalsLogModel();
     }
 
-    void loadRecords(Activity activity, int pageIndex) {
+    public void loadRecords(Activity activity, int pageIndex) {
         // Without a model the request is skipped silently and the view gets no callback.
         if(getModel() != null){
             ((WithdrawalsLogModel) getModel()).fetchRecords(activity,  pageIndex,addCallback(new NetCallBack<JsonObject>() {

@@ -6,6 +6,6 @@ import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
 /**
  * View contract for the records screen, typed to WithdrawalsLog.
  */
-interface WithdrawalsLogView extends BaseView<WithdrawalsLog> {
+public interface WithdrawalsLogView extends BaseView<WithdrawalsLog> {
 
 }

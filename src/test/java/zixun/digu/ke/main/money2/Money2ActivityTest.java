@@ -1,0 +1,85 @@
+package zixun.digu.ke.main.money2;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import zixun.digu.ke.AppHost;
+import zixun.digu.ke.R;
+import zixun.digu.ke.main.money2.superclick.SuperClickActivity;
+import zixun.digu.ke.main.personal.cash.MeCashActivity;
+import zixun.digu.ke.main.task.Calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The make-money page (red bags), opened from the cash page: its rows, the timed red bag, a kzx:// row. */
+@RunWith(RobolectricTestRunner.class)
+public class Money2ActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.backend();
+        AppHost.grantPermissions();
+    }
+
+    private Money2Activity open() throws Exception {
+        Calls.newUser();
+        MeCashActivity cash = (MeCashActivity) AppHost.launch(new Intent(AppHost.app(), MeCashActivity.class));
+        AppHost.run(500);
+        while (AppHost.nextStarted() != null) ;
+        cash.findViewById(R.id.me_cash_introduce).performClick();
+        Intent next = AppHost.waitForStarted(2000);
+        assertEquals(Money2Activity.class.getName(), next.getComponent().getClassName());
+        Money2Activity money = (Money2Activity) AppHost.launch(next);
+        RecyclerView list = money.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
+        View root = money.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return money;
+    }
+
+    @Test
+    public void listsTheWaysToEarnAndTheRedBagOpensOnceThenWaits() throws Exception {
+        Money2Activity money = open();
+        int gold = Calls.balance().get("gold").getAsInt();
+
+        assertEquals(5, ((RecyclerView) money.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        View open = money.findViewById(R.id.image_redOpen);
+        assertEquals(View.VISIBLE, open.getVisibility());
+
+        open.performClick();
+        AppHost.run(1000);
+
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_glod);
+        assertEquals("奖励金币+50个", reward.getText().toString());
+        assertEquals(gold + 50, Calls.balance().get("gold").getAsInt());
+        assertEquals(View.GONE, money.findViewById(R.id.image_redOpen).getVisibility());
+        assertEquals(View.VISIBLE, money.findViewById(R.id.rl_top_show).getVisibility());
+    }
+
+    @Test
+    public void theSuperClickRowOpensSuperClick() throws Exception {
+        Money2Activity money = open();
+        RecyclerView list = money.findViewById(R.id.recyclerView);
+        View button = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_flag);
+            if (title.getText().toString().equals("超级点击")) button = list.getChildAt(i).findViewById(R.id.tv_glod);
+        }
+
+        button.performClick();
+        Intent next = AppHost.waitForStarted(2000);
+
+        assertNotNull(next);
+        assertEquals(SuperClickActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,132 @@
+package zixun.digu.ke.main.task;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zixun.digu.ke.AppHost;
+import zixun.digu.ke.R;
+import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.personal.turntable.TurntableActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The task hall (Home's third tab): task lists, a task's jump, the newbie red packet, claiming once, sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.backend();
+        AppHost.grantPermissions();
+    }
+
+    private TaskFragment openTaskHall() throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.launch(new Intent(AppHost.app(), HomeActivity.class));
+        home.findViewById(R.id.home_tab_task).performClick();
+        TaskFragment fragment = null;
+        for (int i = 0; i < 100 && (fragment == null || fragment.getTaskBean() == null || fragment.getSignBean() == null); i++) {
+            AppHost.run(50);
+            fragment = (TaskFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_2");
+        }
+        assertNotNull(fragment.getTaskBean());
+        AppHost.nextStarted();
+        return fragment;
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) AppHost.run(50);
+        assertTrue(condition.call());
+    }
+
+    private static TextView newUserButton(TaskFragment fragment, int index) {
+        RecyclerView grid = fragment.getView().findViewById(R.id.task_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        return grid.getChildAt(index).findViewById(R.id.new_task_button);
+    }
+
+    @Test
+    public void showsNewUserAndDailyTasksAndADailyTaskOpensItsScreen() throws Exception {
+        Calls.newUser();
+        TaskFragment fragment = openTaskHall();
+
+        RecyclerView grid = fragment.getView().findViewById(R.id.task_recycler);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        LinearLayout daily = fragment.getView().findViewById(R.id.task_bottom_day_list);
+        assertEquals(7, daily.getChildCount());
+        View turntableRow = null;
+        for (int i = 0; i < daily.getChildCount(); i++) {
+            TextView name = daily.getChildAt(i).findViewById(R.id.task_bottom_name);
+            if (name.getText().toString().equals("幸运转盘")) turntableRow = daily.getChildAt(i);
+        }
+        TextView go = turntableRow.findViewById(R.id.task_bottom_affirm);
+        assertEquals("去完成", go.getText().toString());
+
+        go.performClick();
+        Intent next = AppHost.waitForStarted(2000);
+
+        assertEquals(TurntableActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newbiePacketBindsTheInviteCodeAndTheFinishedTaskPaysOnce() throws Exception {
+        String masterCode = Calls.newUser().get("inviteCode").getAsString();
+        Calls.newUser();
+        final TaskFragment fragment = openTaskHall();
+        int gold = Calls.balance().get("gold").getAsInt();
+
+        newUserButton(fragment, 0).performClick();
+        Dialog packet = ShadowDialog.getLatestDialog();
+        ((EditText) packet.findViewById(R.id.et_invitation_code)).setText(masterCode);
+        packet.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 1);
+
+        assertEquals("邀请码绑定成功，金币+200", ShadowToast.getTextOfLatestToast());
+        assertEquals(gold + 200, Calls.balance().get("gold").getAsInt());
+
+        newUserButton(fragment, 0).performClick();
+        waitFor(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 2);
+        assertEquals(gold + 400, Calls.balance().get("gold").getAsInt());
+        assertEquals("已完成", newUserButton(fragment, 0).getText().toString());
+
+        newUserButton(fragment, 0).performClick();
+        AppHost.run(500);
+        assertEquals(gold + 400, Calls.balance().get("gold").getAsInt());
+    }
+
+    @Test
+    public void signsInOnOpeningAndASecondSignInTheSameDayPaysNothing() throws Exception {
+        Calls.newUser();
+        int gold = Calls.balance().get("gold").getAsInt();
+        TaskFragment fragment = openTaskHall();
+        AppHost.run(300);
+
+        assertEquals(1, fragment.getSignBean().getDays());
+        assertEquals(gold + 10, Calls.balance().get("gold").getAsInt());
+        TextView mark = fragment.getView().findViewById(R.id.task_sign_mark);
+        assertTrue(mark.getText().toString().startsWith("已签到"));
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_glod);
+        assertEquals("金币+10", reward.getText().toString());
+
+        fragment.getView().findViewById(R.id.task_sign_click).performClick();
+        AppHost.run(500);
+
+        assertEquals(gold + 10, Calls.balance().get("gold").getAsInt());
+    }
+}
