@@ -10,12 +10,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import zixun.backend.BackendServer;
 
@@ -28,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     private static BackendServer backend;
+    private static Application launchedIn;
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     private AppHost() {
     }
@@ -58,9 +66,36 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (launchedIn != app()) {
+            closeEarlierTestsActivities();
+            launchedIn = app();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
         run(300);
         return controller.get();
+    }
+
+    /**
+     * An earlier test's activities (and their fragments) stay registered on the app-wide event bus and would
+     * answer this test's events: destroy them, as the system does with a process that ends.
+     */
+    private static void closeEarlierTestsActivities() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            Activity activity = controller.get();
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // the activity may already be finishing or destroyed
+            }
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (EventBus.getDefault().isRegistered(fragment)) EventBus.getDefault().unregister(fragment);
+                }
+            }
+            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
+        }
+        launched.clear();
     }
 
     /** Lets the main looper run for about the given time, delivering what worker threads post to it. */

@@ -66,17 +66,34 @@ public class Money2ActivityTest {
         assertEquals(View.VISIBLE, money.findViewById(R.id.rl_top_show).getVisibility());
     }
 
+    private static View rowButton(Money2Activity money, String title) {
+        RecyclerView list = money.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView flag = list.getChildAt(i).findViewById(R.id.tv_flag);
+            if (flag.getText().toString().equals(title)) return list.getChildAt(i).findViewById(R.id.tv_glod);
+        }
+        return null;
+    }
+
+    @Test
+    public void theShareRowSharesToQqAndPaysTheShareReward() throws Exception {
+        Money2Activity money = open();
+        int gold = Calls.balance().get("gold").getAsInt();
+
+        rowButton(money, "分享赚金币").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fp_linear_sharetoQQ).performClick();
+        AppHost.run(1500);
+
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_glod);
+        assertEquals("奖励金币+30个", reward.getText().toString());
+        assertEquals(gold + 30, Calls.balance().get("gold").getAsInt());
+    }
+
     @Test
     public void theSuperClickRowOpensSuperClick() throws Exception {
         Money2Activity money = open();
-        RecyclerView list = money.findViewById(R.id.recyclerView);
-        View button = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_flag);
-            if (title.getText().toString().equals("超级点击")) button = list.getChildAt(i).findViewById(R.id.tv_glod);
-        }
 
-        button.performClick();
+        rowButton(money, "超级点击").performClick();
         Intent next = AppHost.waitForStarted(2000);
 
         assertNotNull(next);

@@ -51,6 +51,15 @@ public final class Calls {
         return reg;
     }
 
+    /** Registers a user through the WeChat login (type 1) and stores its id as the login does. */
+    public static JsonObject newLoggedInUser() {
+        SPUtil.getInstance(AppHost.app()).putString("userid_newtop", "");
+        JsonObject reg = call("ktt.KttUserHandler.doRegistNew", "type", 1, "deviceid", UUID.randomUUID().toString(), "unionid", UUID.randomUUID().toString());
+        SPUtil.getInstance(AppHost.app()).putString("userid_newtop", reg.get("userid").getAsString());
+        SPUtil.getInstance(AppHost.app()).putInt("userid_type", 1);
+        return reg;
+    }
+
     /** The stored user's balances (smallChangeN): gold, money, tips, times. */
     public static JsonObject balance() {
         return call("ktt.KttUserHandler.smallChangeN");

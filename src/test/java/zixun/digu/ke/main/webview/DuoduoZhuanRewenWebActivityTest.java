@@ -45,7 +45,7 @@ public class DuoduoZhuanRewenWebActivityTest {
     @Test
     public void readsCountAcrossVisitsAndTheLastArticlePaysOnce() throws Exception {
         Calls.newUser();
-        DuoduoZhuanActivity duoduo = (DuoduoZhuanActivity) AppHost.launch(DuoduoZhuanActivity.createIntent(Robolectric.buildActivity(android.app.Activity.class).get()));
+        DuoduoZhuanActivity duoduo = (DuoduoZhuanActivity) AppHost.launch(new Intent(AppHost.app(), DuoduoZhuanActivity.class));
         AppHost.run(1000);
         while (AppHost.nextStarted() != null) ;
         duoduo.findViewById(R.id.button_kanrewen).performClick();

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The way in to the mall and VIP screens as a user goes: a fresh user (registered as the launch does, with its own
- * device), home, the personal tab, and the entries the screens offer.
+ * The way in to the mall and VIP screens as a user goes: a fresh signed-in user (stored as the log-in screen stores
+ * it), home, the personal tab, and the entries the screens offer; and a backend call as that user.
  */
 public final class MallRoute {
     private static int devices;

@@ -1,0 +1,54 @@
+package zixun.digu.ke.main.money2.interaction;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import zixun.digu.ke.AppHost;
+import zixun.digu.ke.R;
+import zixun.digu.ke.main.task.Calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The interaction red bag: taking gold from a friend's bag, then that friend's bag waits. Nothing in the app starts
+ * this screen, so it is launched directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteractionRedActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.backend();
+        AppHost.grantPermissions();
+    }
+
+    @Test
+    public void takingFromAFriendsBagPaysAndThenThatBagWaits() throws Exception {
+        Calls.newUser();
+        int gold = Calls.balance().get("gold").getAsInt();
+        InteractionRedActivity red = (InteractionRedActivity) AppHost.launch(new Intent(AppHost.app(), InteractionRedActivity.class));
+        ViewGroup bags = red.findViewById(R.id.interaction_red);
+        for (int i = 0; i < 100 && ((ViewGroup) bags.getChildAt(2)).getChildCount() == 0; i++) AppHost.run(50);
+        View friend = ((ViewGroup) bags.getChildAt(2)).getChildAt(0);
+        assertEquals(View.GONE, friend.findViewById(R.id.interaction_shade).getVisibility());
+
+        friend.performClick();
+        AppHost.run(1000);
+
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_interaction_text)).getText().toString();
+        int taken = Integer.parseInt(text.replace("恭喜，获得了", "").replace("个金币", ""));
+        assertTrue(taken > 0);
+        assertEquals(gold + taken, Calls.balance().get("gold").getAsInt());
+        friend = ((ViewGroup) bags.getChildAt(2)).getChildAt(0);
+        assertEquals(View.VISIBLE, friend.findViewById(R.id.interaction_shade).getVisibility());
+    }
+}
