@@ -1234,7 +1234,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- parcel tracking (kuaidi100)
 
     private JsonObject shipment(String num) {
-        for (JsonObject x : exchanges) if (num != null && !num.isEmpty() && num.equals(x.get("ordernum").getAsString())) return x;
+        for (JsonObject x : exchanges) if (num != null && !num.isEmpty() && x.has("ordernum") && num.equals(x.get("ordernum").getAsString())) return x;
         return null;
     }
 

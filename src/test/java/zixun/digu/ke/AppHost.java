@@ -44,10 +44,11 @@ public final class AppHost {
     public static synchronized BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        // Each Robolectric sandbox (class loader) has its own backend: point the proxy at this one on every call.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return backend;
     }
 

@@ -33,7 +33,8 @@ import zixun.digu.ke.base.TopNewApplication;
  * data is missing; any other code gives onfail(msg, code, an exception carrying msg); a failed call or an unreadable
  * reply gives onfail(message, -1, throwable). The callback runs on the main thread.
  * <p>
- * getApi() is a Retrofit service for GETs of full URLs outside that API.
+ * getApi() is a Retrofit service for GETs of full URLs outside that API; its callbacks, too, run on
+ * the main thread.
  */
 public final class ApiClient {
 
@@ -61,6 +62,7 @@ public final class ApiClient {
         api = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(UIHandler.get()::post)
                 .addConverterFactory(new TextConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
