@@ -27,7 +27,7 @@ import zixun.digu.ke.main.personal.Wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The video tab: channel tabs from the backend (kept on the device), the first channel's videos, a row opens the detail. */
+/** The video tab: channel tabs from the backend (kept on the device), the first channel's videos, load more, a row opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
@@ -67,6 +67,17 @@ public class VideoFragmentTest {
         List<String> first = titles(page0.getAsJsonArray("ja"));
         assertTrue(Wallet.until(() -> !shown(list).isEmpty(), 5000));
         assertEquals(first.get(0), shown(list).get(0));
+
+        // scrolled to the end, the next page is loaded and its rows are listed after the first page's
+        List<String> second = titles(Wallet.call("ktt.KttNewsHandler.getVideoListBD", "channelType", channel, "cPage", 1).getAsJsonArray("ja"));
+        assertTrue(Wallet.until(() -> {
+            list.scrollBy(0, 5000);
+            return list.getAdapter().getItemCount() > first.size();
+        }, 8000));
+        assertEquals(first.size() + second.size(), list.getAdapter().getItemCount());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.run(300);
+        assertTrue(shown(list).containsAll(second));
 
         list.scrollToPosition(0);
         AppHost.run(300);
