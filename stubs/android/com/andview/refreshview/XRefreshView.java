@@ -151,8 +151,9 @@ public class XRefreshView extends FrameLayout {
     }
 
     /**
-     * The load-more footer; it must implement a.a_2. It is shown by the list's adapter (c.a_2,
-     * given the same view through b(View)); the refresh view tells it the loading state.
+     * The load-more footer; it must implement a.a_2. It is shown by the list's adapter
+     * (BaseRecyclerAdapter, given the same view through setCustomLoadMoreView); the refresh view
+     * tells it the loading state.
      */
     public void setCustomFooterView(View view) {
         footer = (com.andview.refreshview.a.a_2) view;
@@ -346,8 +347,8 @@ public class XRefreshView extends FrameLayout {
         View target = findScrollTarget();
         if (target instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) target).getAdapter();
-            if (adapter instanceof com.andview.refreshview.c.a_2) {
-                View view = ((com.andview.refreshview.c.a_2) adapter).getCustomLoadMoreView();
+            if (adapter instanceof com.andview.refreshview.recyclerview.BaseRecyclerAdapter) {
+                View view = ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter) adapter).getCustomLoadMoreView();
                 if (view instanceof com.andview.refreshview.a.a_2) {
                     return (com.andview.refreshview.a.a_2) view;
                 }

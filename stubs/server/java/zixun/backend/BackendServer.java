@@ -834,6 +834,7 @@ public final class BackendServer {
         String kw = keyword(p);
         searched.merge(kw, 1, Integer::sum);
         User u = userOrNull(p);
+        if (u != null) bump(u, "search");
         JsonObject r = new JsonObject();
         r.add("ja", page(found(kw, 0, u), new JsonObject()));
         r.add("jv", page(found(kw, 1, u), new JsonObject()));
@@ -1153,6 +1154,7 @@ public final class BackendServer {
         o.addProperty("nick", u.nick);
         o.addProperty("date_time", System.currentTimeMillis());
         sunOrders.add(o);
+        bump(u, "sunOrder");
         return obj("pcid", o.get("pcid").getAsString());
     }
 
@@ -1823,6 +1825,7 @@ public final class BackendServer {
         g.addProperty("tnick", x.nick);
         g.addProperty("type", 0);
         steals.add(g);
+        bump(u, "toucai");
         JsonObject r = new JsonObject();
         r.addProperty("points", u.gold);
         r.addProperty("redbag", points);

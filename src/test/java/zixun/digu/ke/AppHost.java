@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -118,11 +119,13 @@ public final class AppHost {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the app starts an activity (by component), up to the given time. */
+    /** Runs the main looper until the app starts one of its activities (by component or by an intent filter), up to the given time. */
     public static Intent waitForStarted(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Intent intent = nextStarted();
+            ResolveInfo target = intent == null || intent.getComponent() != null ? null : app().getPackageManager().resolveActivity(intent, 0);
+            if (target != null) intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
             if (intent != null && intent.getComponent() != null) {
                 return intent;
             }

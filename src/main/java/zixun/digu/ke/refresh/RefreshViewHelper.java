@@ -13,7 +13,7 @@ public class RefreshViewHelper {
      * Turns on pull-to-refresh and load-more with custom header and footer; a null caller skips
      * handing over the footer.
      */
-    public static void setupRefreshView(final Context context, XRefreshView srl, XRefreshView.XRefreshViewListener listener, com.andview.refreshview.c.a_2 caller, boolean isRefreshHint) {
+    public static void setupRefreshView(final Context context, XRefreshView srl, XRefreshView.XRefreshViewListener listener, com.andview.refreshview.recyclerview.BaseRecyclerAdapter caller, boolean isRefreshHint) {
         srl.setPullLoadEnable(true);
         srl.setPullRefreshEnable(true);
         // A largest header move distance of 0 is passed as is; its meaning is left to
@@ -29,14 +29,14 @@ public class RefreshViewHelper {
         CustomFoot mCustomFoot=new CustomFoot(context);
         srl.setCustomFooterView(mCustomFoot);
         if (caller != null) {
-            caller.b(mCustomFoot);
+            caller.setCustomLoadMoreView(mCustomFoot);
         }
     }
 
     /**
      * Same setup with the refresh hint shown.
      */
-    public static void setupRefreshView(final Context context, XRefreshView srl, XRefreshView.XRefreshViewListener listener, com.andview.refreshview.c.a_2 caller) {
+    public static void setupRefreshView(final Context context, XRefreshView srl, XRefreshView.XRefreshViewListener listener, com.andview.refreshview.recyclerview.BaseRecyclerAdapter caller) {
         setupRefreshView(context,srl,listener,caller,true);
     }
 

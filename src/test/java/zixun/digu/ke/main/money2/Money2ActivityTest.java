@@ -52,7 +52,7 @@ public class Money2ActivityTest {
         Money2Activity money = open();
         int gold = Calls.balance().get("gold").getAsInt();
 
-        assertEquals(5, ((RecyclerView) money.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) money.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         View open = money.findViewById(R.id.image_redOpen);
         assertEquals(View.VISIBLE, open.getVisibility());
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.HomeActivity;
-import zixun.digu.ke.main.personal.turntable.TurntableActivity;
+import zixun.digu.ke.main.c.TaskFragmentBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,26 +62,32 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void showsNewUserAndDailyTasksAndADailyTaskOpensItsScreen() throws Exception {
+    public void showsNewUserAndDailyTasksAndEachDailyTaskOpensTheScreenItNames() throws Exception {
         Calls.newUser();
         TaskFragment fragment = openTaskHall();
 
         RecyclerView grid = fragment.getView().findViewById(R.id.task_recycler);
         assertEquals(4, grid.getAdapter().getItemCount());
         LinearLayout daily = fragment.getView().findViewById(R.id.task_bottom_day_list);
-        assertEquals(7, daily.getChildCount());
-        View turntableRow = null;
-        for (int i = 0; i < daily.getChildCount(); i++) {
-            TextView name = daily.getChildAt(i).findViewById(R.id.task_bottom_name);
-            if (name.getText().toString().equals("幸运转盘")) turntableRow = daily.getChildAt(i);
+        assertEquals(13, daily.getChildCount());
+        int screens = 0;
+        for (TaskFragmentBean.DailyJa task : fragment.getTaskBean().getDailyJa()) {
+            if (!task.getJumpAddr().contains(".")) continue;
+            View row = null;
+            for (int i = 0; i < daily.getChildCount(); i++) {
+                TextView name = daily.getChildAt(i).findViewById(R.id.task_bottom_name);
+                if (name.getText().toString().equals(task.getTaskName())) row = daily.getChildAt(i);
+            }
+            TextView go = row.findViewById(R.id.task_bottom_affirm);
+            assertEquals("去完成", go.getText().toString());
+
+            go.performClick();
+            Intent next = AppHost.waitForStarted(2000);
+
+            assertEquals(task.getJumpAddr(), next.getComponent().getClassName());
+            screens++;
         }
-        TextView go = turntableRow.findViewById(R.id.task_bottom_affirm);
-        assertEquals("去完成", go.getText().toString());
-
-        go.performClick();
-        Intent next = AppHost.waitForStarted(2000);
-
-        assertEquals(TurntableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, screens);
     }
 
     @Test

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.andview.refreshview.c.a_2
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter
 import com.quadario.common.ThreePkg.GlideMassage
 import com.quadario.common.utils.DateUtils
 import com.quadario.common.utils.LogUtil
 import org.json.JSONArray
 import zixun.digu.ke.R
 
-class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
+class SearchResultAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
 
   private var searchResult: SearchResult? = null
 
@@ -63,7 +63,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     notifyItemRangeInserted(currentSize, list.size)
   }
 
-  override fun c(position: Int): Int {
+  override fun getAdapterItemViewType(position: Int): Int {
     // Every String row is a section header. An unknown row type gives -1, for which the create
     // method below returns a null holder.
     return when (items[position]) {
@@ -74,7 +74,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     }
   }
 
-  override fun a(
+  override fun onCreateViewHolder(
     group: ViewGroup?,
     viewType: Int,
     isItem: Boolean
@@ -98,11 +98,11 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     return holder
   }
 
-  override fun f(): Int {
+  override fun getAdapterItemCount(): Int {
     return items.size
   }
 
-  override fun a(holder: RecyclerView.ViewHolder?, position: Int, isItem: Boolean) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, isItem: Boolean) {
     if (holder == null) {
       return
     }
@@ -146,7 +146,7 @@ class SearchResultAdapter : a_2<RecyclerView.ViewHolder>() {
     }
   }
 
-  override fun a(view: View): RecyclerView.ViewHolder {
+  override fun getViewHolder(view: View): RecyclerView.ViewHolder {
     return PlaceholderViewHolder(view)
   }
 

@@ -21,7 +21,7 @@ import zixun.digu.ke.R;
  * Adapter for the turntable record strip: shows at most maxVisible rows and, when more items
  * exist, cycles through them by re-posting itself as a Runnable.
  */
-public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implements  Runnable{
+public final class TurntableAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter implements  Runnable{
 
     private final int maxVisible = 8;
     private int index;
@@ -33,17 +33,17 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return (RecyclerView.ViewHolder) createHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return (RecyclerView.ViewHolder) inflateHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindHolder((ItemHolder) holder, position, isItem);
     }
 
@@ -105,7 +105,7 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return this.visibleItems.size();
     }
 
@@ -137,7 +137,7 @@ public final class TurntableAdapter extends com.andview.refreshview.c.a_2 implem
             item_turn_name.setText((CharSequence) recordBean.getNick());
             TextView item_turn_info = (TextView) this.itemView.findViewById(R.id.item_turn_info);
             item_turn_info.setText((CharSequence) recordBean.getTitle());
-            if (position ==f()-1){
+            if (position ==getAdapterItemCount()-1){
                 View item_turn_linear = this.itemView.findViewById(R.id.item_turn_linear);
                 item_turn_linear.setVisibility(View.GONE);
 

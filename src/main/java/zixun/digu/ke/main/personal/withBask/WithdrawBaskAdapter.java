@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.quadario.common.utils.GsonUtil;
 import zixun.digu.ke.wieght.CircleImageView;
 
@@ -25,10 +25,10 @@ import zixun.digu.ke.utils.TimeUtil;
 /**
  * Adapter whose position 0 is a fixed banner; bask items follow from position 1.
  */
-public final class WithdrawBaskAdapter extends a_2 {
+public final class WithdrawBaskAdapter extends BaseRecyclerAdapter {
     private ArrayList<WithBaskBean.Ja> items = new ArrayList<>();
 
-    public int f() {
+    public int getAdapterItemCount() {
         return this.items.size();
     }
 
@@ -53,20 +53,20 @@ public final class WithdrawBaskAdapter extends a_2 {
         this.notifyDataSetChanged();
     }
 
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return this.createHolder(view);
     }
 
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isNomore) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isNomore) {
         return this.createItemHolder(parent, viewType, isNomore);
     }
 
     // View type 0 is the banner header, every other position is a bask item.
-    public int c(int position) {
+    public int getAdapterItemViewType(int position) {
         return position != 0 ? 1 : 0;
     }
 
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isNomore) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isNomore) {
         this.bindHolder((BaskViewHolder) holder, position, isNomore);
     }
 
@@ -172,7 +172,7 @@ public final class WithdrawBaskAdapter extends a_2 {
             }
             // Extra vertical padding is added only on the last item, and it is never reset, so a
             // recycled holder keeps it at other positions.
-            if(WithdrawBaskAdapter.this.f()-1==position){
+            if(WithdrawBaskAdapter.this.getAdapterItemCount()-1==position){
                 this.itemView.setPadding(DensityUtil.dpToPx(itemView.getContext(), 15), DensityUtil.dpToPx(itemView.getContext(), 30), DensityUtil.dpToPx(itemView.getContext(), 15), DensityUtil.dpToPx(itemView.getContext(), 30));
             }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import zixun.digu.ke.R;
 import zixun.digu.ke.extension.ImageLoadKt;
 
-public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<RecyclerView.ViewHolder> {
+public final class WithdrawalLogAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
 
     public final void setListener(OnWithdrawalActionListener listener) {
@@ -33,7 +33,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
     }
 
     /**
-     * These constants must stay in step with the numbers returned by c(int).
+     * These constants must stay in step with the numbers returned by getAdapterItemViewType(int).
      */
     public WithdrawalLogAdapter() {
         recordViewType = 1;
@@ -81,14 +81,14 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
     private final int mallViewType;
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return new RecordViewHolder(itemView);
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
-        // The position must be below items.size(), which f() reports as the item count.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
+        // The position must be below items.size(), which getAdapterItemCount() reports as the item count.
         WithdrawalsLog.WithdrawalRecord item = items.get(position);
         if (holder instanceof RecordViewHolder) {
             ((RecordViewHolder) holder).bind(item);
@@ -107,7 +107,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
 
         // Any view type other than 1 or 2 falls back to the record layout, so the factory always
         // returns a holder.
@@ -125,7 +125,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
     }
 
     @Override
-    public int c(int position) {
+    public int getAdapterItemViewType(int position) {
         // mall (3) and coupon (4) records use the mall layout
         switch (items.get(position).getType()) {
             case 1:
@@ -139,7 +139,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.c.a_2<Re
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 

@@ -69,7 +69,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.b(new XRefreshViewFooter(this));
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         // Starts the first load through the listener's pull-down path.
         xrefreshview.d();
     }

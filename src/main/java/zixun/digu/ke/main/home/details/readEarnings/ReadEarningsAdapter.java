@@ -15,7 +15,7 @@ import zixun.digu.ke.utils.TimeUtil;
  * Row layout: two header rows, then the items, then one footer row. With no items, row 2 is a
  * placeholder.
  */
-public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
+public final class ReadEarningsAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter {
     private final ArrayList<ReadEarningsBean.Ja> items = new ArrayList<>();
     private final int typeTop = 10;
     private final int typeTop2= 11;
@@ -24,17 +24,17 @@ public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
     private final int typeNull = 14;
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return createItemHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindItemHolder((ItemHolder) holder, position, isItem);
     }
 
@@ -42,17 +42,17 @@ public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
         return items;
     }
 
-    public int f()  {
+    public int getAdapterItemCount()  {
         // With no items there are 4 rows (top, top2, null, bottom). With 5 items there are 8 rows:
         // 2 headers + 5 items + 1 footer.
         return items.size() == 0 ? 4 : items.size() + 3;
     }
 
 
-    public int c(int position) {
+    public int getAdapterItemViewType(int position) {
         // The empty check comes first, so row 2 becomes the placeholder only when there are no
         // items. The last row is always the footer.
-        return items.size() == 0 && position == 2 ? typeNull : (position == 0?typeTop:(position == 1?typeTop2:(position == f() - 1?typeBottom:typeItem)));
+        return items.size() == 0 && position == 2 ? typeNull : (position == 0?typeTop:(position == 1?typeTop2:(position == getAdapterItemCount() - 1?typeBottom:typeItem)));
     }
 
 
@@ -69,7 +69,7 @@ public final class ReadEarningsAdapter extends com.andview.refreshview.c.a_2 {
 
 
     public void bindItemHolder( ItemHolder holder,  int position,  boolean isItem) {
-        if(c(position) == typeItem &&  holder != null) {
+        if(getAdapterItemViewType(position) == typeItem &&  holder != null) {
             // Item rows start at position 2, so position 2 maps to items[0]; header, footer and
             // placeholder rows bind nothing.
             holder.bindItem(items.get(position-2),position);

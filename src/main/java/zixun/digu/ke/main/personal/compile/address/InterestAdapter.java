@@ -18,7 +18,7 @@ import zixun.digu.ke.utils.DensityUtil;
  * 个人信息--兴趣弹窗适配器
  *
  */
-public final class InterestAdapter extends com.andview.refreshview.c.a_2<InterestAdapter.InterestViewHolder> {
+public final class InterestAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<InterestAdapter.InterestViewHolder> {
     /**
      * Backing list for the grid; position in this list is also the key used in selectedItems.
      */
@@ -38,19 +38,19 @@ public final class InterestAdapter extends com.andview.refreshview.c.a_2<Interes
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getAdapterItemViewType(int position) {
         // Three columns: position 0, 1 and 2 of each row get view types 0, 1 and 2, which pick the
         // margins below; e.g. position 7 gets type 1, the middle column.
         return position % 3;
     }
 
     @Override
-    public void a(InterestViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(InterestViewHolder holder, int position, boolean isItem) {
         InterestDialogBean item = items.get(position);
         if (holder != null) {
             holder.bindData(item, position);
@@ -58,12 +58,12 @@ public final class InterestAdapter extends com.andview.refreshview.c.a_2<Interes
     }
 
     @Override
-    public InterestViewHolder a(View view) {
+    public InterestViewHolder getViewHolder(View view) {
         return new InterestViewHolder(view);
     }
 
     @Override
-    public InterestViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public InterestViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
 
         // Inflated with a null root, so the layout's own params are dropped and the LinearLayout
         // params set below take effect.

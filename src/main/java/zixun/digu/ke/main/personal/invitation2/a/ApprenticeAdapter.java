@@ -19,7 +19,7 @@ import zixun.digu.ke.main.personal.invitation.rankingList.ApprenticeRanking.Appr
  * Adapter with one header row at position 0; ranking items take positions 1 to the size of the
  * list.
  */
-public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<RecyclerView.ViewHolder> {
+public final class ApprenticeAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     /**
      * Never assigned, so it stays 0 and the header type is 0, while item rows use type 1.
      */
@@ -40,12 +40,12 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
     }
 
     /**
-     * The insert starts at the old count, header included. With 5 items, f() is 6, and new rows
+     * The insert starts at the old count, header included. With 5 items, getAdapterItemCount() is 6, and new rows
      * are inserted from position 6.
      */
     public final void appendData(List<ApprenticeItem> list) {
         Intrinsics.checkParameterIsNotNull(list, "data");
-        int f = f();
+        int f = getAdapterItemCount();
         this.items.addAll(list);
         notifyItemRangeInserted(f, list.size());
     }
@@ -53,24 +53,24 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
     /**
      * Item count plus one for the header, so an empty list still shows the header.
      */
-    public int f() {
+    public int getAdapterItemCount() {
         return this.items.size() + 1;
     }
 
     /**
      * Only position 0 gets the header type.
      */
-    public int c(int i) {
+    public int getAdapterItemViewType(int i) {
         return i == 0 ? this.headType : this.itemType;
     }
 
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i, boolean z) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean z) {
         LayoutInflater from = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null);
         // Any unknown view type falls back to an item row.
         return i == this.headType ? (RecyclerView.ViewHolder) new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : i == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
     }
 
-    public void a(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
         if (viewHolder instanceof ApprenticeViewHolder) {
             ArrayList<ApprenticeItem> arrayList = this.items;
             // Subtract one for the header: adapter position 3 binds items[2] and passes rank index
@@ -85,7 +85,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.c.a_2<Recyc
     /**
      * Builds a header holder from a view that is already inflated.
      */
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return (RecyclerView.ViewHolder) new HeadViewHolder(view);
     }
 

@@ -105,7 +105,7 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
                 adapter?.setData(apprenticeRanking.ja)
                 // A row count of 1 after the new data is set is the header alone; an empty first
                 // page lets the refresh view show the empty layout.
-                xRefreshView.d(adapter?.f() == 1)
+                xRefreshView.d(adapter?.getAdapterItemCount() == 1)
             } else {
                 // Any page after 0 only finishes the load-more footer and appends, so rows from
                 // earlier pages stay in order.

@@ -15,22 +15,22 @@ import zixun.digu.ke.utils.TimeUtil;
  * Adapter for the lottery record list. The activity changes records directly through getRecords
  * and then calls notifyDataSetChanged itself.
  */
-public final class RecordAdapter extends com.andview.refreshview.c.a_2{
+public final class RecordAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter{
 
     private final ArrayList<TurntableRecord.Ja> records = new ArrayList<>();
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return (RecyclerView.ViewHolder) createHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return (RecyclerView.ViewHolder) inflateHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindHolder((RecordHolder) holder, position, isItem);
     }
 
@@ -54,7 +54,7 @@ public final class RecordAdapter extends com.andview.refreshview.c.a_2{
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return this.records.size();
     }
 
@@ -81,7 +81,7 @@ public final class RecordAdapter extends com.andview.refreshview.c.a_2{
                item_turn_record_name.setText((CharSequence) recordBean.getTitle());
                TextView item_turn_record_time = (TextView) this.itemView.findViewById(R.id.item_turn_record_time);
                item_turn_record_time.setText((CharSequence) TimeUtil.formatDateTime(recordBean.getDate_time()));
-            if (position ==f()-1){
+            if (position ==getAdapterItemCount()-1){
                 View item_turn_record_linear = this.itemView.findViewById(R.id.item_turn_record_linear);
                 item_turn_record_linear.setVisibility(View.GONE);
 

@@ -71,7 +71,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
         Context context=(Context) this;
         // The helper gets the listener and adapter first; the RecyclerView itself is configured
         // below.
-        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),(XRefreshView.XRefreshViewListener)refreshListener,(com.andview.refreshview.c.a_2)adapter);
+        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),(XRefreshView.XRefreshViewListener)refreshListener,(com.andview.refreshview.recyclerview.BaseRecyclerAdapter)adapter);
         XRefreshView xrefreshview = (XRefreshView) this.getCachedView(R.id.xrefreshview);
         // Pull-to-refresh is off, so records change only through the first load and load-more.
         xrefreshview.setPullRefreshEnable(false);

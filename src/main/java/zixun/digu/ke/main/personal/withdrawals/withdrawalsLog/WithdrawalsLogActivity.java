@@ -135,7 +135,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         // The footer is given to the adapter before the first load starts below.
-        adapter.b(new XRefreshViewFooter(this));
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         // Starts the first load; the listener's pull-down path resets pageIndex to 0.
         xrefreshview.d();
 

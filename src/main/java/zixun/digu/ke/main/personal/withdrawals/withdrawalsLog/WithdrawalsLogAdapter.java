@@ -20,10 +20,10 @@ import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLog;
  * Adapter for exchange-record rows. Every position returns typeItem, so each row uses the record
  * layout.
  */
-public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<WithdrawalsLogAdapter.ItemHolder> {
+public class WithdrawalsLogAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<WithdrawalsLogAdapter.ItemHolder> {
     final int typeItem = 1;
     /**
-     * Never returned by c(); inflateHolder would return null for it.
+     * Never returned by getAdapterItemViewType(); inflateHolder would return null for it.
      */
     final int typeOther = 2;
     List<WithdrawalsLog.WithdrawalRecord> items = new ArrayList<>();
@@ -54,17 +54,17 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
     }
 
     @Override
-    public ItemHolder a(View headerView) {
+    public ItemHolder getViewHolder(View headerView) {
         return wrapHolder(headerView);
     }
 
     @Override
-    public ItemHolder a(ViewGroup parent, int viewType, boolean convert) {
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean convert) {
         return inflateHolder(parent, viewType,convert);
     }
 
     @Override
-    public void a(ItemHolder itemHolder, int realPosition, boolean convert) {
+    public void onBindViewHolder(ItemHolder itemHolder, int realPosition, boolean convert) {
         bindHolder(itemHolder, realPosition,convert);
     }
 
@@ -155,12 +155,12 @@ public class WithdrawalsLogAdapter extends com.andview.refreshview.c.a_2<Withdra
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getAdapterItemViewType(int position) {
         return typeItem;
     }
 

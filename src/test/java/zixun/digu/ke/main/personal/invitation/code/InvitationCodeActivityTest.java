@@ -2,41 +2,58 @@ package zixun.digu.ke.main.personal.invitation.code;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quadario.common.utils.SPUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
-import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.money2.Money2Activity;
 import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Entering an invite code. The screen is opened as Login2Activity opens it (newIntent with the user type); Login2Activity
- * does so only when "phone_isNew" reads "0", which nothing writes, so the app never reaches it from the start.
+ * Entering an invite code, reached as the app reaches it: the make-money page's jump://kzx/inviteCode row, with the
+ * user type appended, opens the screen through its intent filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationCodeActivityTest {
 
+    private static Intent openFromTheMakeMoneyPage() throws Exception {
+        Money2Activity money = (Money2Activity) AppHost.launch(new Intent(AppHost.app(), Money2Activity.class));
+        RecyclerView list = money.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
+        View root = money.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        while (AppHost.nextStarted() != null) ;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_flag);
+            if (title.getText().toString().equals("填写邀请码")) list.getChildAt(i).findViewById(R.id.tv_glod).performClick();
+        }
+        return AppHost.waitForStarted(2000);
+    }
+
     @Test
-    public void anEmptyCodeIsRefusedAndAValidOneIsRewardedThenHomeOpens() throws Exception {
+    public void anEmptyCodeIsRefusedAndAValidOneIsRewardedThenTheScreenCloses() throws Exception {
         Wallet.logIn();
         String code = Wallet.call("ktt.KttUserHandler.smallChangeN").get("inviteCode").getAsString();
         Wallet.logIn();
-        InvitationCodeActivity screen = (InvitationCodeActivity) AppHost.launch(
-                InvitationCodeActivity.newIntent(Robolectric.buildActivity(android.app.Activity.class).create().get(), 1));
+        Intent link = openFromTheMakeMoneyPage();
+        assertEquals(InvitationCodeActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("jump://kzx/inviteCode?userType=1", link.getDataString());
+        InvitationCodeActivity screen = (InvitationCodeActivity) AppHost.launch(link);
 
         screen.findViewById(R.id.tv_doLogin).performClick();
         AppHost.run(300);
@@ -53,8 +70,7 @@ public class InvitationCodeActivityTest {
         assertNotNull(reward);
         assertEquals("奖励金币 +200", ((TextView) reward.findViewById(R.id.tv_glod)).getText().toString());
         assertEquals(300, Wallet.call("ktt.KttUserHandler.smallChangeN").get("gold").getAsInt());
-        Intent home = AppHost.waitForStarted(4000);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, SPUtil.getInstance(AppHost.app()).getInt("userType_kzx", -1));
+        AppHost.run(2000);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -59,7 +59,7 @@ public class RelatedVideosActivityTest {
         RecyclerView videos = screen.findViewById(R.id.mRecyclerView);
         JsonArray page0 = Wallet.call("ktt.KttNewsHandler.searchVideoList", "keywords", keyword, "cPage", 0).getAsJsonArray("ja");
         SearchResultAdapter adapter = (SearchResultAdapter) videos.getAdapter();
-        assertTrue(Wallet.until(() -> adapter.f() == page0.size(), 5000)); // f(): the rows without the load-more footer
+        assertTrue(Wallet.until(() -> adapter.getAdapterItemCount() == page0.size(), 5000)); // getAdapterItemCount(): the rows without the load-more footer
         for (int i = 0; i < page0.size(); i++) {
             assertEquals(page0.get(i).getAsJsonObject().get("videoTitle").getAsString(),
                     ((TextView) row(videos, i).findViewById(R.id.title)).getText().toString());
