@@ -69,14 +69,6 @@ public class XRefreshView extends FrameLayout {
     private int headMoveLargestDistance;
     /** How long the header stays shown after a refresh ends, in milliseconds. */
     private int pinnedTime = 1000;
-    /**
-     * Settings WithdrawalsLogActivity switches on through e(boolean), g(boolean) and f(boolean);
-     * the stand-in keeps them, its load-more starts when the list is scrolled to its end either way.
-     */
-    private boolean settingE;
-    private boolean settingG;
-    private boolean settingF;
-
     private boolean refreshing;
     private boolean loading;
     private boolean loadComplete;
@@ -118,10 +110,6 @@ public class XRefreshView extends FrameLayout {
             }
         }
     };
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -210,16 +198,15 @@ public class XRefreshView extends FrameLayout {
         hideFooterWhenComplete = hide;
     }
 
+    // Settings WithdrawalsLogActivity switches on through e(boolean), g(boolean) and f(boolean);
+    // the stand-in ignores them, its load-more starts when the list is scrolled to its end either way.
     public void e(boolean enable) {
-        settingE = enable;
     }
 
     public void g(boolean enable) {
-        settingG = enable;
     }
 
     public void f(boolean enable) {
-        settingF = enable;
     }
 
     /** The layout shown instead of the list while d(true) is in force. */

@@ -2,7 +2,6 @@
 package com.andview.refreshview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -16,11 +15,7 @@ public class XRefreshViewFooter extends LinearLayout implements com.andview.refr
     private boolean showing = true;
 
     public XRefreshViewFooter(Context context) {
-        this(context, null);
-    }
-
-    public XRefreshViewFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());

@@ -35,9 +35,6 @@ public class i {
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    public i() {
-    }
-
     /** Starts downloading url into file (its folders are made as needed). */
     public void start(final String url, final File file, final Listener listener) {
         Thread worker = new Thread(new Runnable() {

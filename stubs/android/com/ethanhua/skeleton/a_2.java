@@ -17,7 +17,6 @@ public class a_2 implements SkeletonScreen {
         private final RecyclerView recyclerView;
         private RecyclerView.Adapter actualAdapter;
         private int rowLayoutId;
-        private boolean shimmer;
 
         Builder(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
@@ -40,7 +39,6 @@ public class a_2 implements SkeletonScreen {
          * it off).
          */
         public Builder a(boolean shimmerOn) {
-            shimmer = shimmerOn;
             return this;
         }
 

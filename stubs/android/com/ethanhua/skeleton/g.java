@@ -12,7 +12,6 @@ public class g implements SkeletonScreen {
     public static class a_2 {
         private final View target;
         private int layoutId;
-        private boolean shimmer;
 
         public a_2(View view) {
             target = view;
@@ -29,7 +28,6 @@ public class g implements SkeletonScreen {
          * turns it off).
          */
         public a_2 shimmer(boolean shimmerOn) {
-            shimmer = shimmerOn;
             return this;
         }
 

@@ -22,10 +22,6 @@ public class MarqueeView extends ViewFlipper {
     private static final int FLIP_INTERVAL_MS = 3000;
     private static final int ANIM_DURATION_MS = 500;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(FLIP_INTERVAL_MS);

@@ -1,5 +1,5 @@
 // Stand-in for the UMeng push SDK (not served): the push agent. No push service is connected, so
-// an alias is kept here only and the callback says it was not registered.
+// an alias is registered nowhere and the callback says so.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.content.Context;
 public class PushAgent {
 
     private static PushAgent instance;
-
-    private String alias;
-    private String aliasType;
 
     private PushAgent() {
     }
@@ -23,8 +20,6 @@ public class PushAgent {
 
     /** Sets the alias (e.g. the user id) of the given type that pushes would be addressed to. */
     public void a(String alias, String aliasType, UTrack.ICallBack callback) {
-        this.alias = alias;
-        this.aliasType = aliasType;
         if (callback != null) {
             callback.onMessage(false, "alias not registered: no push service is connected");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the UMeng share SDK (not served): one share to one platform. No platform app is
-// reached; share() hands the content over and reports it shared (onStart, then onResult).
+// reached, so the content goes nowhere; share() reports it shared (onStart, then onResult).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,13 +13,10 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private Object media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -28,12 +25,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        media = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 

@@ -50,7 +50,6 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -86,11 +85,11 @@ public final class BackendServer {
 
     static final class User {
         String id, nick, headimg = "", inviteCode, deviceid = "", unionid = "", masterId;
-        int usertype, type, gender, gold, tips, turnTimes, signDays;
+        int usertype, gender, gold, tips, turnTimes, signDays;
         double money;
-        String birthday = "", location = "", hobby = "", turnDay = "";
+        String birthday = "", location = "", hobby = "", turnDay = "", created = today();
         boolean vip;
-        long created, vipSince, redbagAt;
+        long vipSince, redbagAt;
         JsonObject account;
         final List<JsonObject> ledger = new ArrayList<>();
         final Map<String, Integer> counts = new HashMap<>();   // "yyyy-MM-dd|event" and "all|event"
@@ -337,18 +336,23 @@ public final class BackendServer {
         u.nick = nick == null || nick.isEmpty() ? "用户" + u.id : nick;
         u.usertype = usertype;
         u.inviteCode = Integer.toString(Integer.parseInt(u.id) * 37 + 13, 36).toUpperCase();
-        u.created = System.currentTimeMillis();
         users.put(u.id, u);
         return u;
     }
 
     private User user(JsonObject p) {
-        User u = users.get(s(p, "userid"));
+        User u = userOrNull(p);
         if (u == null) throw new Fail(NO_USER, "用户不存在，请重新登录");
         return u;
     }
 
     private User userOrNull(JsonObject p) { return users.get(s(p, "userid")); }
+
+    /** The guest (no unionid) registered on a device, or null. */
+    private User guestOn(String device) {
+        for (User x : users.values()) if (!device.isEmpty() && device.equals(x.deviceid) && x.unionid.isEmpty()) return x;
+        return null;
+    }
 
     private JsonObject register(JsonObject p) {
         int type = i(p, "type", 0);
@@ -356,18 +360,17 @@ public final class BackendServer {
         User u = null;
         boolean isNew = false;
         if (type == 0) {
-            for (User x : users.values()) if (!device.isEmpty() && device.equals(x.deviceid) && x.unionid.isEmpty()) u = x;
+            u = guestOn(device);
             if (u == null) { u = newUser(null, 0); isNew = true; }
         } else {
             if (union.isEmpty()) throw new Fail(BAD_PARAM, "登录信息不完整");
             for (User x : users.values()) if (union.equals(x.unionid)) u = x;
             if (u == null) {
-                for (User x : users.values()) if (!device.isEmpty() && device.equals(x.deviceid) && x.unionid.isEmpty()) u = x;
+                u = guestOn(device);
                 if (u == null) u = newUser(null, 1);
                 isNew = true;
                 u.unionid = union;
                 u.usertype = 1;
-                u.type = type;
                 if (!s(p, "nick").isEmpty()) u.nick = s(p, "nick");
                 u.headimg = s(p, "headimg");
                 u.gender = i(p, "gender", 0);
@@ -804,7 +807,7 @@ public final class BackendServer {
 
     private JsonObject adReward(JsonObject p) {
         User u = user(p);
-        if (count(u, "ad") >= cfg.get("adTimesPerDay").getAsInt()) throw new Fail(ALREADY, "今天的视频奖励已领完");
+        if (count(u, "ad") >= limit("ad")) throw new Fail(ALREADY, "今天的视频奖励已领完");
         int gold = cfg.get("adGold").getAsInt();
         addGold(u, gold, T_AD, "观看广告", s(p, "channelName"));
         bump(u, "ad");
@@ -954,11 +957,12 @@ public final class BackendServer {
         List<JsonObject> rows = new ArrayList<>();
         for (User x : list) {
             JsonObject o = new JsonObject();
+            int earned = (int) sum(x, "gold", -1, "all", true);
             o.addProperty("pcid", Long.parseLong(x.id));
             o.addProperty("nick", x.nick);
             o.addProperty("headimg", x.headimg);
-            o.addProperty("tpoints", (int) sum(x, "gold", -1, "all", true));
-            o.addProperty("gold", String.valueOf((int) sum(x, "gold", -1, "all", true)));
+            o.addProperty("tpoints", earned);
+            o.addProperty("gold", String.valueOf(earned));
             o.addProperty("discipleNum", apprentices(x).size());
             rows.add(o);
         }
@@ -983,6 +987,11 @@ public final class BackendServer {
         return obj("gold", gold);
     }
 
+    /** What a master has earned by apprentices on a day ("all" for every day), in money: invite rewards and tributes. */
+    private double fromApprentices(User u, String day) {
+        return r4((sum(u, "gold", T_INVITE, day, true) + sum(u, "gold", T_TRIBUTE, day, true)) * rate());
+    }
+
     private JsonObject master(JsonObject p) {
         User u = user(p);
         JsonObject r = new JsonObject();
@@ -999,20 +1008,19 @@ public final class BackendServer {
         String yesterday = LocalDate.now().minusDays(1).toString();
         int todayNum = 0, yNum = 0;
         for (User a : apprentices(u)) {
-            String day = LocalDate.from(new Date(a.created).toInstant().atZone(ZoneId.systemDefault())).toString();
-            if (day.equals(today())) todayNum++;
-            if (day.equals(yesterday)) yNum++;
+            if (a.created.equals(today())) todayNum++;
+            if (a.created.equals(yesterday)) yNum++;
         }
         JsonObject jo = new JsonObject();
         jo.addProperty("headimg", u.headimg);
         jo.addProperty("nick", u.nick);
         jo.addProperty("inviteCode", u.inviteCode);
         jo.addProperty("myNum", apprentices(u).size());
-        jo.addProperty("myMoney", r4((sum(u, "gold", T_INVITE, "all", true) + sum(u, "gold", T_TRIBUTE, "all", true)) * rate()));
+        jo.addProperty("myMoney", fromApprentices(u, "all"));
         jo.addProperty("todayNum", todayNum);
-        jo.addProperty("todayMoney", r4((sum(u, "gold", T_INVITE, today(), true) + sum(u, "gold", T_TRIBUTE, today(), true)) * rate()));
+        jo.addProperty("todayMoney", fromApprentices(u, today()));
         jo.addProperty("yesterdayNum", yNum);
-        jo.addProperty("yesterdayMoney", r4((sum(u, "gold", T_INVITE, yesterday, true) + sum(u, "gold", T_TRIBUTE, yesterday, true)) * rate()));
+        jo.addProperty("yesterdayMoney", fromApprentices(u, yesterday));
         r.add("jo", jo);
         return r;
     }
@@ -1383,7 +1391,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- VIP
 
     private int activeApprentices(User u) {
-        int n = 0, days = Integer.parseInt(((JsonObject) cfg.get("vip")).get("signDay").getAsString());
+        int n = 0, days = Integer.parseInt(cfg.getAsJsonObject("vip").get("signDay").getAsString());
         for (User a : apprentices(u)) {
             int active = 0;
             for (String k : a.counts.keySet()) if (k.endsWith("|read") && !k.startsWith("all")) active++;
@@ -1396,7 +1404,7 @@ public final class BackendServer {
         JsonObject v = cfg.getAsJsonObject("vip");
         String month = today().substring(0, 7);
         int num = 0;
-        for (User a : apprentices(u)) if (LocalDate.from(new Date(a.created).toInstant().atZone(ZoneId.systemDefault())).toString().startsWith(month)) num++;
+        for (User a : apprentices(u)) if (a.created.startsWith(month)) num++;
         int rate = num == 0 ? 0 : activeApprentices(u) * 100 / num;
         boolean eligible = num >= v.get("inviteNum").getAsInt() && rate >= Integer.parseInt(v.get("activeRate").getAsString().replace("%", ""));
         JsonObject r = new JsonObject();
@@ -1527,8 +1535,6 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- task hall, super click, duoduo
 
-    private JsonArray buttons(String key) { return seed.has(key) ? seed.getAsJsonArray(key) : seed.getAsJsonObject("makeMoney").getAsJsonArray("buttonNames"); }
-
     /** 0 to do, 1 done and claimable, 2 claimed; new-user tasks count for ever, daily ones today. */
     private int taskStatus(User u, JsonObject t, boolean daily) {
         String key = "task:" + t.get("pcid").getAsInt() + (daily ? ":" + today() : "");
@@ -1542,7 +1548,7 @@ public final class BackendServer {
         String event = o.remove("event").getAsString();
         o.addProperty("status", taskStatus(u, t, daily));
         o.addProperty("currNum", Math.min(t.get("taskNum").getAsInt(), daily ? count(u, event) : total(u, event)));
-        o.addProperty("buttonName", buttons("buttonNames").toString());
+        o.addProperty("buttonName", seed.getAsJsonArray("buttonNames").toString());
         o.addProperty("gold", (int) Double.parseDouble(t.get("reward").getAsString()));
         if (!o.has("icon")) o.addProperty("icon", "");
         return o;
@@ -1720,6 +1726,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- make-money page, red bags
 
+    /** The daily count of an event, as its make-money item gives it. */
     private int limit(String event) {
         for (JsonElement e : seed.getAsJsonObject("makeMoney").getAsJsonArray("items")) {
             if (e.getAsJsonObject().get("event").getAsString().equals(event)) return e.getAsJsonObject().get("limit").getAsInt();
@@ -1757,7 +1764,7 @@ public final class BackendServer {
             JsonObject o = e.getAsJsonObject().deepCopy();
             String event = o.remove("event").getAsString();
             o.addProperty("status", count(u, event) >= o.remove("limit").getAsInt() ? 1 : 0);
-            o.addProperty("buttonName", buttons("").toString());
+            o.addProperty("buttonName", seed.getAsJsonObject("makeMoney").getAsJsonArray("buttonNames").toString());
             o.addProperty("secondtime", 0);
             ja.add(o);
         }
@@ -1783,7 +1790,7 @@ public final class BackendServer {
     private JsonObject toucai(User u) {
         long now = System.currentTimeMillis(), cool = cfg.get("toucaiMinutes").getAsLong() * 60000;
         JsonObject r = new JsonObject();
-        r.addProperty("banner", img("toucai/banner.png"));
+        r.addProperty("banner", "http://img.zixun.local/toucai/banner.png");
         r.addProperty("btarget", "");
         r.addProperty("btype", 0);
         r.addProperty("duiba", "");
@@ -1867,8 +1874,6 @@ public final class BackendServer {
     private static String today() { return LocalDate.now().toString(); }
 
     private static String mask(String nick) { return nick.length() <= 2 ? nick.charAt(0) + "*" : nick.charAt(0) + "**" + nick.charAt(nick.length() - 1); }
-
-    private static String img(String path) { return "http://img.zixun.local/" + path; }
 
     private static JsonObject obj(String k, Object v) {
         JsonObject o = new JsonObject();

@@ -13,10 +13,6 @@ public class TMBrTmView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TmListener listener;
 
-    public TMBrTmView(Context context) {
-        this(context, null);
-    }
-
     public TMBrTmView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

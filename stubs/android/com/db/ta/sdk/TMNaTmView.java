@@ -21,10 +21,6 @@ public class TMNaTmView extends FrameLayout {
     private boolean loaded;
     private boolean exposed;
 
-    public TMNaTmView(Context context) {
-        this(context, null);
-    }
-
     public TMNaTmView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

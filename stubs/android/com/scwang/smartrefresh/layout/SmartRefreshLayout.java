@@ -52,7 +52,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean noMoreData;
 
     private b_2 state = b_2.None;
-    private int spinner;
 
     private final int touchSlop;
     private float downX;
@@ -98,16 +97,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         loadMoreDistance = (int) (60 * getResources().getDisplayMetrics().density);
     }
@@ -256,7 +247,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Sets the pull offset; dragging says whether a finger moves it or the layout does. */
     private void moveSpinner(int offset, boolean dragging) {
-        spinner = offset;
         View content = getContentView();
         if (translateContent && content != null) {
             content.setTranslationY(offset);

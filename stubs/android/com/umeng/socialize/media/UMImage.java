@@ -1,20 +1,14 @@
 // Stand-in for the UMeng share SDK (not served): an image to share, by URL or by drawable resource.
+// Nothing is shared anywhere, so the image is not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-    private final int resourceId;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resourceId = 0;
     }
 
     public UMImage(Context context, int resourceId) {
-        this.url = null;
-        this.resourceId = resourceId;
     }
 }

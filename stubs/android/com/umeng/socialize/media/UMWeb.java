@@ -1,15 +1,13 @@
 // Stand-in for the UMeng share SDK (not served): a web page to share (link, title, description, thumbnail).
+// Nothing is shared anywhere; only the title and description, which callers set as properties, are kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public String getTitle() {
@@ -29,6 +27,5 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -19,7 +19,6 @@ import java.util.HashMap;
 import zixun.digu.ke.ad2.AdEntity;
 import zixun.digu.ke.ad2.DownloadAdInfo;
 import zixun.digu.ke.api.ApiClient;
-import zixun.digu.ke.constant.AdConstants;
 import zixun.digu.ke.utils.DownloadHelper;
 
 /**
@@ -50,14 +49,6 @@ public class AdConfig {
      * An ad is put after every this many list items.
      */
     private static final int AD_INTERVAL = 5;
-
-    /**
-     * The splash ad's ids (Tencent GDT).
-     */
-    public static class Slots {
-        public static String appId = AdConstants.Gdt.APP_ID;
-        public static String splashPosId = AdConstants.Gdt.SPLASH_POS_ID;
-    }
 
     /**
      * What an ad slot asks of its screen: open a page, or download an app.

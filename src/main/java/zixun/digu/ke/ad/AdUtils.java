@@ -1,14 +1,11 @@
 package zixun.digu.ke.ad;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.d.a.i;
 import com.quadario.common.utils.LogUtil;
 import com.quadario.common.utils.UIHandler;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +13,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import zixun.digu.ke.ad2.ApiAdEntity;
-import zixun.digu.ke.ad2.DownloadAdInfo;
 import zixun.digu.ke.api.ApiClient;
 
 /**
@@ -41,28 +37,6 @@ public class AdUtils {
         void onComplete();
 
         void onResult(ApiAdEntity apiAdEntity, boolean replaceMacros, int type);
-    }
-
-    /**
-     * What a tapped ad asks of its screen: open a page, or download an app.
-     */
-    public interface OnAdClickListener {
-        void onOpenUrl(String url, String title);
-
-        void onDownload(DownloadAdInfo downloadAdInfo, int position);
-    }
-
-    /**
-     * Progress of an ad's app download, told on the main thread.
-     */
-    public interface DownloadListener {
-        void onStart();
-
-        void onProgress(long downloaded, long total, int percent);
-
-        void onComplete(String path);
-
-        void onError(int code, String message);
     }
 
     /**
@@ -134,45 +108,11 @@ public class AdUtils {
     }
 
     /**
-     * Calls an ad's callback URLs (download and install progress), as reportUrls does.
-     */
-    public static void reportUrl(List<String> urls) {
-        reportUrls(urls);
-    }
-
-    /**
      * GETs the URL; the call is returned so it can be cancelled.
      */
     public static Call<String> enqueueUrl(String url, Callback<String> callback) {
         Call<String> call = ApiClient.getInstance().getApi().fetchText(url);
         call.enqueue(callback);
         return call;
-    }
-
-    /**
-     * Downloads the ad's app through AdConfig.startDownload.
-     */
-    public static void downloadApk(WeakReference<Activity> activity, DownloadAdInfo info, i task, final DownloadListener listener) {
-        AdConfig.startDownload(activity, info, task, new AdConfig.DownloadListener() {
-            @Override
-            public void onStart() {
-                listener.onStart();
-            }
-
-            @Override
-            public void onProgress(long downloaded, long total, int percent) {
-                listener.onProgress(downloaded, total, percent);
-            }
-
-            @Override
-            public void onComplete(String path) {
-                listener.onComplete(path);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                listener.onError(code, message);
-            }
-        });
     }
 }

@@ -1,7 +1,5 @@
 package zixun.digu.ke.config;
 
-import zixun.digu.ke.constant.AdConstants;
-
 /**
  * Ad slot ids. The fields are mutable statics, so they can be replaced at runtime.
  */
@@ -16,14 +14,6 @@ public class AdConfig {
         public static String adSlotG = "YOUR_AD_SLOT_G";
         public static String adSlotH = "YOUR_AD_SLOT_H";
         public static String adSlotI = "YOUR_AD_SLOT_I";
-    }
-
-    /**
-     * Tencent GDT ids used by the interaction red bag's interstitial.
-     */
-    public static class Gdt {
-        public static final String APP_ID = AdConstants.Gdt.APP_ID;
-        public static final String INTERSTITIAL_POS_ID = AdConstants.Gdt.INTERSTITIAL_POS_ID;
     }
 
 }

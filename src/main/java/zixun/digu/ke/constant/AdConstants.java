@@ -1,9 +1,7 @@
 package zixun.digu.ke.constant;
 
 /**
- * Ad keys of the app. Tencent GDT's app id and slot ids are kept here only; the other names the
- * code reads them by (config.AdKeys, config.AdIds, config.AdConfig.Gdt, ConstantData.GDT_KEY)
- * point at these.
+ * Ad keys of the app: Tencent GDT's app id and slot ids.
  */
 public final class AdConstants {
 

@@ -16,8 +16,6 @@ public class BannerView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerADListener listener;
-    /** Seconds between banner changes; with no banners there is nothing to rotate. */
-    private int refreshSeconds;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -27,8 +25,8 @@ public class BannerView extends FrameLayout {
         listener = adListener;
     }
 
+    /** Seconds between banner changes; with no banners there is nothing to rotate. */
     public void setRefresh(int seconds) {
-        refreshSeconds = seconds;
     }
 
     /** Requests a banner; the answer (no ad) comes through the listener. */

@@ -48,6 +48,7 @@ import java.util.List;
 
 import zixun.digu.ke.R;
 import zixun.digu.ke.ad.AdConfig;
+import zixun.digu.ke.constant.AdConstants;
 import zixun.digu.ke.api.ApiClient;
 import zixun.digu.ke.base.TopNewActivity;
 import zixun.digu.ke.base.TopNewApplication;
@@ -391,8 +392,8 @@ public class WelcomeActivity extends TopNewActivity {
      */
     private void showSplashAd() {
         loadSplashAd(this, splash_container, skip_view,
-                AdConfig.Slots.appId,
-                AdConfig.Slots.splashPosId,
+                AdConstants.Gdt.APP_ID,
+                AdConstants.Gdt.SPLASH_POS_ID,
                 new SplashADListener() {
                     @Override
                     public void onADDismissed() {

@@ -42,7 +42,7 @@ import com.quadario.common.utils.UIHandler
 import kotlinx.android.synthetic.main.activity_money.*
 import zixun.digu.ke.R
 import zixun.digu.ke.ad2.ShareInfo
-import zixun.digu.ke.constant.ConstantData
+import zixun.digu.ke.constant.AdConstants
 import zixun.digu.ke.main.ShareHelper
 import zixun.digu.ke.main.money2.superclick.SuperClickActivity
 import zixun.digu.ke.main.personal.invitation2.b.InviteCodeDialog
@@ -908,7 +908,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         UIHandler.get().postDelayed({
             if (ad_layout.visibility != View.GONE) {
                 ad_close_view.visibility = View.VISIBLE
-                (mPresenter as MoneyPresenter).loadAdReward(this@Money2Activity, ConstantData.GDT_KEY.NativePosID, 1, "GDT")
+                (mPresenter as MoneyPresenter).loadAdReward(this@Money2Activity, AdConstants.Gdt.NATIVE_EXPRESS_POS_ID, 1, "GDT")
 
 
             }

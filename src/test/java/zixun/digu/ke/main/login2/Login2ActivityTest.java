@@ -2,7 +2,6 @@ package zixun.digu.ke.main.login2;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.RadioGroup;
 
 import com.quadario.common.utils.SPUtil;
 
@@ -14,8 +13,9 @@ import org.robolectric.shadows.ShadowToast;
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.base.KsWebActivity;
-import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.home.NewsHost;
 import zixun.digu.ke.main.personal.Wallet;
+import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,24 +29,13 @@ public class Login2ActivityTest {
     public void aGuestIsSentToLogInWhereWeChatFailsAndTheAgreementAndQqGroupOpen() throws Exception {
         AppHost.backend();
         AppHost.grantPermissions();
-        String guest = Wallet.call("ktt.KttUserHandler.doRegistNew", "type", 0, "deviceid", "guest-" + System.nanoTime())
-                .get("userid").getAsString();
-        SPUtil.getInstance(AppHost.app()).putString("userid_newtop", guest);
+        Calls.newUser();
 
-        HomeActivity home = (HomeActivity) AppHost.launch(new Intent(AppHost.app(), HomeActivity.class));
-        ((RadioGroup) home.findViewById(R.id.home_tabs)).check(R.id.home_tab_video);
-        Fragment video = null;
-        for (int i = 0; i < 100 && (video == null || video.getView() == null); i++) {
-            AppHost.run(50);
-            video = home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
-        }
+        Fragment video = NewsHost.openTab(R.id.home_tab_video, 1);
         while (AppHost.nextStarted() != null) {
             // what Home started on its own
         }
-        video.getView().findViewById(R.id.title_bar_right_layout).performClick();
-        Intent intent = AppHost.waitForStarted(2000);
-        assertEquals(Login2Activity.class.getName(), intent.getComponent().getClassName());
-        Login2Activity login = (Login2Activity) AppHost.launch(intent);
+        Login2Activity login = (Login2Activity) Wallet.follow(video.getView().findViewById(R.id.title_bar_right_layout), Login2Activity.class);
         AppHost.run(1000);
 
         login.findViewById(R.id.tv_wechat_login).performClick();

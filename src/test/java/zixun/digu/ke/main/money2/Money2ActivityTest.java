@@ -15,6 +15,7 @@ import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.money2.superclick.SuperClickActivity;
 import zixun.digu.ke.main.personal.cash.MeCashActivity;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +41,8 @@ public class Money2ActivityTest {
         assertEquals(Money2Activity.class.getName(), next.getComponent().getClassName());
         Money2Activity money = (Money2Activity) AppHost.launch(next);
         RecyclerView list = money.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
-        View root = money.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
+        Wallet.until(() -> list.getAdapter().getItemCount() > 0, 5000);
+        Wallet.lay(money.getWindow().getDecorView(), 720, 4000);
         return money;
     }
 

@@ -49,10 +49,7 @@ public class PersonalFragmentTest {
         AppHost.run(1500);
         assertEquals("100", text(personal, R.id.tv_glod));
 
-        personal.getView().findViewById(R.id.ll_me_Gold).performClick();
-        Intent wallet = AppHost.waitForStarted(2000);
-        assertEquals(MeMoneyActivity.class.getName(), wallet.getComponent().getClassName());
-        Activity money = AppHost.launch(wallet);
+        Activity money = Wallet.follow(personal.getView().findViewById(R.id.ll_me_Gold), MeMoneyActivity.class);
         assertEquals("100金币", ((TextView) money.findViewById(R.id.me_money_balance)).getText().toString());
         money.findViewById(R.id.me_money_open).performClick();
         assertEquals(MeGoldActivity.class.getName(), AppHost.waitForStarted(2000).getComponent().getClassName());

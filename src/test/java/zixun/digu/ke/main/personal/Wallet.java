@@ -2,7 +2,6 @@ package zixun.digu.ke.main.personal;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
@@ -15,7 +14,7 @@ import java.util.Map;
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.api.ApiClient;
-import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.home.NewsHost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,26 +27,25 @@ public final class Wallet {
     private Wallet() {
     }
 
-    /** Registers a new signed-in user (100 gold, 3 yuan) and stores it as logged in; returns its id. */
-    public static String logIn() throws Exception {
+    /** Registers a new signed-in user (100 gold, 3 yuan) and stores it as logged in; returns the register reply. */
+    public static JsonObject logIn() throws Exception {
         AppHost.backend();
         AppHost.grantPermissions();
+        return signIn("u-" + System.nanoTime());
+    }
+
+    /** Signs in (registering when new) the user of this sign-in id and stores it as the log-in screen does; returns the reply. */
+    public static JsonObject signIn(String unionid) {
         JsonObject reg = call("ktt.KttUserHandler.doRegistNew",
-                "type", 1, "deviceid", "dev-" + System.nanoTime(), "unionid", "u-" + System.nanoTime());
+                "type", 1, "deviceid", "dev-" + System.nanoTime(), "unionid", unionid);
         SPUtil.getInstance(AppHost.app()).putString("userid_newtop", reg.get("userid").getAsString());
         SPUtil.getInstance(AppHost.app()).putInt("userid_type", reg.get("usertype").getAsInt());
-        return reg.get("userid").getAsString();
+        return reg;
     }
 
     /** Home, switched to its fourth tab; returns the personal fragment once the user info has arrived. */
     public static PersonalFragment openPersonalTab() throws Exception {
-        HomeActivity home = (HomeActivity) AppHost.launch(new Intent(AppHost.app(), HomeActivity.class));
-        ((RadioGroup) home.findViewById(R.id.home_tabs)).check(R.id.home_tab_personal);
-        Fragment fragment = null;
-        for (int i = 0; i < 100 && (fragment == null || fragment.getView() == null); i++) {
-            AppHost.run(50);
-            fragment = home.getSupportFragmentManager().findFragmentByTag("home_tab_3");
-        }
+        Fragment fragment = NewsHost.openTab(R.id.home_tab_personal, 3);
         assertNotNull(fragment);
         AppHost.run(1500);
         return (PersonalFragment) fragment;
@@ -93,7 +91,7 @@ public final class Wallet {
                 fail[0] = code + " " + message;
             }
         });
-        for (int i = 0; i < 200 && data[0] == null && fail[0] == null; i++) AppHost.run(50);
+        until(() -> data[0] != null || fail[0] != null, 10000);
         assertTrue(method + ": " + fail[0], data[0] != null);
         return data[0];
     }

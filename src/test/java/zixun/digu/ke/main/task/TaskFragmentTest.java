@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
-import zixun.digu.ke.main.HomeActivity;
 import zixun.digu.ke.main.c.TaskFragmentBean;
+import zixun.digu.ke.main.home.NewsHost;
+import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,21 +36,11 @@ public class TaskFragmentTest {
     }
 
     private TaskFragment openTaskHall() throws Exception {
-        HomeActivity home = (HomeActivity) AppHost.launch(new Intent(AppHost.app(), HomeActivity.class));
-        home.findViewById(R.id.home_tab_task).performClick();
-        TaskFragment fragment = null;
-        for (int i = 0; i < 100 && (fragment == null || fragment.getTaskBean() == null || fragment.getSignBean() == null); i++) {
-            AppHost.run(50);
-            fragment = (TaskFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_2");
-        }
+        TaskFragment fragment = (TaskFragment) NewsHost.openTab(R.id.home_tab_task, 2);
+        Wallet.until(() -> fragment.getTaskBean() != null && fragment.getSignBean() != null, 5000);
         assertNotNull(fragment.getTaskBean());
         AppHost.nextStarted();
         return fragment;
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) AppHost.run(50);
-        assertTrue(condition.call());
     }
 
     private static TextView newUserButton(TaskFragment fragment, int index) {
@@ -101,13 +90,13 @@ public class TaskFragmentTest {
         Dialog packet = ShadowDialog.getLatestDialog();
         ((EditText) packet.findViewById(R.id.et_invitation_code)).setText(masterCode);
         packet.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 1);
+        assertTrue(Wallet.until(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 1, 5000));
 
         assertEquals("邀请码绑定成功，金币+200", ShadowToast.getTextOfLatestToast());
         assertEquals(gold + 200, Calls.balance().get("gold").getAsInt());
 
         newUserButton(fragment, 0).performClick();
-        waitFor(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 2);
+        assertTrue(Wallet.until(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 2, 5000));
         assertEquals(gold + 400, Calls.balance().get("gold").getAsInt());
         assertEquals("已完成", newUserButton(fragment, 0).getText().toString());
 

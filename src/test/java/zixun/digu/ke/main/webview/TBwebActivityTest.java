@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ public class TBwebActivityTest {
 
     @Test
     public void readingAnAdPageToTheEndPaysOnlyAfterTheCountdown() throws Exception {
-        Calls.newLoggedInUser();
+        Wallet.logIn();
         int gold = Calls.balance().get("gold").getAsInt();
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         TBwebActivity.openAd(feed, "http://share.zixun.local/ad", "5_" + System.currentTimeMillis(), true);

@@ -243,7 +243,7 @@ class HomeContentFragment : LazyFragment<BasePresenter<*, *>>(), HomeView {
                             if (isActive()) {
                                 ToastUtil.showShort(activity as Context, "开始下载...")
                             }
-                            AdUtils.reportUrl(downloadADInfo.downloadStartCallbackUrl)
+                            AdUtils.reportUrls(downloadADInfo.downloadStartCallbackUrl)
                         }
 
                         override fun onProgress(max: Long, progress: Long, speed: Int) {
@@ -256,9 +256,9 @@ class HomeContentFragment : LazyFragment<BasePresenter<*, *>>(), HomeView {
                             }
                             if (isActive()) {
                                 SystemUtil.installApk(activity as Activity, path!!)
-                                AdUtils.reportUrl(downloadADInfo.installStartCallbackUrl)
+                                AdUtils.reportUrls(downloadADInfo.installStartCallbackUrl)
                             }
-                            AdUtils.reportUrl(downloadADInfo.downloadSuccessCallbackUrl)
+                            AdUtils.reportUrls(downloadADInfo.downloadSuccessCallbackUrl)
                         }
 
                         override fun onFail(code: Int, errorMsg: String?) {

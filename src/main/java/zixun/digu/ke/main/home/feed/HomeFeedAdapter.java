@@ -52,7 +52,7 @@ import zixun.digu.ke.ad2.FlowType;
 import zixun.digu.ke.ad2.LinkType;
 import zixun.digu.ke.entity.News.Detail;
 import zixun.digu.ke.base.BaseListAdapter;
-import zixun.digu.ke.config.AdKeys;
+import zixun.digu.ke.constant.AdConstants;
 import zixun.digu.ke.utils.SystemUtil;
 import zixun.digu.ke.wieght.CollapsibleViewHolder;
 
@@ -1437,7 +1437,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             container.setLayoutParams(layoutParams);
             // The requested size is full width with automatic height, using -1 and -2 as in
             // ADSize.
-            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new ADSize(-1, -2), AdKeys.Gdt.APP_ID, AdKeys.Gdt.NATIVE_EXPRESS_POS_ID, this.expressListener);
+            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new ADSize(-1, -2), AdConstants.Gdt.APP_ID, AdConstants.Gdt.NATIVE_EXPRESS_POS_ID, this.expressListener);
             NativeExpressAD ad = this.expressAd;
             if (ad == null) {
                 Intrinsics.throwNpe();

@@ -36,7 +36,7 @@ import zixun.digu.ke.wieght.CircleImageView
 
 import zixun.digu.ke.R
 import zixun.digu.ke.ad2.ShareInfo
-import zixun.digu.ke.config.AdConfig
+import zixun.digu.ke.constant.AdConstants
 import zixun.digu.ke.extension.dismissDialog
 import zixun.digu.ke.main.ShareHelper
 import zixun.digu.ke.main.money2.RedBagPresenter
@@ -362,7 +362,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
             var platformType = 0
             val id = v?.id
             if (id == R.id.fp_linear_sharetoWeixin) platformType = 11 //好友
-            else if (id == R.id.fp_linear_sharetoQq) platformType = 12//qq
+            else if (id == R.id.fp_linear_sharetoQQ) platformType = 12//qq
 
             // Detaches the listener after the first tap so one share sheet cannot start two loads.
             shareDialog?.setClickListener(null)
@@ -402,7 +402,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
 
     fun loadInterstitialAd() {
         if (interstitialAd == null) {
-            interstitialAd = InterstitialAD(this, AdConfig.Gdt.APP_ID, AdConfig.Gdt.INTERSTITIAL_POS_ID)
+            interstitialAd = InterstitialAD(this, AdConstants.Gdt.APP_ID, AdConstants.Gdt.INTERSTITIAL_POS_ID)
         }
 
         // The listener is set again on every call, so the reused ad object reports to the current

@@ -82,7 +82,7 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
                     if (isActive()) {
                         ToastUtil.showShort(SuperClickActivity.this, "开始下载...");
                     }
-                    AdUtils.reportUrl(downloadAdInfo.getDownloadStartCallbackUrl());
+                    AdUtils.reportUrls(downloadAdInfo.getDownloadStartCallbackUrl());
                 }
 
                 @Override
@@ -108,12 +108,12 @@ public final class SuperClickActivity extends TopNewActivity implements SuperCli
                     }
                     if (isActive()) {
                         SystemUtil.installApk(SuperClickActivity.this, apkPath);
-                        AdUtils.reportUrl(downloadAdInfo.getInstallStartCallbackUrl());
+                        AdUtils.reportUrls(downloadAdInfo.getInstallStartCallbackUrl());
                         // Remembered so onResume can report the task once the user returns from
                         // the installer.
                         pendingTaskId = pcid;
                     }
-                    AdUtils.reportUrl(downloadAdInfo.getDownloadSuccessCallbackUrl());
+                    AdUtils.reportUrls(downloadAdInfo.getDownloadSuccessCallbackUrl());
                     if (downloadTask != null) {
                         downloadTask.a();
                     }

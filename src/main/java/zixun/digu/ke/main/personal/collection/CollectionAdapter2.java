@@ -35,7 +35,7 @@ import zixun.digu.ke.R;
 import zixun.digu.ke.ad.AdConfig;
 import zixun.digu.ke.ad2.AdEntity;
 import zixun.digu.ke.base.BaseListAdapter;
-import zixun.digu.ke.config.AdIds;
+import zixun.digu.ke.constant.AdConstants;
 import zixun.digu.ke.main.home.feed.HomeBeans;
 import zixun.digu.ke.utils.SystemUtil;
 import zixun.digu.ke.wieght.CollapsibleViewHolder;
@@ -342,7 +342,7 @@ public final class CollectionAdapter2 extends BaseListAdapter {
                 }
             };
             adView = new NativeExpressAD(itemView.getContext(), new ADSize(ADSize.FULL_WIDTH, 290),
-                    AdIds.Tencent.appId, AdIds.Tencent.nativeExpressPosId, adListener);
+                    AdConstants.Gdt.APP_ID, AdConstants.Gdt.NATIVE_EXPRESS_POS_ID, adListener);
             NativeExpressAD ad = this.adView;
             if (ad == null) {
                 Intrinsics.throwNpe();

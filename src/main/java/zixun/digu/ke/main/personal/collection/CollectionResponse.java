@@ -14,23 +14,13 @@ public class CollectionResponse implements Serializable {
     }
 
     /**
-     * One collected article or video: its id and, in content, the item's JSON as it was collected.
+     * One collected article or video: in content, the item's JSON as it was collected.
      */
     public static class CollectionItem implements Serializable {
-        private String newsId;
         private String content;
-        private String source;
-
-        public String getNewsId() {
-            return newsId;
-        }
 
         public String getContent() {
             return content;
-        }
-
-        public String getSource() {
-            return source;
         }
     }
 }

@@ -230,7 +230,7 @@ public class InvitationActivity extends TopNewActivity implements TabLayout.OnTa
                 case R.id.fp_linear_sharetoquan:
                     shareType = 1;//SHARE_MEDIA.WEIXIN_CIRCLE
                     break;
-                case R.id.image_qq:
+                case R.id.fp_linear_sharetoQQ:
                     shareType = 3; //SHARE_MEDIA.QQ
                     break;
                 case R.id.fp_linear_sharetoQzone:

@@ -13,19 +13,11 @@ public class InviteInfo implements Serializable {
         return na;
     }
 
-    public void setNa(List<NoticeItem> na) {
-        this.na = na;
-    }
-
     public static class NoticeItem implements Serializable {
         private String title;
 
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

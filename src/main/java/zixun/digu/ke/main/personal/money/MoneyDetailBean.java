@@ -13,29 +13,15 @@ public class MoneyDetailBean implements Serializable {
         return ja;
     }
 
-    public void setJa(List<Record> ja) {
-        this.ja = ja;
-    }
-
     /**
      * One record: what it was for (taskName, title), when (date_time, milliseconds) and the
      * signed amount as shown (taskReward, e.g. "+50").
      */
     public static class Record implements Serializable {
-        private long pcid;
-        private int type;
         private String taskName;
         private String title;
         private String taskReward;
         private long date_time;
-
-        public long getPcid() {
-            return pcid;
-        }
-
-        public int getType() {
-            return type;
-        }
 
         public String getTaskName() {
             return taskName;

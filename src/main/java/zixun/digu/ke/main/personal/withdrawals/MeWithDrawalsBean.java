@@ -60,13 +60,11 @@ public class MeWithDrawalsBean implements Serializable {
     }
 
     /**
-     * One amount on offer: its kind (desc "支付宝" or "手机话费", type), the amount in yuan, whether
+     * One amount on offer: its kind (desc "支付宝" or "手机话费"), the amount in yuan, whether
      * today's limit for it is used up (status 1), and all amounts of its kind (value1..value6).
      */
     public static class ExchangeItem implements Serializable {
-        private int pcid;
         private String desc;
-        private int type;
         private Integer money;
         private Integer status;
         private int value1;
@@ -76,16 +74,8 @@ public class MeWithDrawalsBean implements Serializable {
         private int value5;
         private int value6;
 
-        public int getPcid() {
-            return pcid;
-        }
-
         public String getDesc() {
             return desc;
-        }
-
-        public int getType() {
-            return type;
         }
 
         public Integer getMoney() {

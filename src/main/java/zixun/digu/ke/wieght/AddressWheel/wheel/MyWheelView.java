@@ -63,10 +63,6 @@ public class MyWheelView extends View {
         invalidate();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setViewAdapter(BaseWheelTextAdapter adapter) {
         this.viewAdapter = adapter;
         stopSettling();
@@ -78,16 +74,8 @@ public class MyWheelView extends View {
         invalidate();
     }
 
-    public BaseWheelTextAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void addChangedListener(OnWheelChangedListener listener) {
         changedListeners.add(listener);
-    }
-
-    public void removeChangedListener(OnWheelChangedListener listener) {
-        changedListeners.remove(listener);
     }
 
     public int getCurrentItem() {

@@ -31,10 +31,8 @@ public class ComplaintActivityTest {
         NewDetailsActivity article = NewsHost.openFirstArticle();
         article.findViewById(R.id.image_share).performClick();
         AppHost.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fp_linear_share_right).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
-        ComplaintActivity screen = (ComplaintActivity) AppHost.launch(intent);
+        ComplaintActivity screen = (ComplaintActivity) Wallet.follow(
+                ShadowDialog.getLatestDialog().findViewById(R.id.fp_linear_share_right), ComplaintActivity.class);
 
         JsonArray reasons = Wallet.call("news.NewsHandler.getComplaintsConfig").getAsJsonArray("ja");
         RecyclerView list = screen.findViewById(R.id.recyclerView);

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class InteractionRedActivityTest {
         int gold = Calls.balance().get("gold").getAsInt();
         InteractionRedActivity red = (InteractionRedActivity) AppHost.launch(new Intent(AppHost.app(), InteractionRedActivity.class));
         ViewGroup bags = red.findViewById(R.id.interaction_red);
-        for (int i = 0; i < 100 && ((ViewGroup) bags.getChildAt(2)).getChildCount() == 0; i++) AppHost.run(50);
+        Wallet.until(() -> ((ViewGroup) bags.getChildAt(2)).getChildCount() > 0, 5000);
         View friend = ((ViewGroup) bags.getChildAt(2)).getChildAt(0);
         assertEquals(View.GONE, friend.findViewById(R.id.interaction_shade).getVisibility());
 

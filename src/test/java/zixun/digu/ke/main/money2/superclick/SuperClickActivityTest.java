@@ -17,6 +17,7 @@ import java.util.List;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 import zixun.digu.ke.main.webview.TBwebActivity;
 
@@ -38,10 +39,8 @@ public class SuperClickActivityTest {
         Calls.newUser();
         SuperClickActivity superClick = (SuperClickActivity) AppHost.launch(new Intent(AppHost.app(), SuperClickActivity.class));
         RecyclerView list = superClick.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
-        View root = superClick.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 2000);
+        Wallet.until(() -> list.getAdapter().getItemCount() > 0, 5000);
+        Wallet.lay(superClick.getWindow().getDecorView(), 720, 2000);
         List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
         assertEquals(4, items.size());
         SuperClick.Task mall = ((SuperClick.DoubleTask) items.get(2)).getTasks().get(0);

@@ -1,6 +1,5 @@
 package zixun.digu.ke.main.personal.Propose;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -25,10 +24,7 @@ public class ProposeActivityTest {
     public void emptyFeedbackIsRefusedAndWrittenFeedbackIsSent() throws Exception {
         Wallet.logIn();
         PersonalFragment personal = Wallet.openPersonalTab();
-        personal.getView().findViewById(R.id.ll_me_propose).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(ProposeActivity.class.getName(), intent.getComponent().getClassName());
-        ProposeActivity propose = (ProposeActivity) AppHost.launch(intent);
+        ProposeActivity propose = (ProposeActivity) Wallet.follow(personal.getView().findViewById(R.id.ll_me_propose), ProposeActivity.class);
 
         propose.findViewById(R.id.task_bottom_affirm).performClick();
         AppHost.run(500);
@@ -37,7 +33,7 @@ public class ProposeActivityTest {
 
         ((EditText) propose.findViewById(R.id.propose_details)).setText("列表加载有点慢");
         propose.findViewById(R.id.task_bottom_affirm).performClick();
-        for (int i = 0; i < 60 && !propose.isFinishing(); i++) AppHost.run(50);
+        Wallet.until(propose::isFinishing, 3000);
         assertTrue(propose.isFinishing());
         assertEquals("您的建议已提交给工作人员，感谢反馈！", ShadowToast.getTextOfLatestToast());
     }

@@ -45,10 +45,8 @@ public class MeCollectionActivityTest {
         JsonObject video = collect("ktt.KttNewsHandler.getVideoListBD", "推荐视频", "1");
 
         PersonalFragment personal = Wallet.openPersonalTab();
-        personal.getView().findViewById(R.id.ll_me_collection).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(MeCollectionActivity.class.getName(), intent.getComponent().getClassName());
-        MeCollectionActivity screen = (MeCollectionActivity) AppHost.launch(intent);
+        MeCollectionActivity screen = (MeCollectionActivity) Wallet.follow(
+                personal.getView().findViewById(R.id.ll_me_collection), MeCollectionActivity.class);
         AppHost.run(2000);
 
         RecyclerView articles = list(screen, CollectionFragment.class);

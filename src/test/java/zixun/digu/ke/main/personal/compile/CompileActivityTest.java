@@ -39,18 +39,11 @@ public class CompileActivityTest {
         return Wallet.call("news.ExchangeHandler.getUserDetail");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.run(50);
-    }
-
     @Test
     public void nickGenderAndAvatarAreEditedAndSaved() throws Exception {
         Wallet.logIn();
         PersonalFragment personal = Wallet.openPersonalTab();
-        personal.getView().findViewById(R.id.ll_me_compile).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(CompileActivity.class.getName(), intent.getComponent().getClassName());
-        CompileActivity compile = (CompileActivity) AppHost.launch(intent);
+        CompileActivity compile = (CompileActivity) Wallet.follow(personal.getView().findViewById(R.id.ll_me_compile), CompileActivity.class);
         AppHost.run(1000);
         TextView nick = compile.findViewById(R.id.compile_nick_text);
         assertEquals(detail().get("nick").getAsString(), nick.getText().toString());
@@ -60,26 +53,26 @@ public class CompileActivityTest {
         Dialog nickDialog = ShadowDialog.getLatestDialog();
         ((EditText) nickDialog.findViewById(R.id.alter_nick_text)).setText("读报的猫");
         nickDialog.findViewById(R.id.affirm_confirm).performClick();
-        waitFor(() -> nick.getText().toString().equals("读报的猫"));
+        Wallet.until(() -> nick.getText().toString().equals("读报的猫"), 5000);
         assertEquals("读报的猫", nick.getText().toString());
         assertEquals("读报的猫", detail().get("nick").getAsString());
 
         compile.findViewById(R.id.compile_sex_woman).performClick();
-        waitFor(() -> detail().get("gender").getAsInt() == 1);
+        Wallet.until(() -> detail().get("gender").getAsInt() == 1, 5000);
         assertTrue(compile.findViewById(R.id.compile_sex_woman).isSelected());
         assertEquals(1, detail().get("gender").getAsInt());
 
         TextView birthday = compile.findViewById(R.id.compile_age_text);
         compile.findViewById(R.id.compile_age_click).performClick();
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> !birthday.getText().toString().isEmpty());
+        Wallet.until(() -> !birthday.getText().toString().isEmpty(), 5000);
         assertEquals(3, birthday.getText().toString().split(" ").length);
         assertEquals(birthday.getText().toString(), compile.formatBirthday(detail().get("birthday").getAsString()));
 
         TextView area = compile.findViewById(R.id.compile_area_text);
         compile.findViewById(R.id.compile_area_click).performClick();
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> !area.getText().toString().isEmpty());
+        Wallet.until(() -> !area.getText().toString().isEmpty(), 5000);
         assertEquals(3, area.getText().toString().split(" ").length);
         assertEquals(area.getText().toString(), compile.formatArea(detail().get("location").getAsString()));
 
@@ -97,7 +90,7 @@ public class CompileActivityTest {
             AppHost.run(200);
         }
         interests.findViewById(R.id.compile_interest_but).performClick();
-        waitFor(() -> !interest.getText().toString().isEmpty());
+        Wallet.until(() -> !interest.getText().toString().isEmpty(), 5000);
         assertEquals(3, interest.getText().toString().split("、").length);
         assertEquals(interest.getText().toString(), compile.joinHobbies(detail().get("hobby").getAsString()));
 
@@ -113,7 +106,7 @@ public class CompileActivityTest {
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(compile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> !detail().get("headimg").getAsString().isEmpty());
+        Wallet.until(() -> !detail().get("headimg").getAsString().isEmpty(), 5000);
         assertTrue(detail().get("headimg").getAsString(), detail().get("headimg").getAsString().matches("http.*img/.*\\.png"));
     }
 }

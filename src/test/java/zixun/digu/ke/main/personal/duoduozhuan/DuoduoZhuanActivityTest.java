@@ -17,6 +17,7 @@ import java.time.Duration;
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 import zixun.digu.ke.main.webview.DuoduoZhuanGunaggaoWebActivity;
 
@@ -45,7 +46,7 @@ public class DuoduoZhuanActivityTest {
         assertEquals(DuoduoZhuanActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<DuoduoZhuanActivity> duoduo = Robolectric.buildActivity(DuoduoZhuanActivity.class, next).setup();
         TextView progress = duoduo.get().findViewById(R.id.progressText_kanguanggao);
-        for (int i = 0; i < 100 && !"奖励0/5".equals(progress.getText().toString()); i++) AppHost.run(50);
+        Wallet.until(() -> "奖励0/5".equals(progress.getText().toString()), 5000);
         assertEquals("奖励0/5", progress.getText().toString());
         int gold = Calls.balance().get("gold").getAsInt();
 
@@ -61,7 +62,7 @@ public class DuoduoZhuanActivityTest {
         assertEquals("阅读奖励+30金币", reward.getText().toString());
         assertEquals(gold + 30, Calls.balance().get("gold").getAsInt());
         duoduo.restart().start().resume();
-        for (int i = 0; i < 100 && !"奖励1/5".equals(progress.getText().toString()); i++) AppHost.run(50);
+        Wallet.until(() -> "奖励1/5".equals(progress.getText().toString()), 5000);
         assertEquals("奖励1/5", progress.getText().toString());
     }
 }

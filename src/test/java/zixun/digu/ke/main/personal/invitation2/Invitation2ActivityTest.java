@@ -35,7 +35,6 @@ import zixun.digu.ke.main.personal.invitation2.profit.RankingPageFragment;
 import zixun.digu.ke.main.personal.withdrawals.getkit.GetKitActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The invite screen from the personal tab: notices, sharing, the rules, the face-to-face code, the code image; its rankings. */
@@ -54,10 +53,8 @@ public class Invitation2ActivityTest {
 
     private static Invitation2Activity openFromPersonalTab() throws Exception {
         PersonalFragment personal = Wallet.openPersonalTab();
-        personal.getView().findViewById(R.id.ll_me_welfare).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(Invitation2Activity.class.getName(), intent.getComponent().getClassName());
-        Invitation2Activity invite = (Invitation2Activity) AppHost.launch(intent);
+        Invitation2Activity invite = (Invitation2Activity) Wallet.follow(
+                personal.getView().findViewById(R.id.ll_me_welfare), Invitation2Activity.class);
         AppHost.run(1500);
         return invite;
     }
@@ -67,9 +64,7 @@ public class Invitation2ActivityTest {
             if (!type.isInstance(f)) continue;
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
             // laid out tall enough to show every row, as scrolling through it would
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 20000);
+            Wallet.lay(list, 720, 20000);
             return list;
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -105,16 +100,10 @@ public class Invitation2ActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://share.zixun.local/invite?code=" + code));
 
-        invite.findViewById(R.id.titleorimge_right).performClick();
-        Intent rules = AppHost.waitForStarted(2000);
-        assertEquals(GetKitActivity.class.getName(), rules.getComponent().getClassName());
-        Activity rulesScreen = AppHost.launch(rules);
+        Activity rulesScreen = Wallet.follow(invite.findViewById(R.id.titleorimge_right), GetKitActivity.class);
         assertEquals("奖励规则", ((TextView) rulesScreen.findViewById(R.id.title)).getText().toString());
 
-        invite.findViewById(R.id.tv_codeinvitation).performClick();
-        Intent face = AppHost.waitForStarted(2000);
-        assertEquals(CodeInvitationActivity.class.getName(), face.getComponent().getClassName());
-        Activity faceScreen = AppHost.launch(face);
+        Activity faceScreen = Wallet.follow(invite.findViewById(R.id.tv_codeinvitation), CodeInvitationActivity.class);
         assertEquals("面对面邀请", ((TextView) faceScreen.findViewById(R.id.title)).getText().toString());
 
         invite.findViewById(R.id.image_st).performClick();
@@ -137,7 +126,7 @@ public class Invitation2ActivityTest {
 
     @Test
     public void theRankingsListEveryoneByGoldAndMyFriends() throws Exception {
-        String master = Wallet.logIn();
+        String master = Wallet.logIn().get("userid").getAsString();
         JsonObject info = Wallet.call("ktt.KttUserHandler.smallChangeN");
         Wallet.logIn();
         String friendNick = Wallet.call("ktt.KttUserHandler.smallChangeN").get("nick").getAsString();

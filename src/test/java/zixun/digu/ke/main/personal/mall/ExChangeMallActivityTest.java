@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.webview.TBwebActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -28,9 +29,7 @@ public class ExChangeMallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     /**

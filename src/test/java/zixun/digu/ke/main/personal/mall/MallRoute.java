@@ -8,73 +8,19 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.quadario.common.mvpBase.BaseModel;
-import com.quadario.common.net.NetCallBack;
-import com.quadario.common.utils.SPUtil;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.HomeActivity;
+import zixun.digu.ke.main.personal.Wallet;
+import zixun.digu.ke.main.withdraw.withdrawalsLog.WithdrawalsLogActivity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The way in to the mall and VIP screens as a user goes: a fresh signed-in user (stored as the log-in screen stores
- * it), home, the personal tab, and the entries the screens offer; and a backend call as that user.
- */
+/** The way in to the mall and VIP screens as a user goes: home, the personal tab, and the entries the screens offer. */
 public final class MallRoute {
-    private static int devices;
-
     private MallRoute() {
-    }
-
-    /**
-     * Registers a new signed-in user (3.0 yuan welcome money) and stores it as the log-in screen does (the
-     * personal page needs a signed-in user); returns the reply.
-     */
-    public static JsonObject newUser() {
-        return signIn("mall-union-" + (++devices) + "-" + System.nanoTime());
-    }
-
-    /** Signs in (registering when new) the user of this sign-in id as the log-in screen does; returns the reply. */
-    public static JsonObject signIn(String unionid) {
-        Map<String, Object> param = new HashMap<>();
-        param.put("type", 1);
-        param.put("deviceid", "mall-device-" + (++devices) + "-" + System.nanoTime());
-        param.put("unionid", unionid);
-        JsonObject reg = call("ktt.KttUserHandler.doRegistNew", param);
-        SPUtil.getInstance(AppHost.app()).putString("userid_newtop", reg.get("userid").getAsString());
-        SPUtil.getInstance(AppHost.app()).putInt("userid_type", reg.get("usertype").getAsInt());
-        return reg;
-    }
-
-    /** One API call through the app's client; the reply's data (fails the test on a refusal). */
-    public static JsonObject call(String method, Map<String, Object> param) {
-        final JsonObject[] data = {null};
-        final String[] fail = {null};
-        zixun.digu.ke.api.ApiClient.getInstance().request(method, new BaseModel().requestMap(AppHost.app(), param),
-                new NetCallBack<JsonObject>() {
-                    @Override
-                    public void success(JsonObject jsonObject) {
-                        data[0] = jsonObject;
-                    }
-
-                    @Override
-                    public void onfail(String message, int code, Throwable throwable) {
-                        fail[0] = code + " " + message;
-                    }
-                });
-        for (int i = 0; i < 200 && data[0] == null && fail[0] == null; i++) AppHost.run(50);
-        assertEquals(method, null, fail[0]);
-        assertNotNull(method + " answered", data[0]);
-        return data[0];
     }
 
     /** Home with the personal tab shown. */
@@ -145,6 +91,18 @@ public final class MallRoute {
         assertTrue(mall instanceof ExChangeMallActivity);
         AppHost.run(1000);
         return (ExChangeMallActivity) mall;
+    }
+
+    /** The mall's exchange record list, once it shows rows, opened after the backend's review of an exchange made at the given time. */
+    public static RecyclerView records(long ordered) throws Exception {
+        Activity mall = mall();
+        // the backend reviews an exchange for 5 seconds before it counts as done (and a good ships)
+        AppHost.run(Math.max(0, ordered + 5500 - System.currentTimeMillis()));
+        Activity log = open(mall, R.id.record_layout);
+        assertTrue(log instanceof WithdrawalsLogActivity);
+        RecyclerView list = log.findViewById(R.id.list);
+        Wallet.until(() -> list.getChildCount() > 0, 5000);
+        return list;
     }
 
     /** The mall's list of one kind (product_view for goods, coupon_view for coupons), first page shown. */

@@ -34,10 +34,7 @@ public class MeMessageActivityTest {
     public void noticesAreListedOpenedAsReadAndCleared() throws Exception {
         Wallet.logIn();
         PersonalFragment personal = Wallet.openPersonalTab();
-        personal.getView().findViewById(R.id.image_messag).performClick();
-        Intent intent = AppHost.waitForStarted(3000);
-        assertEquals(MeMessageActivity.class.getName(), intent.getComponent().getClassName());
-        MeMessageActivity messages = (MeMessageActivity) AppHost.launch(intent);
+        MeMessageActivity messages = (MeMessageActivity) Wallet.follow(personal.getView().findViewById(R.id.image_messag), MeMessageActivity.class);
         AppHost.run(1500);
 
         View notice = messages.noticeFragment.getView();

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.kit.MeKitActivity;
 import zixun.digu.ke.main.personal.turntable.record.TurntableRecordActivity;
 import zixun.digu.ke.main.task.Calls;
@@ -46,7 +47,7 @@ public class TurntableActivityTest {
 
     private static void waitForText(TurntableActivity wheel, int id, String text) {
         TextView view = wheel.findViewById(id);
-        for (int i = 0; i < 300 && !text.equals(view.getText().toString()); i++) AppHost.run(50);
+        Wallet.until(() -> text.equals(view.getText().toString()), 15000);
         assertEquals(text, view.getText().toString());
     }
 
@@ -70,7 +71,7 @@ public class TurntableActivityTest {
         Intent next = AppHost.waitForStarted(2000);
         TurntableRecordActivity records = (TurntableRecordActivity) AppHost.launch(next);
         RecyclerView list = records.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
+        Wallet.until(() -> list.getAdapter().getItemCount() > 0, 5000);
         assertTrue(list.getAdapter().getItemCount() >= 1);
     }
 

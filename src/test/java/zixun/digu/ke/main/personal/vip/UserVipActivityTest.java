@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +32,9 @@ public class UserVipActivityTest {
 
     @Test
     public void theVipPageShowsTheConditionsAndTheApprenticesOfThisMonth() throws Exception {
-        JsonObject master = MallRoute.newUser();
-        MallRoute.newUser();
-        Map<String, Object> code = new HashMap<>();
-        code.put("inviteCode", master.get("inviteCode").getAsString());
-        MallRoute.call("ktt.KttUserHandler.setInviteNewN", code);
+        JsonObject master = Wallet.logIn();
+        Wallet.logIn();
+        Wallet.call("ktt.KttUserHandler.setInviteNewN", "inviteCode", master.get("inviteCode").getAsString());
         SPUtil.getInstance(AppHost.app()).putString("userid_newtop", master.get("userid").getAsString());
 
         Activity vip = MallRoute.open(MallRoute.personalTab(), R.id.user_vip_logo);

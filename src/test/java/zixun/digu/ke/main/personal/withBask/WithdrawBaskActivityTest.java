@@ -43,7 +43,7 @@ public class WithdrawBaskActivityTest {
 
     /** A logged-in user who has withdrawn 1 yuan (three reads first, as the backend asks); returns its id. */
     private static String userWhoWithdrew() throws Exception {
-        String id = Wallet.logIn();
+        String id = Wallet.logIn().get("userid").getAsString();
         for (int i = 0; i < 3; i++) Wallet.call("ktt.KttNewsHandler.readRewardNew", "newsId", "b" + i);
         Wallet.call("ktt.KttExchangeHandler.exchangeMoneyN", "type", 1, "money", "1", "account", "u@alipay.test", "realname", "张三");
         return id;

@@ -1,6 +1,5 @@
 package zixun.digu.ke.main.withdraw.withdrawalsLog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
@@ -30,25 +27,12 @@ public class WithdrawalsLogActivityTest {
 
     @Test
     public void aBoughtCouponIsListedAndItsCodeShown() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
-        Map<String, Object> order = new HashMap<>();
-        order.put("pcid", 5);
-        order.put("ordernum", 1);
-        MallRoute.call("news.MallHandler.exProduct", order);
+        Wallet.logIn();
+        Wallet.call("news.MallHandler.exProduct", "pcid", 5, "ordernum", 1);
         long ordered = System.currentTimeMillis();
-        Map<String, Object> page = new HashMap<>();
-        page.put("cPage", 0);
-        JsonObject record = MallRoute.call("ktt.KttExchangeHandler.exchangeRecord", page).getAsJsonArray("ja").get(0).getAsJsonObject();
+        JsonObject record = Wallet.call("ktt.KttExchangeHandler.exchangeRecord", "cPage", 0).getAsJsonArray("ja").get(0).getAsJsonObject();
 
-        Activity mall = MallRoute.mall();
-        // the backend reviews an exchange for 5 seconds before it counts as done
-        AppHost.run(Math.max(0, ordered + 5500 - System.currentTimeMillis()));
-        Activity log = MallRoute.open(mall, R.id.record_layout);
-        assertTrue(log instanceof WithdrawalsLogActivity);
-        RecyclerView list = log.findViewById(R.id.list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) AppHost.run(50);
+        RecyclerView list = MallRoute.records(ordered);
         View row = MallRoute.row(list, "外卖满20减5券");
 
         assertNotNull(MallRoute.shown(row, "优惠券"));

@@ -50,7 +50,6 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import zixun.digu.ke.R
 import zixun.digu.ke.ad.AdConfig
-import zixun.digu.ke.ad.AdReporter
 import zixun.digu.ke.ad.AdUtils
 import zixun.digu.ke.ad2.AdEntity
 import zixun.digu.ke.ad2.DownloadAdInfo
@@ -472,9 +471,9 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
                 mDownloader?.a()
                 mDownloader = i()
                 if (this@NewDetailsActivity.isActive()) {
-                    AdUtils.downloadApk(WeakReference(this@NewDetailsActivity), downloadADInfo, mDownloader!!,
-                            object : AdUtils.DownloadListener {
-                        override fun onError(code: Int, errorMsg: String?) {
+                    AdConfig.startDownload(WeakReference(this@NewDetailsActivity), downloadADInfo, mDownloader!!,
+                            object : AdConfig.DownloadListener {
+                        override fun onFail(code: Int, errorMsg: String?) {
                             LogUtil.e("code:$code, errorMsg:$errorMsg")
                         }
 
@@ -482,18 +481,18 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
                             if (TextUtils.isEmpty(path)) return
                             if (this@NewDetailsActivity.isActive()) {
                                 SystemUtil.installApk(this@NewDetailsActivity, path)
-                                AdReporter.report(downloadADInfo.installStartCallbackUrl)
+                                AdUtils.reportUrls(downloadADInfo.installStartCallbackUrl)
                             }
                             // The download-success report is sent even after the screen is gone;
                             // install and the install report need a live screen.
-                            AdReporter.report(downloadADInfo.downloadSuccessCallbackUrl)
+                            AdUtils.reportUrls(downloadADInfo.downloadSuccessCallbackUrl)
                         }
 
                         override fun onStart() {
                             if (this@NewDetailsActivity.isActive()) {
                                 ToastUtil.showShort(this@NewDetailsActivity, "开始下载...")
                             }
-                            AdReporter.report(downloadADInfo.downloadStartCallbackUrl)
+                            AdUtils.reportUrls(downloadADInfo.downloadStartCallbackUrl)
                         }
 
                         override fun onProgress(current: Long, total: Long, percent: Int) {}

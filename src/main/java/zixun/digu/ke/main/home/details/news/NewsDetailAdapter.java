@@ -47,7 +47,7 @@ import zixun.digu.ke.ad2.ApiAdEntity;
 import zixun.digu.ke.ad2.DownloadAdInfo;
 import zixun.digu.ke.ad2.FlowType;
 import zixun.digu.ke.ad2.LinkType;
-import zixun.digu.ke.config.AdKeys;
+import zixun.digu.ke.constant.AdConstants;
 import zixun.digu.ke.main.home.details.Comment;
 import zixun.digu.ke.utils.DensityUtil;
 import zixun.digu.ke.utils.HtmlUtil;
@@ -1048,7 +1048,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             };
             // -1 and -2 are the SDK's full-width and auto-height sizes.
-            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdKeys.Tencent.appId, AdKeys.Tencent.expressTextId, this.adListener);
+            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdConstants.Gdt.APP_ID, AdConstants.Gdt.EXPRESS_PLAIN_POS_ID, this.adListener);
             this.expressAd.loadAD(1);
             return true;
         }
@@ -1143,7 +1143,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             };
             // Same sizing as the text variant, with the plain express slot ID.
-            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdKeys.Tencent.appId, AdKeys.Tencent.expressId, this.adListener);
+            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdConstants.Gdt.APP_ID, AdConstants.Gdt.EXPRESS_POS_ID, this.adListener);
             this.expressAd.loadAD(1);
             return true;
         }
@@ -1246,7 +1246,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             };
             // Same sizing as the other express holders, with the image slot ID.
-            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdKeys.Tencent.appId, AdKeys.Tencent.expressImageId, this.adListener);
+            this.expressAd = new NativeExpressAD(this.itemView.getContext(), new com.qq.e.ads.nativ.ADSize(-1, -2), AdConstants.Gdt.APP_ID, AdConstants.Gdt.EXPRESS_IMAGE_POS_ID, this.adListener);
             this.expressAd.loadAD(1);
             return true;
         }
@@ -1266,7 +1266,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final void bindBanner(int position) {
             if (this.itemView != null && NewsDetailAdapter.this.activity != null) {
                 this.hide();
-                this.bannerView = new BannerView(NewsDetailAdapter.this.activity, ADSize.BANNER, AdKeys.Tencent.appId, AdKeys.Tencent.bannerId);
+                this.bannerView = new BannerView(NewsDetailAdapter.this.activity, ADSize.BANNER, AdConstants.Gdt.APP_ID, AdConstants.Gdt.BANNER_POS_ID);
                 // Asks the SDK to rotate the banner every 30 seconds while it stays attached.
                 this.bannerView.setRefresh(30);
                 this.bannerView.setADListener(new BannerADListener() {

@@ -471,7 +471,7 @@ public final class VideoDetail2Activity extends TopNewActivity
               @Override
               public void onStart() {
                 if (isActive()) ToastUtil.showShort((Context)VideoDetail2Activity.this, (CharSequence)"开始下载...");
-                AdUtils.reportUrl(downloadAdInfo.getDownloadStartCallbackUrl());
+                AdUtils.reportUrls(downloadAdInfo.getDownloadStartCallbackUrl());
               }
 
               @Override
@@ -483,11 +483,11 @@ public final class VideoDetail2Activity extends TopNewActivity
                 if (TextUtils.isEmpty((CharSequence)apkPath)) return;
                 if (isActive()) {
                   SystemUtil.installApk((Activity)VideoDetail2Activity.this, apkPath);
-                  AdUtils.reportUrl(downloadAdInfo.getInstallStartCallbackUrl());
+                  AdUtils.reportUrls(downloadAdInfo.getInstallStartCallbackUrl());
                 }
                 // Download success is reported even when the screen is gone, while install start
                 // is reported only if the screen was still active.
-                AdUtils.reportUrl(downloadAdInfo.getDownloadSuccessCallbackUrl());
+                AdUtils.reportUrls(downloadAdInfo.getDownloadSuccessCallbackUrl());
               }
 
               @Override
@@ -802,7 +802,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       });
     }
     else if (type == 3) {
-      ((ImageView)view.findViewById(R.id.reward_dialog_icon)).setImageResource(R.drawable.icon_details_pack);
+      ((ImageView)view.findViewById(R.id.image_share)).setImageResource(R.drawable.icon_details_pack);
       TextView tv_glod = (TextView)view.findViewById(R.id.tv_glod);
       Object[] args = new Object[1];
       args[0] = Integer.valueOf(num);
@@ -1056,7 +1056,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       if (window != null) {
         window.setBackgroundDrawable((Drawable)new ColorDrawable(0));
       }
-      ImageView closeIcon = (ImageView)dialog.findViewById(R.id.tv_red_packet_close);
+      ImageView closeIcon = (ImageView)dialog.findViewById(R.id.iv_close_dailog);
       if (closeIcon != null) {
         closeIcon.setOnClickListener((View.OnClickListener)new View.OnClickListener()
         {

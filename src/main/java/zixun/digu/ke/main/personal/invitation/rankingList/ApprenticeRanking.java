@@ -14,10 +14,6 @@ public class ApprenticeRanking implements Serializable {
         return ja;
     }
 
-    public void setJa(List<ApprenticeItem> ja) {
-        this.ja = ja;
-    }
-
     /**
      * One apprentice: the nick and the gold earned from them, kept as the text shown.
      */
@@ -29,16 +25,8 @@ public class ApprenticeRanking implements Serializable {
             return nick;
         }
 
-        public void setNick(String nick) {
-            this.nick = nick;
-        }
-
         public String getGold() {
             return gold;
-        }
-
-        public void setGold(String gold) {
-            this.gold = gold;
         }
     }
 }

@@ -3,7 +3,6 @@ package zixun.digu.ke.main.personal.invitation.code;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,10 +32,8 @@ public class InvitationCodeActivityTest {
     private static Intent openFromTheMakeMoneyPage() throws Exception {
         Money2Activity money = (Money2Activity) AppHost.launch(new Intent(AppHost.app(), Money2Activity.class));
         RecyclerView list = money.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) AppHost.run(50);
-        View root = money.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
+        Wallet.until(() -> list.getAdapter().getItemCount() > 0, 5000);
+        Wallet.lay(money.getWindow().getDecorView(), 720, 4000);
         while (AppHost.nextStarted() != null) ;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_flag);

@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The addresses the order screen offers: add one, edit it, delete it. */
@@ -29,13 +27,11 @@ public class AddressManagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     private static JsonArray stored() {
-        return MallRoute.call("news.MallHandler.findAddr", new HashMap<String, Object>()).getAsJsonArray("ja");
+        return Wallet.call("news.MallHandler.findAddr").getAsJsonArray("ja");
     }
 
     /** Opens the edit screen from the view, lets the edit run, saves or deletes, and hands the result back. */
@@ -44,7 +40,7 @@ public class AddressManagerActivityTest {
         Intent started = MallRoute.lastStarted;
         if (name != null) ((EditText) edit.findViewById(R.id.name_text)).setText(name);
         edit.findViewById(buttonId).performClick();
-        for (int i = 0; i < 60 && !edit.isFinishing(); i++) AppHost.run(50);
+        Wallet.until(edit::isFinishing, 3000);
         MallRoute.returnTo(manager, started, edit);
     }
 
@@ -66,7 +62,7 @@ public class AddressManagerActivityTest {
         String area = ((TextView) add.findViewById(R.id.address_city)).getText().toString();
         assertEquals(3, area.split(" ").length);
         add.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 60 && !add.isFinishing(); i++) AppHost.run(50);
+        Wallet.until(add::isFinishing, 3000);
         MallRoute.returnTo(manager, started, add);
 
         assertEquals(1, list.getAdapter().getItemCount());

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 import zixun.digu.ke.main.personal.mall.detail.buy.ProductBuyActivity;
 
@@ -26,9 +27,7 @@ public class ProductDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     private static String text(Activity a, int id) {

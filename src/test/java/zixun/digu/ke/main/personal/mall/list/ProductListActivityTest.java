@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
@@ -22,9 +22,7 @@ public class ProductListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     @Test

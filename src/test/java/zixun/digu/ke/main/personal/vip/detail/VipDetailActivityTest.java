@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
@@ -37,15 +35,11 @@ public class VipDetailActivityTest {
 
     @Test
     public void anApprenticesEarningShowsAsATributeRecord() throws Exception {
-        JsonObject vip = MallRoute.signIn("seed-vip-wang");
-        JsonObject apprentice = MallRoute.newUser();
-        Map<String, Object> code = new HashMap<>();
-        code.put("inviteCode", vip.get("inviteCode").getAsString());
-        MallRoute.call("ktt.KttUserHandler.setInviteNewN", code);
-        Map<String, Object> ad = new HashMap<>();
-        ad.put("channelName", "推荐");
-        MallRoute.call("ktt.KttNewsHandler.reward", ad);
-        MallRoute.signIn("seed-vip-wang");
+        JsonObject vip = Wallet.signIn("seed-vip-wang");
+        JsonObject apprentice = Wallet.logIn();
+        Wallet.call("ktt.KttUserHandler.setInviteNewN", "inviteCode", vip.get("inviteCode").getAsString());
+        Wallet.call("ktt.KttNewsHandler.reward", "channelName", "推荐");
+        Wallet.signIn("seed-vip-wang");
 
         Activity vipPage = MallRoute.open(MallRoute.personalTab(), R.id.user_vip_logo);
         AppHost.run(1000);

@@ -9,10 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 
 import static org.junit.Assert.assertEquals;
@@ -24,9 +23,7 @@ public class AddressEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     @Test
@@ -42,6 +39,6 @@ public class AddressEditActivityTest {
 
         assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        assertEquals(0, MallRoute.call("news.MallHandler.findAddr", new HashMap<String, Object>()).getAsJsonArray("ja").size());
+        assertEquals(0, Wallet.call("news.MallHandler.findAddr").getAsJsonArray("ja").size());
     }
 }

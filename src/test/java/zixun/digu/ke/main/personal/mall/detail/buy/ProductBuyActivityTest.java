@@ -10,11 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
+import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.personal.mall.MallRoute;
 import zixun.digu.ke.main.personal.withdrawals.MeWithDrawalsSuccessActivity;
 
@@ -29,9 +27,7 @@ public class ProductBuyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.backend();
-        AppHost.grantPermissions();
-        MallRoute.newUser();
+        Wallet.logIn();
     }
 
     private static Activity order(int entryId, String title) throws Exception {
@@ -40,20 +36,14 @@ public class ProductBuyActivityTest {
         return order;
     }
 
-    private static Map<String, Object> param(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
-    }
-
     private static double balance() {
-        return MallRoute.call("news.MallHandler.findBanner", param()).get("money").getAsDouble();
+        return Wallet.call("news.MallHandler.findBanner").get("money").getAsDouble();
     }
 
     @Test
     public void buyingAGoodSendsTheDefaultAddressAndShowsTheSuccessPage() throws Exception {
-        MallRoute.call("news.MallHandler.saveAddr", param("type", 0, "pcid", 0, "name", "张三", "phone", "13800000000",
-                "location", "北京市 北京市 东城区", "street", "长安街1号"));
+        Wallet.call("news.MallHandler.saveAddr", "type", 0, "pcid", 0, "name", "张三", "phone", "13800000000",
+                "location", "北京市 北京市 东城区", "street", "长安街1号");
         Activity order = order(R.id.product_view, "抽纸 3包");
         assertEquals("张三\t13800000000", ((TextView) order.findViewById(R.id.address_main_info)).getText().toString());
         assertEquals("3.0元", ((TextView) order.findViewById(R.id.balance_text)).getText().toString());
@@ -70,7 +60,7 @@ public class ProductBuyActivityTest {
     @Test
     public void aBalanceSpentMeanwhileIsRefusedAndShown() throws Exception {
         Activity order = order(R.id.coupon_view, "视频会员7天券");
-        MallRoute.call("news.MallHandler.exProduct", param("pcid", 4, "ordernum", 3));
+        Wallet.call("news.MallHandler.exProduct", "pcid", 4, "ordernum", 3);
 
         order.findViewById(R.id.exchange_product_button).performClick();
         AppHost.run(1500);
