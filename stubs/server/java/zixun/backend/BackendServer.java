@@ -312,7 +312,7 @@ public final class BackendServer {
         api.put("news.LightAppHandler.exTurnTimesN", this::exchangeTimes);
         api.put("news.LightAppHandler.getLotteryRecord", p -> ja(page(user(p).draws, p)));
         api.put("news.LightAppHandler.getTipsRecords", p -> ja(page(ledger(user(p), "tips", -1), p)));
-        api.put("news.LightAppHandler.getLightApps", p -> ja(seed.getAsJsonArray("lightApps").deepCopy()));
+        api.put("news.LightAppHandler.getLightApps", p -> { bump(user(p), "lightApps"); return ja(seed.getAsJsonArray("lightApps").deepCopy()); });
         // tasks and earning
         api.put("news.TaskHandler.taskHall", p -> taskHall(user(p)));
         api.put("news.SignHandler.signIn", this::signIn);
@@ -373,7 +373,7 @@ public final class BackendServer {
                 u.usertype = 1;
                 if (!s(p, "nick").isEmpty()) u.nick = s(p, "nick");
                 u.headimg = s(p, "headimg");
-                u.gender = i(p, "gender", 0);
+                u.gender = i(p, "gender", 0) == 2 ? 1 : 0; // the login sends 1 for 男 and 2 for 女; the profile reads 0 and 1
             }
         }
         if (u.deviceid.isEmpty()) u.deviceid = device;
@@ -873,14 +873,23 @@ public final class BackendServer {
         return r;
     }
 
-    /** The make-money page's share: pays once a share up to the daily count. */
+    /**
+     * The make-money page's share: pays once a share up to the daily count. A share of a type counts toward the
+     * daily task that the task hall shares with that type (its event "share:" + type), and names that task.
+     */
     private JsonObject shareReward(JsonObject p) {
         User u = user(p);
+        String event = "share:" + s(p, "type");
+        bump(u, event);
         if (count(u, "shareReward") >= limit("shareReward")) throw new Fail(ALREADY, "今天的分享奖励已领完");
         int gold = cfg.get("shareGold").getAsInt();
         addGold(u, gold, T_SHARE, "分享奖励", "");
         bump(u, "shareReward");
-        return obj("gold", gold);
+        JsonObject r = obj("gold", gold);
+        for (JsonElement e : seed.getAsJsonObject("tasks").getAsJsonArray("daily")) {
+            if (e.getAsJsonObject().get("event").getAsString().equals(event)) r.add("pcid", e.getAsJsonObject().get("pcid"));
+        }
+        return r;
     }
 
     private JsonObject notices(JsonObject p) {
@@ -980,9 +989,13 @@ public final class BackendServer {
         if (m == u) throw new Fail(BAD_PARAM, "不能填写自己的邀请码");
         u.masterId = m.id;
         int gold = cfg.get("inviteeGold").getAsInt();
-        addGold(u, gold, T_INVITE, "填写邀请码", m.nick);
+        addGold(u, gold, T_TASK, "填写邀请码", m.nick);
         addGold(m, cfg.get("inviterGold").getAsInt(), T_INVITE, "邀请好友", u.nick);
         bump(u, "bindInvite");
+        // This bonus is the reward of the new-user task for it: that task is paid with it.
+        for (JsonElement e : seed.getAsJsonObject("tasks").getAsJsonArray("tiro")) {
+            if (e.getAsJsonObject().get("event").getAsString().equals("bindInvite")) u.done.add("task:" + e.getAsJsonObject().get("pcid").getAsInt());
+        }
         bump(m, "invite");
         return obj("gold", gold);
     }
@@ -994,6 +1007,7 @@ public final class BackendServer {
 
     private JsonObject master(JsonObject p) {
         User u = user(p);
+        bump(u, "master");
         JsonObject r = new JsonObject();
         User m = u.masterId == null ? null : users.get(u.masterId);
         if (m != null) {
@@ -1223,6 +1237,7 @@ public final class BackendServer {
         boolean physical = prod.get("type").getAsInt() == 3;
         if (physical && (s(p, "name").isEmpty() || s(p, "phone").isEmpty() || s(p, "addr").trim().isEmpty())) throw new Fail(BAD_PARAM, "请选择收货地址");
         if (u.money < total) throw new Fail(TOO_LITTLE, "零钱余额不足");
+        String expwd = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
         JsonObject x = exchange(u, physical ? 3 : 4, total, prod.get("title").getAsString() + (quantity > 1 ? " x" + quantity : ""));
         x.addProperty("icon", jsonArray(prod.get("image_url")).get(0).getAsString());
         x.addProperty("isvirtual", physical ? "0" : "1");
@@ -1230,7 +1245,7 @@ public final class BackendServer {
             for (String k : new String[]{"name", "phone", "addr"}) x.addProperty(k, s(p, k).trim());
             x.addProperty("ordernum", "ZX" + (1000000000L + x.get("pcid").getAsInt() * 7919L + random.nextInt(7919)));
         } else {
-            x.addProperty("expwd", Long.toString(Math.abs(random.nextLong()), 36).toUpperCase().substring(0, 12));
+            x.addProperty("expwd", expwd);
         }
         sold.merge(prod.get("pcid").getAsInt(), quantity, Integer::sum);
         addMoney(u, -total, T_MALL, "商城兑换", x.get("title").getAsString());

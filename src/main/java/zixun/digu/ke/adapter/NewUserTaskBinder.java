@@ -40,7 +40,7 @@ public class NewUserTaskBinder extends ItemViewBinder<TaskFragmentBean.TiroJa, N
     protected void onBindViewHolder(ViewHolder holder, final TaskFragmentBean.TiroJa task) {
         GlideMassage.loadImageView(holder.itemView.getContext(), task.getIcon(), holder.icon);
         holder.name.setText(task.getTaskName());
-        holder.reward.setText("+" + task.getReward() + "金币");
+        holder.reward.setText("+" + task.getReward() + (task.getType() == 3 ? "元" : "金币"));
 
         List<String> labels = null;
         if (!TextUtils.isEmpty(task.getButtonName())) {

@@ -155,6 +155,9 @@ public class HomeActivity extends TopNewActivity {
     protected void receiveEvent(EventBusEvent event) {
         if (event.getCode() == 20) {
             countDownInfo = (RedTimeBean) event.getData();
+        } else if (event.getCode() == 22) {
+            // A task asks for a tab by its index: 0 news, 1 video.
+            ((RadioGroup) findViewById(R.id.home_tabs)).check(TAB_IDS[(Integer) event.getData()]);
         }
     }
 

@@ -120,6 +120,7 @@ public class DuoduoZhuanRewenWebActivity extends TopNewActivity implements DdkVi
    private   void startTimer(){
        readTime=10;
        scrollCount = 0;
+       tickCount = 0;
        if (timer!=null){
            timer.cancel();
        }

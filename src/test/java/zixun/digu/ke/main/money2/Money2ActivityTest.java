@@ -1,5 +1,6 @@
 package zixun.digu.ke.main.money2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zixun.digu.ke.AppHost;
@@ -20,6 +22,8 @@ import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The make-money page (red bags), opened from the cash page: its rows, the timed red bag, a kzx:// row. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +35,11 @@ public class Money2ActivityTest {
         AppHost.grantPermissions();
     }
 
+    private MeCashActivity cash;
+
     private Money2Activity open() throws Exception {
         Calls.newUser();
-        MeCashActivity cash = (MeCashActivity) AppHost.launch(new Intent(AppHost.app(), MeCashActivity.class));
+        cash = (MeCashActivity) AppHost.launch(new Intent(AppHost.app(), MeCashActivity.class));
         AppHost.run(500);
         while (AppHost.nextStarted() != null) ;
         cash.findViewById(R.id.me_cash_introduce).performClick();
@@ -97,5 +103,22 @@ public class Money2ActivityTest {
 
         assertNotNull(next);
         assertEquals(SuperClickActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeRowClosesThePageAndTheCashPageKeepsItsHint() throws Exception {
+        Money2Activity money = open();
+        TextView hint = cash.findViewById(R.id.me_cash_hint);
+        String before = hint.getText().toString();
+
+        rowButton(money, "阅读资讯").performClick();
+        AppHost.run(300);
+
+        assertTrue(money.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(money).getResultCode());
+        assertTrue(shadowOf(money).getResultIntent().getBooleanExtra("toIndex", false));
+        ShadowActivity.IntentForResult started = shadowOf(cash).getNextStartedActivityForResult();
+        shadowOf(cash).receiveResult(started.intent, shadowOf(money).getResultCode(), shadowOf(money).getResultIntent());
+        assertEquals(before, hint.getText().toString());
     }
 }

@@ -34,10 +34,14 @@ public final class Wallet {
         return signIn("u-" + System.nanoTime());
     }
 
-    /** Signs in (registering when new) the user of this sign-in id and stores it as the log-in screen does; returns the reply. */
-    public static JsonObject signIn(String unionid) {
-        JsonObject reg = call("ktt.KttUserHandler.doRegistNew",
-                "type", 1, "deviceid", "dev-" + System.nanoTime(), "unionid", unionid);
+    /**
+     * Signs in (registering when new) the user of this sign-in id, with what else the log-in screen sends (e.g.
+     * "type", 2, "gender", 1), and stores it as the log-in screen does; returns the reply.
+     */
+    public static JsonObject signIn(String unionid, Object... more) {
+        Object[] pairs = {"type", 1, "deviceid", "dev-" + System.nanoTime(), "unionid", unionid};
+        JsonObject reg = call("ktt.KttUserHandler.doRegistNew", java.util.stream.Stream.concat(
+                java.util.Arrays.stream(pairs), java.util.Arrays.stream(more)).toArray());
         SPUtil.getInstance(AppHost.app()).putString("userid_newtop", reg.get("userid").getAsString());
         SPUtil.getInstance(AppHost.app()).putInt("userid_type", reg.get("usertype").getAsInt());
         return reg;

@@ -57,6 +57,8 @@ public class TaskFragmentTest {
 
         RecyclerView grid = fragment.getView().findViewById(R.id.task_recycler);
         assertEquals(4, grid.getAdapter().getItemCount());
+        newUserButton(fragment, 3);
+        assertEquals("+0.3元", ((TextView) grid.getChildAt(3).findViewById(R.id.new_task_reward)).getText().toString());
         LinearLayout daily = fragment.getView().findViewById(R.id.task_bottom_day_list);
         assertEquals(13, daily.getChildCount());
         int screens = 0;
@@ -80,7 +82,7 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void newbiePacketBindsTheInviteCodeAndTheFinishedTaskPaysOnce() throws Exception {
+    public void newbiePacketBindsTheInviteCodeAndPaysItsTaskOnce() throws Exception {
         String masterCode = Calls.newUser().get("inviteCode").getAsString();
         Calls.newUser();
         final TaskFragment fragment = openTaskHall();
@@ -90,19 +92,62 @@ public class TaskFragmentTest {
         Dialog packet = ShadowDialog.getLatestDialog();
         ((EditText) packet.findViewById(R.id.et_invitation_code)).setText(masterCode);
         packet.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(Wallet.until(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 1, 5000));
+        assertTrue(Wallet.until(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 2, 5000));
 
         assertEquals("邀请码绑定成功，金币+200", ShadowToast.getTextOfLatestToast());
         assertEquals(gold + 200, Calls.balance().get("gold").getAsInt());
-
-        newUserButton(fragment, 0).performClick();
-        assertTrue(Wallet.until(() -> fragment.getTaskBean().getTiroJa().get(0).getStatus() == 2, 5000));
-        assertEquals(gold + 400, Calls.balance().get("gold").getAsInt());
         assertEquals("已完成", newUserButton(fragment, 0).getText().toString());
 
         newUserButton(fragment, 0).performClick();
         AppHost.run(500);
-        assertEquals(gold + 400, Calls.balance().get("gold").getAsInt());
+        assertEquals(gold + 200, Calls.balance().get("gold").getAsInt());
+    }
+
+    private static TextView dailyButton(TaskFragment fragment, String name) {
+        LinearLayout daily = fragment.getView().findViewById(R.id.task_bottom_day_list);
+        for (int i = 0; i < daily.getChildCount(); i++) {
+            TextView label = daily.getChildAt(i).findViewById(R.id.task_bottom_name);
+            if (label.getText().toString().equals(name)) return daily.getChildAt(i).findViewById(R.id.task_bottom_affirm);
+        }
+        return null;
+    }
+
+    @Test
+    public void aTaskThatNamesATabShowsThatTabOfHome() throws Exception {
+        Calls.newUser();
+        TaskFragment fragment = openTaskHall();
+
+        dailyButton(fragment, "观看3个视频").performClick();
+        AppHost.run(300);
+
+        assertTrue(fragment.isHidden());
+        assertEquals(R.id.home_tab_video, ((android.widget.RadioGroup) fragment.getActivity().findViewById(R.id.home_tabs)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void aShareTaskAndAVisitTaskAreClaimableOnceDoneAndPayOnce() throws Exception {
+        Calls.newUser();
+        final TaskFragment fragment = openTaskHall();
+        assertEquals("去完成", dailyButton(fragment, "分享给QQ好友").getText().toString());
+
+        dailyButton(fragment, "分享给QQ好友").performClick();
+        assertTrue(Wallet.until(() -> "领取".equals(dailyButton(fragment, "分享给QQ好友").getText().toString()), 5000));
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        int gold = Calls.balance().get("gold").getAsInt();
+        dailyButton(fragment, "分享给QQ好友").performClick();
+        assertTrue(Wallet.until(() -> "已完成".equals(dailyButton(fragment, "分享给QQ好友").getText().toString()), 5000));
+        assertEquals(gold + 30, Calls.balance().get("gold").getAsInt());
+
+        dailyButton(fragment, "联系师傅").performClick();
+        AppHost.launch(AppHost.waitForStarted(2000));
+        AppHost.run(500);
+        final TaskFragment again = openTaskHall();
+        assertEquals("领取", dailyButton(again, "联系师傅").getText().toString());
+        dailyButton(again, "联系师傅").performClick();
+        assertTrue(Wallet.until(() -> "已完成".equals(dailyButton(again, "联系师傅").getText().toString()), 5000));
+        dailyButton(again, "联系师傅").performClick();
+        AppHost.run(500);
+        assertEquals(gold + 40, Calls.balance().get("gold").getAsInt());
     }
 
     @Test

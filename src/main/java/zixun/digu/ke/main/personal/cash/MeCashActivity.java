@@ -108,7 +108,9 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
         ((TextView) findCachedView(R.id.me_cash_introduce)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MeCashActivity.this.startActivityForResult(new Intent(MeCashActivity.this, Money2Activity.class), 2);
+                // Request code 256 is not handled in onActivityResult, which only reacts to code
+                // 2.
+                MeCashActivity.this.startActivityForResult(new Intent(MeCashActivity.this, Money2Activity.class), 256);
             }
         });
         ((ImageView) findCachedView(R.id.me_cash_close)).setOnClickListener(new View.OnClickListener() {

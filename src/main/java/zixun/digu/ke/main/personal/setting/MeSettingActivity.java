@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quadario.common.ThreePkg.event.EventBusEvent;
+import com.quadario.common.ThreePkg.event.EventMassage;
 import com.quadario.common.extension.ActivityExtKt;
 import com.quadario.common.mvpBase.BasePresenter;
 import com.quadario.common.net.NetCallBack;
@@ -61,6 +63,7 @@ public final class MeSettingActivity extends TopNewActivity {
                 SPUtil.getInstance(MeSettingActivity.this).remove("userid_type");
                 SPUtil.getInstance(MeSettingActivity.this).remove("userType_kzx");
                 ToastUtil.showShort(MeSettingActivity.this, "已退出登录");
+                EventMassage.sendEvent(new EventBusEvent(18));
                 finish();
             }
         });

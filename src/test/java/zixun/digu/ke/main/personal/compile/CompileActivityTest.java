@@ -41,7 +41,9 @@ public class CompileActivityTest {
 
     @Test
     public void nickGenderAndAvatarAreEditedAndSaved() throws Exception {
-        Wallet.logIn();
+        AppHost.backend();
+        AppHost.grantPermissions();
+        Wallet.signIn("wx-" + System.nanoTime(), "type", 2, "gender", 1); // a WeChat user who is 男
         PersonalFragment personal = Wallet.openPersonalTab();
         CompileActivity compile = (CompileActivity) Wallet.follow(personal.getView().findViewById(R.id.ll_me_compile), CompileActivity.class);
         AppHost.run(1000);
@@ -57,6 +59,7 @@ public class CompileActivityTest {
         assertEquals("读报的猫", nick.getText().toString());
         assertEquals("读报的猫", detail().get("nick").getAsString());
 
+        assertTrue(compile.findViewById(R.id.compile_sex_man).isSelected());
         compile.findViewById(R.id.compile_sex_woman).performClick();
         Wallet.until(() -> detail().get("gender").getAsInt() == 1, 5000);
         assertTrue(compile.findViewById(R.id.compile_sex_woman).isSelected());

@@ -19,7 +19,7 @@ import zixun.digu.ke.main.personal.Wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Settings from the personal tab: the version check and logging out. */
+/** Settings from the personal tab: the version check and logging out, which clears the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingActivityTest {
 
@@ -33,8 +33,11 @@ public class MeSettingActivityTest {
         settings.findViewById(R.id.setting_update_layout).performClick();
         assertTrue(Wallet.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 5000));
 
+        TextView nick = personal.getView().findViewById(R.id.user_nick);
+        assertTrue(nick.getText().length() > 0);
         settings.findViewById(R.id.setting_logout).performClick();
         assertEquals(0, SPUtil.getInstance(AppHost.app()).getInt("userid_type", 0));
         assertTrue(settings.isFinishing());
+        assertEquals("", nick.getText().toString());
     }
 }

@@ -15,7 +15,7 @@ import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
 
-/** My master: the master who invited me and my own invite code and apprentices. Nothing in the app starts this screen. */
+/** My master (the task hall's 联系师傅 task opens it): the master who invited me and my own invite code and apprentices. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterActivityTest {
 
@@ -38,5 +38,6 @@ public class MasterActivityTest {
         assertEquals("1", text(screen, R.id.master_top_apprentice_num));
         assertEquals("我的邀请码：" + me.get("inviteCode").getAsString(), text(screen, R.id.master_bottom_invite));
         assertEquals("0", text(screen, R.id.master_bottom_apprentice_num));
+        assertEquals("my invite bonus is not money from apprentices", "0.0", text(screen, R.id.master_bottom_today_element));
     }
 }
