@@ -987,9 +987,9 @@ public final class BackendServer {
         for (User x : users.values()) if (x.inviteCode.equals(code)) m = x;
         if (m == null) throw new Fail(BAD_PARAM, "邀请码不存在");
         if (m == u) throw new Fail(BAD_PARAM, "不能填写自己的邀请码");
-        u.masterId = m.id;
         int gold = cfg.get("inviteeGold").getAsInt();
-        addGold(u, gold, T_TASK, "填写邀请码", m.nick);
+        addGold(u, gold, T_TASK, "填写邀请码", m.nick); // paid before the bond: no tribute on it
+        u.masterId = m.id;
         addGold(m, cfg.get("inviterGold").getAsInt(), T_INVITE, "邀请好友", u.nick);
         bump(u, "bindInvite");
         // This bonus is the reward of the new-user task for it: that task is paid with it.

@@ -24,7 +24,7 @@ import zixun.digu.ke.main.task.Calls;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Duoduo zhuan's hot-article task: articles read count across visits (kept in prefs) and the last one pays. */
+/** Duoduo zhuan's hot-article task: articles read count across visits (kept in prefs), one not read counts nothing, and the last one pays. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoduoZhuanRewenWebActivityTest {
 
@@ -55,6 +55,9 @@ public class DuoduoZhuanRewenWebActivityTest {
 
         ActivityController<DuoduoZhuanRewenWebActivity> first = Robolectric.buildActivity(DuoduoZhuanRewenWebActivity.class, open).setup();
         assertEquals("看完3篇可得30金币", ((TextView) first.get().findViewById(R.id.togold)).getText().toString());
+        WebView web = first.get().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://share.zixun.local/ddk/hot/0"); // not scrolled: not read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         readArticle(first.get(), 1);
         assertEquals("已看完1篇,还剩2篇，加油哦", ((TextView) first.get().findViewById(R.id.togold)).getText().toString());
         first.pause().stop().destroy();

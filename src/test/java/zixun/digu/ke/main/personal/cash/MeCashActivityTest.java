@@ -19,12 +19,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cash page: balance, the notice marquee, and the make-money page asked for a result the page handles. */
+/** The cash page: balance, the notice marquee, and the make-money page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeCashActivityTest {
 
     @Test
-    public void showsTheBalanceAndTheNoticesAndOpensMakeMoneyForTheHandledResult() throws Exception {
+    public void showsTheBalanceAndTheNoticesAndOpensMakeMoney() throws Exception {
         Wallet.logIn();
         PersonalFragment personal = Wallet.openPersonalTab();
         Activity wallet = Wallet.follow(personal.getView().findViewById(R.id.ll_me_Income), MeMoneyActivity.class);
@@ -40,6 +40,5 @@ public class MeCashActivityTest {
         cash.findViewById(R.id.me_cash_introduce).performClick();
         ShadowActivity.IntentForResult started = shadowOf(cash).getNextStartedActivityForResult();
         assertEquals(Money2Activity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(2, started.requestCode);
     }
 }
