@@ -157,6 +157,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         (window.decorView.findViewById(R.id.title) as TextView).setTextColor(ContextCompat.getColor(this, R.color.color_white))
         window.decorView.findViewById<View>(R.id.base_title_linear).visibility = View.INVISIBLE
         (window.decorView.findViewById(R.id.back_fan) as ImageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.home_back_white1))
+        (window.decorView.findViewById(R.id.titleorimge_left) as TextView).setTextColor(ContextCompat.getColor(this, R.color.color_white))
         (findViewById<RelativeLayout>(R.id.title_bar)).setBackgroundColor(ContextCompat.getColor(this, R.color.color_C42929))
         window.decorView.findViewById<LinearLayout>(R.id.back).setOnClickListener { onBackPressed() }
         findViewById<ImageView>(R.id.ad_close_view).setOnClickListener { onBackPressed() }
@@ -288,6 +289,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         if ((data.shareStatus == 1 && data.secondtime == 0L)) {
             rl_top_show.visibility = View.GONE
             image_redOpen.visibility = View.VISIBLE
+            findViewById<View>(R.id.red_open_word).visibility = View.VISIBLE
             image_redOpen.setOnClickListener {
                 if (it is ImageView) {
                     mRedView = it
@@ -300,6 +302,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
             time = data.secondtime
             rl_top_show.visibility = View.VISIBLE
             image_redOpen.visibility = View.GONE
+            findViewById<View>(R.id.red_open_word).visibility = View.GONE
             tv_invitation.text = data.inHeaderInfo.content
             tv_invitation.setOnClickListener {
                 val url = data.inHeaderInfo.url
@@ -317,6 +320,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
                 super.onFinish()
                 rl_top_show.visibility = View.GONE
                 image_redOpen.visibility = View.VISIBLE
+                findViewById<View>(R.id.red_open_word).visibility = View.VISIBLE
                 image_redOpen.setOnClickListener {
                     if (it is ImageView) {
                         mRedView = it
@@ -745,11 +749,13 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
                 // The button is disabled while open so repeated taps cannot send more
                 // claimShareReward requests.
                 mRedView?.setBackgroundDrawable(d)
-                val anim = mRedView?.background as AnimationDrawable
-                // The frame animation starts in post, so it runs after the view has processed the
-                // new background.
-                mRedView?.post {
-                    anim.start()
+                // home_red_open is a still image now; a frame animation, if it is one again, starts
+                // in post, so it runs after the view has processed the new background.
+                val anim = mRedView?.background as? AnimationDrawable
+                if (anim != null) {
+                    mRedView?.post {
+                        anim.start()
+                    }
                 }
                 mRedView?.isEnabled = false
             }
@@ -870,6 +876,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         cl_main.visibility = View.VISIBLE
         ad_layout.visibility = View.GONE
         ad_close_view.visibility = View.GONE
+        findViewById<View>(R.id.ad_close_word).visibility = View.GONE
         ad_skip_view.visibility = View.GONE
     }
 
@@ -908,6 +915,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         UIHandler.get().postDelayed({
             if (ad_layout.visibility != View.GONE) {
                 ad_close_view.visibility = View.VISIBLE
+                findViewById<View>(R.id.ad_close_word).visibility = View.VISIBLE
                 (mPresenter as MoneyPresenter).loadAdReward(this@Money2Activity, AdConstants.Gdt.NATIVE_EXPRESS_POS_ID, 1, "GDT")
 
 

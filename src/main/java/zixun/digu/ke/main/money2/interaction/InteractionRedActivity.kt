@@ -334,6 +334,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
         dialog!!.findViewById<View>(R.id.interaction_close).setOnClickListener { if (dialog != null) dialog!!.dismiss() }
         if (type == 2) {
             dialog!!.findViewById<View>(R.id.interaction_close).visibility = View.GONE
+            dialog!!.findViewById<View>(R.id.interaction_close_word).visibility = View.GONE
             (view.findViewById<TextView>(R.id.tv_text_content)).text = "分享成功 获得金币"
             (view.findViewById<TextView>(R.id.tv_interaction_share)).text = "好的"
             view.findViewById<View>(R.id.tv_interaction_share).setOnClickListener { dialog!!.dismiss() }
