@@ -157,7 +157,6 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
         (window.decorView.findViewById(R.id.title) as TextView).setTextColor(ContextCompat.getColor(this, R.color.color_white))
         window.decorView.findViewById<View>(R.id.base_title_linear).visibility = View.INVISIBLE
         (window.decorView.findViewById(R.id.back_fan) as ImageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.home_back_white1))
-        (window.decorView.findViewById(R.id.titleorimge_left) as TextView).setTextColor(ContextCompat.getColor(this, R.color.color_white))
         (findViewById<RelativeLayout>(R.id.title_bar)).setBackgroundColor(ContextCompat.getColor(this, R.color.color_C42929))
         window.decorView.findViewById<LinearLayout>(R.id.back).setOnClickListener { onBackPressed() }
         findViewById<ImageView>(R.id.ad_close_view).setOnClickListener { onBackPressed() }
@@ -749,13 +748,11 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
                 // The button is disabled while open so repeated taps cannot send more
                 // claimShareReward requests.
                 mRedView?.setBackgroundDrawable(d)
-                // home_red_open is a still image now; a frame animation, if it is one again, starts
-                // in post, so it runs after the view has processed the new background.
-                val anim = mRedView?.background as? AnimationDrawable
-                if (anim != null) {
-                    mRedView?.post {
-                        anim.start()
-                    }
+                val anim = mRedView?.background as AnimationDrawable
+                // The frame animation starts in post, so it runs after the view has processed the
+                // new background.
+                mRedView?.post {
+                    anim.start()
                 }
                 mRedView?.isEnabled = false
             }

@@ -212,7 +212,6 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("幸运转盘");
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setTextColor(getResources().getColor(R.color.color_white));
         ((ImageView) getWindow().getDecorView().findViewById(R.id.back_fan)).setImageDrawable(getResources().getDrawable(R.drawable.icon_home_back_white));
-        ((TextView) getWindow().getDecorView().findViewById(R.id.titleorimge_left)).setTextColor(getResources().getColor(R.color.color_white));
         ((RelativeLayout) getWindow().getDecorView().findViewById(R.id.base_title_bg)).setBackgroundColor(getResources().getColor(R.color.color_FF9933));
         ((TextView) findViewCached(R.id.titleorimge_right)).setText("抽奖记录");
         ((TextView) findViewCached(R.id.titleorimge_right)).setTextColor(getResources().getColor(R.color.color_white));

@@ -59,7 +59,6 @@ public final class UserVipActivity extends TopNewActivity implements VipView {
     title.setText("超级会员");
     ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setTextColor(getResources().getColor(R.color.color_white));
     ((ImageView)getWindow().getDecorView().findViewById(R.id.back_fan)).setImageDrawable(getResources().getDrawable(R.drawable.icon_home_back_white));
-    ((TextView)getWindow().getDecorView().findViewById(R.id.titleorimge_left)).setTextColor(getResources().getColor(R.color.color_white));
     ((RelativeLayout)getWindow().getDecorView().findViewById(R.id.base_title_bg)).setBackgroundColor(getResources().getColor(R.color.color_333));
 
     // Hidden so the base title bar does not show on top of the custom header.

@@ -77,7 +77,6 @@ public final class VipDetailActivity extends TopNewActivity<VipDetailPresenter> 
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("进贡明细");
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setTextColor(getResources().getColor(R.color.color_white));
         ((ImageView) getWindow().getDecorView().findViewById(R.id.back_fan)).setImageDrawable(getResources().getDrawable(R.drawable.icon_home_back_white));
-        ((TextView) getWindow().getDecorView().findViewById(R.id.titleorimge_left)).setTextColor(getResources().getColor(R.color.color_white));
         ((RelativeLayout) getWindow().getDecorView().findViewById(R.id.base_title_bg)).setBackgroundColor(getResources().getColor(R.color.color_333));
         // Looked up through the cache; later calls with the same id return the stored view without
         // searching the hierarchy again.
