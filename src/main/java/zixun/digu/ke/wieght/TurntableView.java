@@ -101,8 +101,9 @@ public class TurntableView extends FrameLayout implements View.OnClickListener {
         int w = right - left;
 
         // Forces the view square using its laid-out width; the disc is half and the centre image a
-        // quarter of that width.
+        // quarter of that width. Only on a new size: each setLayoutParams asks for another layout.
         ViewGroup.LayoutParams params = this.getLayoutParams();
+        if (params.width == w && params.height == w && (getChildCount() < 3 || getChildAt(1).getLayoutParams().width == (int) (w * 0.5))) return;
         params.width = w;
         params.height = w;
         this.setLayoutParams(params);

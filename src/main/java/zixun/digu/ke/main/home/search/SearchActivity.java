@@ -169,9 +169,6 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
 
             @Override
             public void onSelect(String keyword) {
-                // The dialog is shown before doSearch, which returns early on empty text. In that
-                // case nothing dismisses it except onPause.
-                loadingDialog = LoadingDialog.show(SearchActivity.this);
                 editText.setText(keyword);
                 doSearch();
             }
@@ -182,7 +179,6 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
             public boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
                 ScreenUtils.closeKeybord(v, SearchActivity.this);
                 if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_SEND) {
-                    loadingDialog = LoadingDialog.show(SearchActivity.this);
                     doSearch();
                     return true;
                 }
@@ -277,6 +273,7 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
         if (TextUtils.isEmpty(keyword)){
             return;
         }
+        loadingDialog = LoadingDialog.show(this);
         if (!historyList.contains(keyword)) {
             historyList.add(keyword);
         }

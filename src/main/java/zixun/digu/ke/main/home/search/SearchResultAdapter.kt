@@ -13,6 +13,7 @@ import com.quadario.common.utils.DateUtils
 import com.quadario.common.utils.LogUtil
 import org.json.JSONArray
 import zixun.digu.ke.R
+import zixun.digu.ke.utils.SystemUtil
 
 class SearchResultAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
 
@@ -186,7 +187,7 @@ class SearchResultAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
       GlideMassage.loadImageViewDiskCache(itemView.context, pic, itemView.findViewById<ImageView>(
           R.id.image))
 
-      itemView.findViewById<TextView>(R.id.video_duration).text = videoInfo.videoDuration
+      itemView.findViewById<TextView>(R.id.video_duration).text = SystemUtil.formatDurationMs(videoInfo.videoDuration.toLong() * 1000L)
       // Holders are reused, so visibility is set on every bind; bindNews hides the same view.
       itemView.findViewById<TextView>(R.id.video_duration).visibility = View.VISIBLE
       // dataTime holds seconds, so three zeros turn it into milliseconds before formatting, e.g.

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
@@ -24,6 +25,7 @@ import zixun.digu.ke.main.home.search.related.news.RelatedNewsActivity;
 import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,6 +51,9 @@ public class SearchActivityTest {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity search = controller.get();
         EditText box = search.findViewById(R.id.edit_txt);
+        box.setText("  ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(ShadowDialog.getLatestDialog());
         box.setText(" " + keyword + " ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = search.findViewById(R.id.layout_search_results);
@@ -86,6 +91,9 @@ public class SearchActivityTest {
             TextView t = n > 0 ? rowTitle(list, n - 1) : null;
             if (t != null && video.get("videoTitle").getAsString().equals(t.getText().toString())) last = n - 1;
         }
+        int seconds = video.get("videoDuration").getAsInt();
+        assertEquals(String.format("%02d:%02d", seconds / 60, seconds % 60),
+                ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.video_duration)).getText().toString());
         list.findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent watch = AppHost.waitForStarted(2000);
         assertEquals(VideoDetail2Activity.class.getName(), watch.getComponent().getClassName());

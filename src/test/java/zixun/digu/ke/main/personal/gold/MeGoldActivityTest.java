@@ -14,13 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.personal.PersonalFragment;
 import zixun.digu.ke.main.personal.Wallet;
+import zixun.digu.ke.main.personal.detail.MeMoneyDetailActivity;
 import zixun.digu.ke.main.personal.money.MeMoneyActivity;
 import zixun.digu.ke.wieght.brokenline.TrendData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The gold page: balance, rules and trend, and converting gold into cash. */
+/** The gold page: title bar, balance, rules and trend, converting gold into cash, and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeGoldActivityTest {
 
@@ -40,6 +41,9 @@ public class MeGoldActivityTest {
         final MeGoldActivity gold = (MeGoldActivity) Wallet.follow(wallet.findViewById(R.id.me_money_open), MeGoldActivity.class);
         assertTrue(Wallet.until(() -> gold.getGoldInfo() != null, 5000));
         assertEquals("100", text(gold, R.id.me_gold_balance));
+        assertEquals("我的金币", text(gold, R.id.title));
+        assertTrue(gold.findViewById(R.id.titleorimge_right).isShown());
+        assertEquals("明细", text(gold, R.id.titleorimge_right));
         assertEquals("每天最多兑换3次，兑换后不可撤回", text(gold, R.id.gold_rule2));
         assertEquals("今天剩余转换次数 3", text(gold, R.id.me_gold_residue));
 
@@ -59,5 +63,8 @@ public class MeGoldActivityTest {
         assertEquals(0, user.get("gold").getAsInt());
         assertEquals(3.01, user.get("money").getAsDouble(), 1e-9);
         assertTrue(Wallet.until(() -> text(gold, R.id.me_gold_residue).endsWith(" 2"), 5000));
+
+        Activity records = Wallet.follow(gold.findViewById(R.id.ll_title_right), MeMoneyDetailActivity.class);
+        assertEquals("明细", text(records, R.id.title));
     }
 }

@@ -20,6 +20,7 @@ import zixun.digu.ke.main.personal.turntable.record.TurntableRecordActivity;
 import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,9 @@ public class TurntableActivityTest {
     public void aSpinPaysItsPrizeAndShowsInTheRecords() throws Exception {
         Calls.newUser();
         TurntableActivity wheel = open();
+        // laid out as a 720x1280 screen, the wheel settles: its window is asked for no further layout
+        Wallet.lay(wheel.getWindow().getDecorView(), 720, 1280);
+        assertFalse(wheel.getWindow().getDecorView().getParent().isLayoutRequested());
 
         wheel.findViewById(R.id.turntable_top_but).performClick();
         waitForText(wheel, R.id.turntable_residue, "剩余次数 2 ");
