@@ -566,7 +566,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
     private fun startTimeCount(start: Boolean) {
         if (start && scheduledFuture == null) {
             scheduledFuture = scheduledExecutorService?.scheduleWithFixedDelay(countdownTask, 0, 1000, TimeUnit.MILLISECONDS)
-        } else if (scheduledFuture != null) {
+        } else if (!start && scheduledFuture != null) {
             timerPaused = true
             scheduledFuture?.cancel(true)
             scheduledFuture = null
@@ -826,6 +826,7 @@ class NewDetailsActivity : TopNewActivity<BasePresenter<*, *>>(), NewsDetailView
 
             scheduledFuture?.cancel(true)
             scheduledFuture = null
+            scheduledExecutorService?.shutdownNow()
             scheduledExecutorService = null
             handler = null
             countdownTask = null
