@@ -1430,7 +1430,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!TextUtils.isEmpty(html)) {
                     webView = (WebView) this.itemView.findViewById(R.id.webview);
                     webView.setVisibility(View.VISIBLE);
-                    ((WebView) this.itemView.findViewById(R.id.webview)).loadData(html, "text/html; charset=UTF-8", null);
+                    ((WebView) this.itemView.findViewById(R.id.webview)).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } else {
                     webView = (WebView) this.itemView.findViewById(R.id.webview);
                     webView.setVisibility(View.GONE);
