@@ -1164,7 +1164,8 @@ public final class VideoDetail2Activity extends TopNewActivity
     {
       @Override
       public final void run() {
-        dialog.dismiss();
+        if (isActive())
+          dialog.dismiss();
       }
     }
       , 1500L);
