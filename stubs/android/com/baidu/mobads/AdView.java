@@ -27,4 +27,8 @@ public class AdView extends FrameLayout {
     public void setListener(c_2 adListener) {
         listener = adListener;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -160,6 +160,13 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 adView.removeAllViews();
                 adView.destroy();
+            } else if (view instanceof AdView) {
+                AdView adView = (AdView) view;
+                ViewGroup parent = (ViewGroup) adView.getParent();
+                if (parent != null) {
+                    parent.removeView(view);
+                }
+                adView.destroy();
             } else if (view instanceof TMNaTmView) {
                 TMNaTmView adView = (TMNaTmView) view;
                 ViewGroup parent = (ViewGroup) adView.getParent();
@@ -1272,7 +1279,9 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            ((RelativeLayout) itemView.findViewById(R.id.banner_relative)).removeAllViews();
             ((RelativeLayout) itemView.findViewById(R.id.banner_relative)).addView(adView, params);
+            adViews.add(adView);
         }
     }
 
