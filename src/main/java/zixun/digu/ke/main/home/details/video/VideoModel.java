@@ -67,9 +67,9 @@ public final class VideoModel extends BaseModel {
         params.put("type", "1");
         params.put("newsId", videoInfo2 != null ? videoInfo2.getNewsId() : null);
         params.put("content", GsonUtil.GsonString(videoInfo2));
-        // Unlike newsId, this line does not check videoInfo2 for null, so a null parse result
-        // fails here before any request is sent.
-        params.put("source", videoInfo2.getSource());
+        // As with newsId, a null parse result sends a null source value in the
+        // request.
+        params.put("source", videoInfo2 != null ? videoInfo2.getSource() : null);
         final String requestData = requestMap(activity, params);
         ApiClient.getInstance().request("ktt.KttNewsHandler.setCollectionBD", requestData, callback);
     }
