@@ -662,10 +662,11 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 }
             }
 
+            ((ImageView) this.itemView.findViewById(R.id.image_flag)).setVisibility(View.GONE);
             Integer top = newsDetail != null ? newsDetail.isTop() : null;
             int isTop = top != null ? top : 0;
-            // A missing isTop counts as 0. This holder never hides the flag first, so the flag's
-            // visibility comes from the layout or from the previous bind.
+            // A missing isTop counts as 0. The flag is hidden first, so a reused row does not
+            // keep the previous item's icon.
             if (isTop == 1) {
                 ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
                 Intrinsics.checkExpressionValueIsNotNull(flag, "itemView.image_flag");
@@ -848,6 +849,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                 textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleAuthor() : null));
             }
 
+            ((ImageView) this.itemView.findViewById(R.id.image_flag)).setVisibility(View.GONE);
             Integer top = newsDetail != null ? newsDetail.isTop() : null;
             int isTop = top != null ? top : 0;
             if (isTop == 1) {
@@ -1394,9 +1396,16 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
                     ((FrameLayout) ExpressAdHolder.this.itemView.findViewById(R.id.express_ad_container)).removeAllViews();
                     ((FrameLayout) ExpressAdHolder.this.itemView.findViewById(R.id.express_ad_container)).addView((View) expressADView);
-                    // The cache entry for this position is replaced, and the earlier view is no
-                    // longer tracked for destruction.
-                    HomeFeedAdapter.this.adViewCache.put(position, expressADView);
+                    // The cache entry for this position is replaced, and the earlier view is
+                    // destroyed.
+                    Object previous = HomeFeedAdapter.this.adViewCache.put(position, expressADView);
+                    if (previous instanceof NativeExpressADView && previous != expressADView) {
+                        ViewGroup previousParent = (ViewGroup) ((NativeExpressADView) previous).getParent();
+                        if (previousParent != null) {
+                            previousParent.removeView((View) previous);
+                        }
+                        ((NativeExpressADView) previous).destroy();
+                    }
                 }
 
                 @Override
