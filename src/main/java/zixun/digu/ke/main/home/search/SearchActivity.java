@@ -276,6 +276,7 @@ public class SearchActivity extends TopNewActivity implements SearchResultView {
         loadingDialog = LoadingDialog.show(this);
         if (!historyList.contains(keyword)) {
             historyList.add(keyword);
+            mhRecyclerView.getAdapter().notifyDataSetChanged();
         }
         // Saved so the "related" column screens receive the last keyword actually searched, not
         // the current text.

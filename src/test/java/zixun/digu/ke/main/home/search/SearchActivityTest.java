@@ -25,6 +25,7 @@ import zixun.digu.ke.main.home.search.related.news.RelatedNewsActivity;
 import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -107,5 +108,23 @@ public class SearchActivityTest {
         TextView first = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         assertEquals(keyword, first.getText().toString());
         assertEquals("城市", ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewKeywordShowsInTheHistoryOnceTheBoxIsCleared() throws Exception {
+        Wallet.logIn();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edit_txt);
+        box.setText("冬");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.layout_search_results);
+        assertTrue(Wallet.until(() -> results.getVisibility() == View.VISIBLE, 5000));
+
+        box.setText("");
+        AppHost.run(200);
+        RecyclerView history = search.findViewById(R.id.mhRecyclerView);
+        TextView first = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertNotNull("the first row is the keyword, not the foot row", first);
+        assertEquals("冬", first.getText().toString());
     }
 }
