@@ -40,11 +40,11 @@ class SearchResultAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
   fun updateSearchResult(result: SearchResult) {
     searchResult = result
     items.clear()
-    if (result.news.isNotEmpty()) {
+    if (result.news != null && result.news.isNotEmpty()) {
       items.add("相关文章")
       items.addAll(result.news)
     }
-    if (result.videos.isNotEmpty()) {
+    if (result.videos != null && result.videos.isNotEmpty()) {
       items.add("相关视频")
       items.addAll(result.videos)
     }
