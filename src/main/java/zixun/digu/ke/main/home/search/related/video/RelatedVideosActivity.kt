@@ -37,8 +37,8 @@ class RelatedVideosActivity : BaseActivity<BasePresenter<*, *>>(), VideoSearchVi
     private var keyword: String = ""
 
     /**
-     * Pull-to-refresh resets to page 0; load-more advances the page before requesting, so a failed
-     * load-more leaves the counter already advanced.
+     * Pull-to-refresh resets to page 0; load-more advances the page before requesting, and a failed
+     * load-more rolls the counter back.
      */
     private val refreshListener: XRefreshView.SimpleXRefreshListener = object : XRefreshView.SimpleXRefreshListener() {
         override fun a(isRefresh: Boolean) {
@@ -125,11 +125,12 @@ class RelatedVideosActivity : BaseActivity<BasePresenter<*, *>>(), VideoSearchVi
     }
 
     override fun loadDataFail(s: String?) {
-        // The page is not rolled back on failure, so the next load-more skips the failed page.
+        // The page is rolled back on failure, so the next load-more retries the failed page.
         if (page == 0) {
             findViewById<XRefreshView>(R.id.xRefreshView).e()
         } else {
-            findViewById<XRefreshView>(R.id.xRefreshView).d()
+            --page
+            findViewById<XRefreshView>(R.id.xRefreshView).f()
         }
         ToastUtil.showShort(this, s)
     }
