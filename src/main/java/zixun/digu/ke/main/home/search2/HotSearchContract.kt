@@ -41,9 +41,13 @@ class HotSearchContract {
 
                 override fun onResponse(call: Call<List<SmSearchItem>>, response: Response<List<SmSearchItem>>) {
                     if (getView()?.isActive() != true) return
-                    // body() is null for non-2xx responses, and that null is passed to
-                    // loadDataSuccess as is.
-                    getView()?.loadDataSuccess(response.body())
+                    // body() is null for non-2xx responses, so that case is reported as a failure.
+                    val body = response.body()
+                    if (body == null) {
+                        getView()?.loadDataFail(response.message())
+                        return
+                    }
+                    getView()?.loadDataSuccess(body)
                 }
             })
         }
