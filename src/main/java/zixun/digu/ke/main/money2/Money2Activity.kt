@@ -398,6 +398,9 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
      * share-reward dialog and reloads nothing.
      */
     override fun showRewardStatus(reward: String, status: String) {
+        if (status != "1" && mRedView != null) {
+            updateRedOpenState(false)
+        }
         when (status) {
             "2" -> {
                 (mPresenter as MoneyPresenter).loadMoneyData(this)
@@ -419,6 +422,9 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
     }
 
     override fun showRewardError(message: String?) {
+        if (mRedView != null) {
+            updateRedOpenState(false)
+        }
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showShort(this, message)
         }
