@@ -102,7 +102,7 @@ public final class RedBagAdapter extends RecyclerView.Adapter<RedBagAdapter.Item
         // other rows keep what bind set.
         if (!TextUtils.isEmpty(url) && info.getStatus() == 0) {
             final Uri uri = Uri.parse(url);
-            if ("kzx".equals(uri.getHost()) && StringsKt.startsWith("ad", uri.getScheme(), false)) {
+            if ("kzx".equals(uri.getHost()) && uri.getScheme() != null && StringsKt.startsWith(uri.getScheme(), "ad", false)) {
 
                 if (holder != null) {
                     View itemView = holder.itemView;
