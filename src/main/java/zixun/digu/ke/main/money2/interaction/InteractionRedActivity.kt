@@ -70,6 +70,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
     // 红包格子在 interaction_red 中的起始子 view 下标
     private val offset = 2
     private val maxRedBags = 15
+    private val countDownTimers = ArrayList<CountDownTimer>()
 
     fun fillRedBags(data: ArrayList<InteractionRedBean.Caidi>?) {
         data ?: return
@@ -81,10 +82,14 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
         //hide first
         hideUnusedSlots(data.size)
 
+        countDownTimers.forEach { it.cancel() }
+        countDownTimers.clear()
+
         //show red bags
         for (i in data.indices) {
-            // Only slots below maxRedBags are filled, so any entries past that index are dropped.
-            if (i >= maxRedBags) break
+            // Only children below maxRedBags are filled, as hideUnusedSlots hides up to it, so any
+            // further entries are dropped.
+            if (i + offset >= maxRedBags) break
             // Red bag slots are the children of interaction_red starting at index offset; child i
             // + offset holds entry i.
             val item = findViewById<ConstraintLayout>(R.id.interaction_red).getChildAt(i + offset) as FrameLayout
@@ -147,7 +152,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
 
             // remain is in milliseconds and ticks every second; when it finishes, the whole list
             // is reloaded so the slot becomes clickable.
-            object : CountDownTimer(caidi.remain, 1000){
+            countDownTimers.add(object : CountDownTimer(caidi.remain, 1000){
                 override fun onTick(millisUntilFinished: Long) {
                     view.findViewById<TextView>(R.id.interaction_time)
                             .text = SystemUtil.formatDurationHms(millisUntilFinished)
@@ -156,7 +161,7 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
                 override fun onFinish() {
                   mPresenter.loadRedBagInfo(this@InteractionRedActivity)
                 }
-            }.start()
+            }.start())
         }
         GlideMassage.loadImageViewLoading(this, caidi.headimg,
                 view.findViewById<CircleImageView>(R.id.interaction_head), R.drawable.head_original)
@@ -515,6 +520,8 @@ class InteractionRedActivity : BaseActivity<RedBagPresenter>(),View.OnClickListe
         // Releases both ad objects before the activity is torn down.
         interstitialAd?.destroy()
         rewardAd?.b()
+        countDownTimers.forEach { it.cancel() }
+        countDownTimers.clear()
         super.onDestroy()
     }
 

@@ -17,6 +17,7 @@ import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,5 +52,17 @@ public class InteractionRedActivityTest {
         assertEquals(gold + taken, Calls.balance().get("gold").getAsInt());
         friend = ((ViewGroup) bags.getChildAt(2)).getChildAt(0);
         assertEquals(View.VISIBLE, friend.findViewById(R.id.interaction_shade).getVisibility());
+    }
+
+    @Test
+    public void moreFriendsThanSlotsFillEverySlot() throws Exception {
+        for (int i = 0; i < 12; i++) Calls.newUser();
+        Calls.newUser();
+        InteractionRedActivity red = (InteractionRedActivity) AppHost.launch(new Intent(AppHost.app(), InteractionRedActivity.class));
+        ViewGroup bags = red.findViewById(R.id.interaction_red);
+        ViewGroup lastSlot = (ViewGroup) bags.getChildAt(bags.getChildCount() - 1);
+        Wallet.until(() -> lastSlot.getChildCount() > 0, 5000);
+        assertEquals(View.VISIBLE, lastSlot.getVisibility());
+        assertNotNull(lastSlot.getChildAt(0).findViewById(R.id.interaction_name));
     }
 }
