@@ -317,12 +317,13 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
                             type = 4
                         }
                         7 -> {
-                            // This uses the invite code from personalBean, which must already be
-                            // loaded.
+                            // This uses the invite code from personalBean and does nothing until
+                            // it is loaded.
+                            val bean = personalBean ?: return
                             InviteCodeDialog(
                                 activity,
 
-                                personalBean!!.inviteCode
+                                bean.inviteCode
                             ).show()
                         }
                     }
