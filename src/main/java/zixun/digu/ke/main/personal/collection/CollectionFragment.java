@@ -79,8 +79,8 @@ public final class CollectionFragment extends Fragment {
         xrefreshview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
-                // Bumped before the request, so a failed load-more leaves page one ahead; the next
-                // pull asks for the following page, not a retry.
+                // Bumped before the request; displayError steps it back if the load-more fails,
+                // so the next pull retries the same page.
                 page++;
                 requestCollections();
             }
@@ -262,6 +262,8 @@ public final class CollectionFragment extends Fragment {
             xrefreshview.finishRefresh(false);
         } else {
             xrefreshview.finishLoadMore(false);
+            // Step back so the next pull asks for the page that failed again.
+            page--;
         }
     }
 
