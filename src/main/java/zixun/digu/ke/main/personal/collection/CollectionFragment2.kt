@@ -193,6 +193,7 @@ class CollectionFragment2:Fragment() {
             xrefreshview?.finishRefresh(false)
         }else{
             xrefreshview?.finishLoadMore(false)
+            pageIndex--
         }
     }
 
