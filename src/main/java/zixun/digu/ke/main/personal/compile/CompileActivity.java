@@ -601,7 +601,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
         {
             // 拍照结果
             this.imagePath = this.photoDialog != null ? new File(this.photoDialog.getPhotoDir(), this.photoDialog.getPhotoName()).getPath() : null;
-            if (!TextUtils.isEmpty(this.imagePath))
+            if (resultCode == RESULT_OK && !TextUtils.isEmpty(this.imagePath))
             {
                 ((CompilePresenter) mPresenter).uploadPhotos(this);
                 ImageLoadKt.loadLogo((ImageView) findCachedViewById(R.id.compile_head), this.imagePath);
