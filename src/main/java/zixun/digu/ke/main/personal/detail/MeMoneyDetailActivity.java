@@ -147,11 +147,12 @@ public final class MeMoneyDetailActivity extends TopNewActivity implements MeMon
             public void onfail(String error, int code, Throwable e){
                 if(!MeMoneyDetailActivity.this.isActive())return;
                 ToastUtil.showLong(MeMoneyDetailActivity.this,error);
-                // Ends whichever loading state is running; page is not rolled back, so the next
-                // load-more asks for the page after the one that failed.
+                // Ends whichever loading state is running; a failed load-more rolls page back, so
+                // the next load-more asks for the same page again.
                 if(page == 0){
                     ((XRefreshView) findCachedViewById(R.id.xrefreshview)).e();
                 }else{
+                    page--;
                     ((XRefreshView) findCachedViewById(R.id.xrefreshview)).f();
                 }
             }
