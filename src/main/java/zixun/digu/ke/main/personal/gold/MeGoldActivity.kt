@@ -170,8 +170,8 @@ class MeGoldActivity : TopNewActivity<GoldPresenter>(), GoldView {
 
         padded.let {
             //设置最小值、最大值
-            trendData.minValue = list[0].money
-            trendData.maxValue = list[list.size - 1].money
+            trendData.minValue = it[0].money
+            trendData.maxValue = it[it.size - 1].money
 
             it.forEach {
                 labels.add(it.date_time)
