@@ -81,8 +81,8 @@ public class InvitationActivity extends TopNewActivity implements TabLayout.OnTa
 
     private long pcId;
     /**
-     * Stays null until loadRewardRule succeeds; showAwardDialog reads it without a check, so
-     * tapping the award image before then throws.
+     * Stays null until loadRewardRule succeeds; until then tapping the award image opens no
+     * dialog.
      */
     private AwardInfo awardInfo = null;
 
@@ -177,6 +177,9 @@ public class InvitationActivity extends TopNewActivity implements TabLayout.OnTa
      * Shows the reward rule text, parsed as HTML, in a custom dialog body.
      */
     private void showAwardDialog() {
+        if (awardInfo == null) {
+            return;
+        }
         String s = awardInfo.getContent();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_award, null);
