@@ -81,6 +81,9 @@ public class ApprenticeFragment extends Fragment {
         ApiClient.getInstance().request( "ktt.KttUserHandler.getTop", json,new NetCallBack(){
             @Override
             public void success(@NonNull Object response) {
+                if (emptyview == null || mRecyclerView == null) {
+                    return;
+                }
                 // The response is cast to JsonObject, so any other response type fails here with a
                 // ClassCastException.
                 ApprenticeRanking ranking= GsonUtil.GsonToBean( ((JsonObject) response).toString(), ApprenticeRanking.class);
