@@ -13,8 +13,7 @@ import java.util.List;
 import zixun.digu.ke.R;
 
 /**
- * Header at position 0 followed by rank rows; the row count is fixed rather than taken from the
- * items.
+ * Header at position 0 followed by rank rows; the row count is taken from the items.
  */
 public class ProfitAdapter extends RecyclerView.Adapter {
     List<ProfitRanking.ProfitRankingItem> items = new ArrayList<>();
@@ -30,7 +29,7 @@ public class ProfitAdapter extends RecyclerView.Adapter {
     }
 
     public void addItems(List<ProfitRanking.ProfitRankingItem> lists) {
-        // Stores the items but bindHolder never reads them, so only rank numbers and icons change.
+        // Stores the items; bindHolder never reads them, so only the number of rank rows changes.
         items.addAll( lists );
         notifyDataSetChanged();
     }
@@ -87,8 +86,8 @@ public class ProfitAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Always 21: one header plus 20 rank rows, regardless of how many items were added.
-        return 21;
+        // One header plus one rank row per added item.
+        return items.size() + 1;
     }
 
     public class ProfitViewHolder extends RecyclerView.ViewHolder {
