@@ -86,6 +86,9 @@ public class ProfitFragment extends Fragment {
         ApiClient.getInstance().request( "ktt.KttUserHandler.getTop", json, new NetCallBack() {
             @Override
             public void success(@NonNull Object response) {
+                if (mRecyclerView == null || emptyview == null) {
+                    return;
+                }
                 // Assumes the response is a JsonObject; anything else throws a ClassCastException.
                 ProfitRanking ranking= GsonUtil.GsonToBean( ((JsonObject) response).toString(), ProfitRanking.class);
                 if(ranking.getJa()!=null){
