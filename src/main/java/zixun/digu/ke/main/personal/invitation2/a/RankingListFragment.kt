@@ -49,8 +49,8 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
             override fun b(z: Boolean) {
                 super.b(z)
                 LogUtil.e("on Load More")
-                // The page counter is bumped before the request, so page always names the page
-                // that was asked for last.
+                // The page counter is bumped before the request, so page names the page in flight;
+                // a failed request rolls it back.
                 page++
                 requestPage()
 
@@ -117,6 +117,7 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
     }
 
     override fun loadDataFail(msg: String?) {
+        if (page > 0) page--
         if (!isActive()) {
             return
         }
