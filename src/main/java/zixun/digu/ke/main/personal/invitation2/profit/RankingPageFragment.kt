@@ -111,6 +111,7 @@ class RankingPageFragment : PresenterFragment<BasePresenter<*, *>>(), ProfitView
     }
 
     override fun loadDataFail(msg: String?) {
+        if (page > 0) page--
         if (!isActive()) {
             return
         }
