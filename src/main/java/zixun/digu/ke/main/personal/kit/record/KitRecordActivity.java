@@ -125,7 +125,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
         @Override
         public void b(boolean isSilence) {
             // The page is incremented before the request. For example, after pages 0 and 1 have
-            // loaded, this asks for page 2. A failed request does not undo the increment.
+            // loaded, this asks for page 2. A failed request undoes the increment in showError.
             KitRecordActivity.this.setPage(KitRecordActivity.this.getPage() + 1);
             KitRecordActivity.getPresenter(KitRecordActivity.this).loadTips((Activity)KitRecordActivity.this, KitRecordActivity.this.getPage());
         }
@@ -188,13 +188,14 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
 
     @Override
     public void showError(String err) {
-        // The message is shown as-is and page is not rolled back, so the next load request uses
-        // page + 1 again.
+        // The message is shown as-is and a later page is rolled back, so the next load request
+        // asks for the failed page again.
         ToastUtil.showShort((Context)this, err);
 
         if(page == 0) {
             ((XRefreshView)this.getCachedView(R.id.xrefreshview)).e();
         } else {
+            page--;
             ((XRefreshView)this.getCachedView(R.id.xrefreshview)).f();
         }
 
