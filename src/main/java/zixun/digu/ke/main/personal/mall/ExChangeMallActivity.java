@@ -123,8 +123,8 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
 
         ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).setOnLoadMoreListener((OnLoadMoreListener) (( refreshLayout) ->
         {
-            // The page is advanced before the request, so a failed load-more still leaves the
-            // counter raised and the next attempt requests the page after it.
+            // The page is advanced before the request; loadProductFail steps it back, so the
+            // next attempt after a failed load-more requests the same page again.
             ++page;
             ((MallPresenter) mPresenter).loadProducts(ExChangeMallActivity.this, page);
         }));
@@ -158,7 +158,7 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
         ((MallPresenter) mPresenter).loadProducts(context, this.page);
 
         // The skeleton is shown after the load requests have been issued; loadProductsSuccess
-        // hides it, but loadProductFail does not.
+        // and loadProductFail both hide it.
         skeletonScreen = ( SkeletonScreen ) ((Skeleton.bind((SmartRefreshLayout)findViewByIdCached(R.id.refreshview))
                 .load(R.layout.activity_exchange_mall_skeleton)
                 .shimmer(false)
@@ -309,6 +309,10 @@ public final class ExChangeMallActivity extends TopNewActivity implements MallVi
             ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishRefresh(false);
         } else {
             ((SmartRefreshLayout)findViewByIdCached(R.id.refreshview)).finishLoadMore(false);
+            --this.page;
+        }
+        if ( this.skeletonScreen != null ) {
+            this.skeletonScreen.hide();
         }
         ToastUtil.showShort(this, msg);
     }
