@@ -97,8 +97,8 @@ public final class MallAdapter extends BaseListAdapter {
                 (( ImageView ) this.itemView.findViewById(R.id.product_image)).setImageResource(R.color.white);
                 textView = (( TextView ) this.itemView.findViewById(R.id.product_title));
                 textView.setText(product.getTitle());
-                // With no offer price, the price text is left as it was, which on a recycled
-                // holder may be the previous product's price.
+                // With no offer price, the price text is cleared so a recycled holder does not
+                // keep the previous product's price.
                 if ( product.getOfferPrice() != null) {
                     textView = ( TextView ) this.itemView.findViewById(R.id.product_price);
                     Context priceContext = this.context;
@@ -107,6 +107,8 @@ public final class MallAdapter extends BaseListAdapter {
                     String formattedPrice = String.valueOf(AppUtil.moneyFormat(price));
 
                     textView.setText(priceContext.getString(R.string.format_yuan, formattedPrice));
+                } else {
+                    (( TextView ) this.itemView.findViewById(R.id.product_price)).setText("");
                 }
 
                 boolean showOldPrice;
