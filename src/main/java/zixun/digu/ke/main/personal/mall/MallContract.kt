@@ -88,9 +88,9 @@ class MallContract {
                 }
 
                 fun handleProducts(jsonElement: JsonObject) {
-                    // toString() on a JsonElement keeps the JSON quotes, and a missing "title" key
-                    // gives the text "null" instead of a Kotlin null.
-                    val title = jsonElement["title"].toString()
+                    // The title is read as a plain string, and a missing or JSON null "title" key
+                    // gives a Kotlin null.
+                    val title = jsonElement["title"]?.let { if (it.isJsonNull) null else it.asString }
                     // A missing or malformed "ja" array gives a null list, and the title is still
                     // passed to the view.
                     val productList = try {
