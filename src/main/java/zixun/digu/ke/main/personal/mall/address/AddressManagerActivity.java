@@ -240,6 +240,7 @@ public final class AddressManagerActivity extends TopNewActivity implements Addr
     @Override
     public void loadDataFail(String error) {
         ToastUtil.showShort(this, error);
+        ((SmartRefreshLayout) findCachedViewById(R.id.refreshview)).finishRefresh(false);
     }
 
     @Override
