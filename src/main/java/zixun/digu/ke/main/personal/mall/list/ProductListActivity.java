@@ -199,6 +199,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
             refreshview.finishRefresh(false);
         } else {
             refreshview.finishLoadMore(false);
+            page--;
         }
         super.loadDataFail(msg);
     }
