@@ -174,6 +174,9 @@ public class NoticeFragment extends Fragment {
 
             @Override
             public void onfail(String msg, int statuCode, @NonNull Throwable e) {
+                if (getActivity() == null || getActivity().isFinishing() || !NoticeFragment.this.isAdded() || xrefreshview == null) {
+                    return;
+                }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -183,6 +186,7 @@ public class NoticeFragment extends Fragment {
                 if (page == 0) {
                     xrefreshview.e();
                 } else {
+                    page--;
                     xrefreshview.f();
                 }
             }
