@@ -176,9 +176,9 @@ public class PubFragment extends Fragment {
 
             @Override
             public void onfail(String msg, int statuCode, @NonNull Throwable e) {
-                // Failures that arrive after the activity is gone are dropped before any view is
-                // touched.
-                if (!ActivityExtKt.actived(getActivity())) {
+                // Failures that arrive after the activity or this view is gone are dropped before
+                // any view is touched.
+                if (!ActivityExtKt.actived(getActivity()) || getView() == null) {
                     return;
                 }
 
@@ -187,6 +187,7 @@ public class PubFragment extends Fragment {
                 if (page == 0) {
                     xrefreshview.e();
                 } else {
+                    page--;
                     xrefreshview.f();
                 }
             }
@@ -194,7 +195,7 @@ public class PubFragment extends Fragment {
             public void handleResponse(@NonNull JsonObject object) {
                 // Checked before parsing, so a late reply never reaches views that have been
                 // unbound.
-                if (!ActivityExtKt.actived(getActivity())) {
+                if (!ActivityExtKt.actived(getActivity()) || getView() == null) {
                     return;
                 }
                 DialogExtKt.dismissDialog(loadingDialog);
@@ -211,6 +212,7 @@ public class PubFragment extends Fragment {
                         if (list.size() > 0) {
                             adapter.setData(list);
                             emptyview.setVisibility(View.GONE);
+                            xrefreshview.setVisibility(View.VISIBLE);
                         } else {
                             emptyview.setVisibility(View.VISIBLE);
                             xrefreshview.setVisibility(View.GONE);
