@@ -116,7 +116,7 @@ class TaskContract {
 
                 // The failure is forwarded only to an active view; code and throwable are not
                 // passed on.
-                override fun onfail(message: String?, code: Int, throwable: Throwable) {
+                override fun onfail(message: String?, code: Int, throwable: Throwable?) {
                     if (getView() != null && getView()!!.isActive()) {
                         getView()?.onTaskError(message ?: "")
                     }
