@@ -148,7 +148,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
             dialog.setCancelable(false);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_reward_turn, null, false);
             dialog.setContentView(inflate);
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) inflate.findViewById(R.id.turntable_reward_bg), "rotation", new float[]{0.0f, 360.0f});
+            final ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) inflate.findViewById(R.id.turntable_reward_bg), "rotation", new float[]{0.0f, 360.0f});
             ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
             ofFloat.setDuration(5000L);
             // Repeats forever with a restart each cycle, so the background keeps spinning while
@@ -156,6 +156,12 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
             ofFloat.setRepeatCount(-1);
             ofFloat.setRepeatMode(-1);
             ofFloat.start();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    ofFloat.cancel();
+                }
+            });
             // Type 1 is cash and keeps the decimal reward. Types 2 and 3 cut the reward to an int,
             // so 12.9 shows as 12. Type 4 shows fixed text. Any other type shows the popup without
             // setting the image or text.
