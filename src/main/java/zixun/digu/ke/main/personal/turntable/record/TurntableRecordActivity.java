@@ -155,6 +155,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
        if (this.page == 0) {
            ((XRefreshView) this.getCachedView(R.id.xrefreshview)).e();
        } else {
+           --page;
            ((XRefreshView) this.getCachedView(R.id.xrefreshview)).f();
        }
 
