@@ -148,6 +148,7 @@ public final class WithdrawBaskAdapter extends BaseRecyclerAdapter {
             nameView.setText(jaBean.getNick());
             if (TextUtils.isEmpty((CharSequence) jaBean.getTitle())) {
                 TextView infoView = (TextView) itemView.findViewById(R.id.adapter_bask_info);
+                infoView.setText("");
                 infoView.setHint((CharSequence) "未填写想法...");
             } else {
                 TextView infoView = (TextView) itemView.findViewById(R.id.adapter_bask_info);
