@@ -348,8 +348,12 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @Override
     public void onFailure(@Nullable String string, final int index) {
+        this.uploadedCount++;
         LoadingDialog loadingDialog = this.loadingDialog;
-        if (loadingDialog != null) {
+        if (this.uploadedCount == this.selectedImages.size() && this.uploadedUrls.size() > 0) {
+            EditText issueText = (EditText) this.findCachedView(R.id.issue_text);
+            ((BaskIssuePresenter) this.mPresenter).publish((Activity) this, this.getIssueContent(issueText), GsonUtil.GsonString(this.uploadedUrls));
+        } else if (loadingDialog != null && this.uploadedCount == this.selectedImages.size()) {
             DialogExtKt.dismissDialog((Dialog) loadingDialog);
         }
 
@@ -364,6 +368,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
             if (BaskIssueActivity.this.selectedImages.size() > (tokens != null ? tokens.size() : 0)) {
                 ToastUtil.showShort((Context) this, (CharSequence) "上传失败！请重试");
             } else {
+                this.uploadedCount = 0;
                 (new Thread((Runnable) (new Runnable() {
                     public final void run() {
                         int size = selectedImages.size();
