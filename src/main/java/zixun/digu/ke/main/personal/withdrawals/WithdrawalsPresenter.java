@@ -3,6 +3,7 @@ package zixun.digu.ke.main.personal.withdrawals;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quadario.common.mvpBase.BaseModel;
 import com.quadario.common.mvpBase.BasePresenter;
@@ -67,7 +68,9 @@ class WithdrawalsPresenter extends BasePresenter {
 
                                 public void onWithdrawSuccess(@NonNull JsonObject result) {
                                     if (getView() != null) {
-                                        ((WithdrawalsView) getView()).onWithdrawSuccess(selectedTab, result.get("money").toString());
+                                        JsonElement money = result.get("money");
+                                        ((WithdrawalsView) getView()).onWithdrawSuccess(selectedTab,
+                                                money == null || money.isJsonNull() ? "" : money.isJsonPrimitive() ? money.getAsString() : money.toString());
                                     }
                                 }
 
