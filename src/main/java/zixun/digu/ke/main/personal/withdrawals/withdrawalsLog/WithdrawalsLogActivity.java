@@ -44,9 +44,13 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
 
     private WithdrawalsLogAdapter adapter;
     /**
-     * Page last requested; pull-down resets it to 0 and each pull-up adds 1.
+     * Page last loaded; pull-down resets it to 0 and each successful pull-up adds 1.
      */
     private int pageIndex;
+    /**
+     * True while the last request started was a pull-up for the page after pageIndex.
+     */
+    private boolean loadingMore;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -74,7 +78,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         // assumed. For example, 7 rows ends paging, while 10 rows allows another pull-up.
         xrefreshview.setLoadComplete(list.size() < 10);
         // First page: the adapter's contents are replaced rather than appended.
-        if(pageIndex == 0) {
+        if(!loadingMore) {
             xrefreshview.e();
             if(list.size() > 0){
                 adapter.replaceItems(list);
@@ -89,6 +93,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         }else{
             // Later pages are appended; an empty later page adds nothing and completion is already
             // set above.
+            pageIndex += 1;
             adapter.appendItems(list);
             xrefreshview.f();
         }
@@ -148,16 +153,16 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
             LogUtil.d("开始下拉");
             // Reset before the request so showData treats the response as the first page.
             pageIndex = 0;
+            loadingMore = false;
                 ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex);
         }
         @Override
         public void b(boolean isSilence) {
 
-            // Incremented before the request; a failed load leaves it raised, and the next pull-up
-            // asks for the page after it.
-            pageIndex += 1;
-            LogUtil.d("开始上拉" + pageIndex);
-            ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex);
+            // pageIndex is raised only when the page arrives, so a failed load is asked for again.
+            loadingMore = true;
+            LogUtil.d("开始上拉" + (pageIndex + 1));
+            ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex + 1);
         }
 
     };
