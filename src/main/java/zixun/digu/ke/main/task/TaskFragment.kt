@@ -402,9 +402,9 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
         }
 
         // flag overrides status, so a recently shared task shows list[0] and its jump action even
-        // if the server has already moved it past status 0. list!! fails when buttonName was
+        // if the server has already moved it past status 0. No button is set when buttonName was
         // empty, because list then stays null.
-        if ((flag || task != null && task.status == 0) && !list!!.isEmpty()) {
+        if ((flag || task != null && task.status == 0) && list != null && !list.isEmpty()) {
 
             (view.findViewById<View>(R.id.task_bottom_affirm) as TextView).text =
                 list[0]
@@ -465,7 +465,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
                         }
 
                     }
-        } else if (task != null && task.status == 1 && !list!!.isEmpty()) {
+        } else if (task != null && task.status == 1 && list != null && !list.isEmpty()) {
 
             (view.findViewById<View>(R.id.task_bottom_affirm) as TextView).text =
                 list[1]
@@ -475,7 +475,7 @@ class TaskFragment : PresenterFragment<BasePresenter<*, *>>(), TaskView {
 
                         presenter.doTaskAction(context!!, task.type, task.pcid)
                     }
-        } else if (task != null && task.status == 2 && !list!!.isEmpty()) {
+        } else if (task != null && task.status == 2 && list != null && !list.isEmpty()) {
 
 
             (view.findViewById<View>(R.id.task_bottom_affirm) as TextView).text =
