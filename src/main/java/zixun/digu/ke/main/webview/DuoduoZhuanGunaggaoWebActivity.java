@@ -2,6 +2,7 @@ package zixun.digu.ke.main.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -204,8 +205,12 @@ public class DuoduoZhuanGunaggaoWebActivity extends TopNewActivity implements Dd
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -333,7 +338,7 @@ public class DuoduoZhuanGunaggaoWebActivity extends TopNewActivity implements Dd
     @Override
     public void onDestroy() {
         webView.removeAllViews();
-        webView.pauseTimers();
+        webView.onPause();
         webView.destroy();
         if (timer!=null){
             timer.cancel();
