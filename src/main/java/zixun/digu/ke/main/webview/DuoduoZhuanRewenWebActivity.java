@@ -2,6 +2,7 @@ package zixun.digu.ke.main.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -246,8 +247,12 @@ public class DuoduoZhuanRewenWebActivity extends TopNewActivity implements DdkVi
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 startTimer();
@@ -375,7 +380,7 @@ public class DuoduoZhuanRewenWebActivity extends TopNewActivity implements DdkVi
             SPUtil.getInstance(this).putInt(pcId+"",readCount);
         }
         webView.removeAllViews();
-        webView.pauseTimers();
+        webView.onPause();
         webView.destroy();
         if (timer!=null){
             timer.cancel();
