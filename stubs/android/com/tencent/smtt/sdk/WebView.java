@@ -87,6 +87,10 @@ public class WebView extends FrameLayout {
         webView.pauseTimers();
     }
 
+    public void resumeTimers() {
+        webView.resumeTimers();
+    }
+
     public void destroy() {
         webView.destroy();
     }

@@ -1,6 +1,7 @@
 package zixun.digu.ke.main.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -333,8 +334,12 @@ public class TBwebActivity extends TopNewActivity implements WebPageView {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    TBwebActivity.this.startActivity(intent);
-                    TBwebActivity.this.finish();
+                    try {
+                        TBwebActivity.this.startActivity(intent);
+                        TBwebActivity.this.finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -404,6 +409,7 @@ public class TBwebActivity extends TopNewActivity implements WebPageView {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.resumeTimers();
     }
 
     @Override
