@@ -133,9 +133,9 @@ public final class ManageAccessActivity extends TopNewActivity implements Manage
         // 校验手机号码类型
         if(accessType!=1){
             String  phoneed = ((EditText) findCachedView(R.id.manage_name)).getText().toString().trim();
-            // Matches 11 digits starting with 1 and then 3, 4, 5, 7 or 8, e.g. "13812345678";
+            // Matches 11 digits starting with 1 and then 3, 4, 5, 6, 7, 8 or 9, e.g. "13812345678";
             // matches() requires the whole string to fit.
-            Pattern pattern = Pattern.compile("[1][34578]\\d{9}");
+            Pattern pattern = Pattern.compile("[1][3456789]\\d{9}");
             Matcher matchered = pattern.matcher(phoneed);
             if(!matchered.matches()){
                 ToastUtil.showShort(this,"请输入正确的手机号码");
