@@ -225,9 +225,8 @@ public class DatePickerPopup implements OnWheelChangedListener {
             if (TextUtils.isEmpty(s)) {
                 continue;
             }
-            // Months and days are compared against the year value, so they change only when that
-            // label happens to match.
-            if (s.equals(date.year + "月")) {
+            // Months and days are compared against the date's month and day values.
+            if (s.equals(date.month + "月")) {
                 this.monthWheel.setCurrentItem(x);
             }
         }
@@ -236,7 +235,7 @@ public class DatePickerPopup implements OnWheelChangedListener {
             if (TextUtils.isEmpty(s)) {
                 continue;
             }
-            if (s.equals(date.year + "日")) {
+            if (s.equals(date.monthDay + "日")) {
                 this.dayWheel.setCurrentItem(x);
             }
         }
