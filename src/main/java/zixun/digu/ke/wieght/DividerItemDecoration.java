@@ -88,8 +88,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // Line thickness always comes from the intrinsic height, even for vertical lines.
         int strokeWidth = divider.getIntrinsicHeight();
-        // getChildAt(0) returns null with no children, so the vertical branch below fails on an
-        // empty list.
+        // getChildAt(0) returns null with no children, so the vertical branch below is skipped on
+        // an empty list.
         View pre = parent.getChildAt(0);
 
 
@@ -112,7 +112,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 pre = parent.getChildAt(i);
             }
-        } else if (orientation == LinearLayoutManager.VERTICAL) {
+        } else if (orientation == LinearLayoutManager.VERTICAL && pre != null) {
             // draw vertical divider
             final int top = pre.getTop();
             final int bottom = pre.getBottom();
@@ -159,7 +159,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = parent.getBottom();
             // Vertical lines come from the first row's right edges and span the whole parent
             // height.
-            for (int i = 0; i < vn; i++) {
+            for (int i = 0; i < vn && i < childCount; i++) {
                 p = parent.getChildAt(i);
                 final int tmpLeft = p.getRight() - strokeWidth / 2;
                 final int tmpRight = p.getRight() + strokeWidth / 2;
@@ -181,7 +181,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             int left = parent.getLeft();
             int right = parent.getRight();
-            for (int i = 0; i < spanCount; i++) {
+            for (int i = 0; i < spanCount && i < childCount; i++) {
                 p = parent.getChildAt(i);
                 final int tmpTop = p.getBottom() - strokeWidth / 2;
                 final int tmpBottom = p.getBottom() + strokeWidth / 2;
