@@ -1,6 +1,7 @@
 package zixun.digu.ke.wieght.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
@@ -35,6 +36,8 @@ public class ShareDialog extends AlertDialog {
     private boolean expanded;
 
     private View.OnClickListener clickListener;
+    private View.OnClickListener boundListener;
+    private Drawable wechatBackground, wxcircleBackground, qzoneBackground, qqBackground;
 
     ImageView wechatImage, wxcircleImage, qzoneImage, qqImage;
 
@@ -47,8 +50,8 @@ public class ShareDialog extends AlertDialog {
     }
 
     /**
-     * The click listener must be set before the dialog is first shown; it is read here once and
-     * the layouts keep whatever value it had then.
+     * The click listener must be set before the dialog is first shown; it is applied here and
+     * applied again each time the dialog is shown.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +71,10 @@ public class ShareDialog extends AlertDialog {
         qzoneImage = findViewById(R.id.qzone_image);
         wxcircleImage = findViewById(R.id.wxcircle_image);
         wechatImage = findViewById(R.id.wechat_image);
+        wechatBackground = wechatImage.getBackground();
+        wxcircleBackground = wxcircleImage.getBackground();
+        qzoneBackground = qzoneImage.getBackground();
+        qqBackground = qqImage.getBackground();
 
         TextView tvCancel = findViewById(R.id.fp_cancel);
         tvCancel.setOnClickListener(v -> cancel());
@@ -123,6 +130,7 @@ public class ShareDialog extends AlertDialog {
      */
     public void setClickListener(View.OnClickListener listener) {
         clickListener = listener;
+        boundListener = listener;
     }
 
     /**
@@ -190,6 +198,25 @@ public class ShareDialog extends AlertDialog {
         qqImage.setBackground(null);
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Binds again what release() cleared when this instance is shown once more.
+        if (null == wechatImage) {
+            return;
+        }
+        weixinLayout.setOnClickListener(boundListener);
+        quanLayout.setOnClickListener(boundListener);
+        qzoneLayout.setOnClickListener(boundListener);
+        qqLayout.setOnClickListener(boundListener);
+        copyLayout.setOnClickListener(boundListener);
+        codeLayout.setOnClickListener(boundListener);
+        wechatImage.setBackground(wechatBackground);
+        wxcircleImage.setBackground(wxcircleBackground);
+        qzoneImage.setBackground(qzoneBackground);
+        qqImage.setBackground(qqBackground);
+    }
 
     @Override
     protected void onStop() {
