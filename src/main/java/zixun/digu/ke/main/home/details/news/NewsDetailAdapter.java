@@ -306,7 +306,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final void releaseAdViews() {
         for (View adView : this.adViews) {
-            // Only the three SDK view types are destroyed. Anything else in the list is simply
+            // Only the four SDK view types are destroyed. Anything else in the list is simply
             // dropped when the list is cleared.
             if (adView instanceof BannerView) {
                 BannerView bannerView = (BannerView) adView;
@@ -335,6 +335,13 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 tmView.removeAllViews();
                 tmView.destroy();
+            } else if (adView instanceof AdView) {
+                ViewGroup parent = (ViewGroup) adView.getParent();
+                if (parent != null) {
+                    parent.removeView(adView);
+                }
+
+                ((AdView) adView).destroy();
             }
         }
 
@@ -819,8 +826,8 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         /**
-         * Each bind creates a new Baidu banner and adds it to the container without removing
-         * earlier ones, so a rebound holder can hold several banners.
+         * Each bind creates a new Baidu banner in place of the container's earlier one; each is
+         * kept in adViews so releaseAdViews destroys it.
          */
         public final void loadBaiduBanner() {
             if (this.itemView == null) {
@@ -868,7 +875,9 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             // of the container.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
             params.addRule(12);
+            ((RelativeLayout) this.itemView.findViewById(R.id.banner_relative)).removeAllViews();
             ((RelativeLayout) this.itemView.findViewById(R.id.banner_relative)).addView(this.bannerAd, params);
+            adViews.add(this.bannerAd);
         }
     }
 
