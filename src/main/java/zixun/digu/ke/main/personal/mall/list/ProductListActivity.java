@@ -121,7 +121,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
 
 
         // The skeleton wraps the adapter while the first page loads. showProducts hides it once
-        // any result arrives, including an empty or null list.
+        // any result arrives, including an empty or null list, and loadDataFail on a failure.
         skeletonScreen = com.ethanhua.skeleton.c_2.a(recyclerView)
                 .a(adapter)
                 .b(R.layout.item_mall_product_skeleton)
@@ -200,6 +200,9 @@ public final class ProductListActivity extends TopNewActivity implements Product
         } else {
             refreshview.finishLoadMore(false);
             page--;
+        }
+        if (skeletonScreen != null) {
+            skeletonScreen.hide();
         }
         super.loadDataFail(msg);
     }
