@@ -192,9 +192,9 @@ public class NoticeFragment extends Fragment {
             }
 
             public void handleResponse(@NonNull JsonObject result) {
-                // The response can arrive after the fragment has left its activity, so it returns
-                // before touching any view.
-                if (getActivity() == null || getActivity().isFinishing() || !NoticeFragment.this.isAdded()) {
+                // The response can arrive after the fragment has left its activity or lost its
+                // view, so it returns before touching any view.
+                if (getActivity() == null || getActivity().isFinishing() || !NoticeFragment.this.isAdded() || xrefreshview == null) {
                     return;
                 }
                 if (loadingDialog != null) {
@@ -208,6 +208,7 @@ public class NoticeFragment extends Fragment {
                         if (list.size() > 0) {
                             adapter.setData(list);
                             emptyview.setVisibility(View.GONE);
+                            xrefreshview.setVisibility(View.VISIBLE);
                         } else {
                             emptyview.setVisibility(View.VISIBLE);
                             xrefreshview.setVisibility(View.GONE);
