@@ -98,8 +98,8 @@ public class MeWithDrawalsActivity extends TopNewActivity implements Withdrawals
 
     /**
      * Returns true only when the two fields fit payType. Alipay (1) needs a non-empty name and
-     * account. Any other type needs an 11-digit number starting 13/14/15/17/18, typed the same in
-     * both fields.
+     * account. Any other type needs an 11-digit number starting 13 to 19, typed the same in both
+     * fields.
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(tvName.getText().toString().trim())) {
@@ -108,7 +108,7 @@ public class MeWithDrawalsActivity extends TopNewActivity implements Withdrawals
         } else if (payType != 1) {
             // For example, "13800000000" passes, while "12800000000" and "1380000000" (10 digits)
             // fail.
-            if (!tvName.getText().toString().trim().matches("[1][34578]\\d{9}")) {
+            if (!tvName.getText().toString().trim().matches("[1][3456789]\\d{9}")) {
                 ToastUtil.showShort(this, "请输入正确的手机号码");
                 return false;
             } else if (!tvAcc.getText().toString().trim().equals(tvName.getText().toString().trim())) {
