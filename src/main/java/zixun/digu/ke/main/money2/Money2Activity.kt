@@ -714,7 +714,7 @@ class Money2Activity : BaseActivity<BasePresenter<*, *>>(), NativeExpressAD.Nati
 
             // This dialog also closes itself after 1.5 s, but unlike showGoldReward it does not
             // reload on close.
-            UIHandler.get().postDelayed({ dialog.dismiss() }, 1500)
+            UIHandler.get().postDelayed({ dialog.dismissDialog() }, 1500)
         }
     }
 

@@ -385,7 +385,7 @@ class MeGoldActivity : TopNewActivity<GoldPresenter>(), GoldView {
         }
         dialog.show()
         // 延迟取消 Dialog
-        UIHandler.get().postDelayed({ dialog.dismiss() }, 1500)
+        UIHandler.get().postDelayed({ if (actived()) dialog.dismiss() }, 1500)
     }
 
     private fun highlightPortion(base: String, mark: String): Spanned {

@@ -2,8 +2,10 @@ package zixun.digu.ke.main.personal.turntable;
 
 import android.app.Dialog;
 
+import zixun.digu.ke.extension.DialogExtKt;
+
 /**
- * Runnable posted to the UI handler to close a reward popup later.
+ * Runnable posted to the UI handler to close a reward popup later, unless its activity is gone.
  */
 final class DismissDialogTask implements Runnable {
     final Dialog dialog;
@@ -14,6 +16,6 @@ final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        this.dialog.dismiss();
+        DialogExtKt.dismissDialog(this.dialog);
     }
 }
