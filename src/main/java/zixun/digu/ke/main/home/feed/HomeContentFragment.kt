@@ -393,6 +393,7 @@ class HomeContentFragment : LazyFragment<BasePresenter<*, *>>(), HomeView {
         if (page == 0) {
             xrefreshview?.finishRefresh(false)
         } else {
+            page--
             xrefreshview?.finishLoadMore(false)
         }
     }

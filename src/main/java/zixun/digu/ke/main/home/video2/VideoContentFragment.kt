@@ -328,10 +328,11 @@ class VideoContentFragment : LazyFragment<BasePresenter<*, *>>(), VideoView {
         view!!.findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
 
         // Which loader is stopped depends on page: page 0 ends the refresh with failure, any other
-        // page ends the load-more with failure. page is not rolled back.
+        // page ends the load-more with failure and rolls page back.
         if (page == 0) {
             view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishRefresh(false)
         } else {
+            page--
             view?.findViewById<SmartRefreshLayout>(R.id.xrefreshview)?.finishLoadMore(false)
         }
     }

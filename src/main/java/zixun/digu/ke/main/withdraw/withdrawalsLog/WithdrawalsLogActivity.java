@@ -31,7 +31,8 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
     private View emptyview;
     private WithdrawalLogAdapter adapter;
     /**
-     * Page last requested; pull-down resets it to 0 and each pull-up adds 1.
+     * Page last requested; pull-down resets it to 0, each pull-up adds 1 and a failed pull-up takes
+     * it back.
      */
     private int pageIndex;
 
@@ -92,6 +93,12 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
             adapter.addItems(list);
             xrefreshview.f();
         }
+    }
+
+    @Override
+    public void loadDataFail(String msg) {
+        super.loadDataFail(msg);
+        if (pageIndex > 0) pageIndex--;
     }
 
     /**

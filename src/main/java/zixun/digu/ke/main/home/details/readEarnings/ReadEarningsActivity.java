@@ -131,6 +131,8 @@ public final class ReadEarningsActivity extends TopNewActivity implements ReadEa
 
     @Override
     public void showError(String err) {
+        // A failed load-more rolls page back, so the next load-more asks for it again.
+        if (page > 0) page--;
         ToastUtil.showShort(this,err);
     }
 
@@ -156,8 +158,7 @@ public final class ReadEarningsActivity extends TopNewActivity implements ReadEa
         }
 
         public void b(boolean isSilence) {
-            // The page is incremented before the request and is not rolled back on failure, so a
-            // failed load-more skips that page next time.
+            // The page is incremented before the request; showError rolls it back on failure.
             page++;
             getPresenter().loadReadEarnings(ReadEarningsActivity.this, page);
         }

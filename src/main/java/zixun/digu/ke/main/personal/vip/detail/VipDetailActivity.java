@@ -185,6 +185,8 @@ public final class VipDetailActivity extends TopNewActivity<VipDetailPresenter> 
 
     @Override
     public void showMessage(String msg) {
+        // Only a failed tribute-record load reports here; a failed load-more rolls page back.
+        if (page > 0) page--;
         ToastUtil.showShort(this, msg);
     }
 
