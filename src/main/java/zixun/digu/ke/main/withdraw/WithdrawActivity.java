@@ -77,12 +77,12 @@ public final class WithdrawActivity extends BaseActivity
   @Override
   public BasePresenter createPresenter()
   {
-    return (BasePresenter)newPresenter();
+    return newPresenter();
   }
 
   protected WithdrawPresenter newPresenter()
   {
-    return new WithdrawPresenter((WithdrawView)this);
+    return new WithdrawPresenter(this);
   }
 
   @Override
@@ -97,8 +97,8 @@ public final class WithdrawActivity extends BaseActivity
     // The balance passed in by launch(). It is shown as given and is not parsed.
     String str = getIntent().getStringExtra("money");
 
-    ((TextView)getWindow().getDecorView().findViewById(R.id.title)).setText((CharSequence)"兑换提现");
-    ((LinearLayout)getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((TextView)getWindow().getDecorView().findViewById(R.id.title)).setText("兑换提现");
+    ((LinearLayout)getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it)
@@ -108,7 +108,7 @@ public final class WithdrawActivity extends BaseActivity
     });
     TextView localTextView = (TextView)findViewCached(R.id.tv_yuer);
     Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_yuer");
-    localTextView.setText((CharSequence)str);
+    localTextView.setText(str);
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
     Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
@@ -116,23 +116,23 @@ public final class WithdrawActivity extends BaseActivity
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
     Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
-    localTextView.setText((CharSequence)"提现记录");
+    localTextView.setText("提现记录");
 
-    Context context = (Context)this;
+    Context context = this;
     ((TextView)findViewCached(R.id.titleorimge_right)).setTextColor(ContextCompat.getColor(context, R.color.color_333));
 
     ((TextView)findViewCached(R.id.titleorimge_right)).setTextSize(2, 16.0F);
 
-    ((TextView)findViewCached(R.id.titleorimge_right)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((TextView)findViewCached(R.id.titleorimge_right)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it)
       {
-        Intent intent = new Intent((Context)WithdrawActivity.this, WithdrawalsLogActivity.class);
+        Intent intent = new Intent(WithdrawActivity.this, WithdrawalsLogActivity.class);
         WithdrawActivity.this.startActivity(intent);
       }
     });
-    ((TextView)findViewCached(R.id.tv_tx)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((TextView)findViewCached(R.id.tv_tx)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it) {
@@ -149,7 +149,7 @@ public final class WithdrawActivity extends BaseActivity
             if ((localAdapter != null) && (localAdapter.getStatus() == 0)) {
               if (validateAccount()) {
                 WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
-                Activity localActivity = (Activity)WithdrawActivity.this;
+                Activity localActivity = WithdrawActivity.this;
                 localMeWithDrawalsBean = withdrawData;
                 // This check cannot fail at this point, because validateAccount() has already
                 // returned true, and that requires withdrawData and its exjo to be non-null.
@@ -159,7 +159,7 @@ public final class WithdrawActivity extends BaseActivity
                 MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
                 Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
                 String str = localAccountInfo.getAccount();
-                Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.account");
+                Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.account");
                 String account = str.trim();
                 localMeWithDrawalsBean = withdrawData;
                 if (localMeWithDrawalsBean == null) {
@@ -168,7 +168,7 @@ public final class WithdrawActivity extends BaseActivity
                 localAccountInfo = localMeWithDrawalsBean.getExjo();
                 Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
                 str = localAccountInfo.getRealname();
-                Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.realname");
+                Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.realname");
                 String realname = str.trim();
                 int n = actionType;
                 localAdapter = adapter;
@@ -197,7 +197,7 @@ public final class WithdrawActivity extends BaseActivity
           if ((localAdapter != null) && (localAdapter.getStatus() == 0)) {
             if (validateAccount()) {
               WithdrawPresenter localWithdrawPresenter = (WithdrawPresenter)mPresenter;
-              Activity localActivity = (Activity)WithdrawActivity.this;
+              Activity localActivity = WithdrawActivity.this;
               MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
               if (localMeWithDrawalsBean == null) {
                 Intrinsics.throwNpe();
@@ -205,7 +205,7 @@ public final class WithdrawActivity extends BaseActivity
               MeWithDrawalsBean.AccountInfo localAccountInfo = localMeWithDrawalsBean.getExjo();
               Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
               String str = localAccountInfo.getAccount();
-              Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.account");
+              Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.account");
               String account = str.trim();
               localMeWithDrawalsBean = withdrawData;
               if (localMeWithDrawalsBean == null) {
@@ -214,7 +214,7 @@ public final class WithdrawActivity extends BaseActivity
               localAccountInfo = localMeWithDrawalsBean.getExjo();
               Intrinsics.checkExpressionValueIsNotNull(localAccountInfo, "meWithDrawawals!!.exjo");
               str = localAccountInfo.getRealname();
-              Intrinsics.checkExpressionValueIsNotNull((Object)str, "meWithDrawawals!!.exjo.realname");
+              Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.realname");
               String realname = str.trim();
               int n = actionType;
               localAdapter = adapter;
@@ -233,7 +233,7 @@ public final class WithdrawActivity extends BaseActivity
         }
       }
     });
-    ((ConstraintLayout)findViewCached(R.id.withdraw_type)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((ConstraintLayout)findViewCached(R.id.withdraw_type)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it) {
@@ -244,7 +244,7 @@ public final class WithdrawActivity extends BaseActivity
             return;
         }
 
-        Intent localIntent = new Intent((Context)WithdrawActivity.this, ManageAccessActivity.class);
+        Intent localIntent = new Intent(WithdrawActivity.this, ManageAccessActivity.class);
         localIntent.putExtra("type", actionType);
         localMeWithDrawalsBean1 = withdrawData;
         localIntent.putExtra("exflag", (Serializable)(localMeWithDrawalsBean1 != null ? Integer.valueOf(localMeWithDrawalsBean1.getExflag()) : null));
@@ -264,7 +264,7 @@ public final class WithdrawActivity extends BaseActivity
         }
         // The current account and name are handed over only when both are non-empty. Otherwise an
         // empty "accounts" bundle is sent.
-        if (!TextUtils.isEmpty((CharSequence)localObject1)) {
+        if (!TextUtils.isEmpty(localObject1)) {
             localMeWithDrawalsBean1 = withdrawData;
             if (localMeWithDrawalsBean1 == null) {
                 localObject1 = null;
@@ -276,7 +276,7 @@ public final class WithdrawActivity extends BaseActivity
                     localObject1 = localAccountInfo.getRealname();
                 }
             }
-            if (!TextUtils.isEmpty((CharSequence)localObject1)) {
+            if (!TextUtils.isEmpty(localObject1)) {
                 localMeWithDrawalsBean1 = withdrawData;
                 localBundle.putString("account",
                     localMeWithDrawalsBean1 == null ? null : (localAccountInfo = localMeWithDrawalsBean1.getExjo()) == null ? null : localAccountInfo.getAccount());
@@ -294,11 +294,11 @@ public final class WithdrawActivity extends BaseActivity
     adapter = new WithdrawAdapter();
     RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(localRecyclerView, "recyclerView");
-    localRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
+    localRecyclerView.setAdapter(adapter);
     ((RecyclerView)findViewCached(R.id.recyclerView)).setHasFixedSize(true);
     ((RecyclerView)findViewCached(R.id.recyclerView))
-        .addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration(DensityUtil.dpToPx(context, 15.0F), 0));
-    ((WithdrawPresenter)mPresenter).requestConfig((Activity)this);
+        .addItemDecoration(new GridSpacingDecoration(DensityUtil.dpToPx(context, 15.0F), 0));
+    ((WithdrawPresenter)mPresenter).requestConfig(this);
   }
 
         /**
@@ -314,8 +314,8 @@ public final class WithdrawActivity extends BaseActivity
             } else {
                 localObject = null;
             }
-            if (TextUtils.isEmpty((CharSequence)localObject)) {
-                ToastUtil.showShort((Context)this, (CharSequence)"请设置提现账户");
+            if (TextUtils.isEmpty(localObject)) {
+                ToastUtil.showShort(this, "请设置提现账户");
                 return false;
             }
             return true;
@@ -326,7 +326,7 @@ public final class WithdrawActivity extends BaseActivity
          * opens HomeActivity.
          */
         public final void showReadRequirementDialog() {
-            final AppCompatDialog localAppCompatDialog = new AppCompatDialog((Context)this);
+            final AppCompatDialog localAppCompatDialog = new AppCompatDialog(this);
             // Feature 1 is Window.FEATURE_NO_TITLE. The window is anchored at the bottom (gravity
             // 80), stretched to the full screen width and given a transparent background, so only
             // the layout's own shape shows.
@@ -335,12 +335,12 @@ public final class WithdrawActivity extends BaseActivity
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(80);
-            int i = ScreenUtils.getScreenWidth((Context)this);
+            int i = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
-            localWindow.setBackgroundDrawable((Drawable)new ColorDrawable(0));
+            localWindow.setBackgroundDrawable(new ColorDrawable(0));
             TextView localTextView1 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
             if (localTextView1 != null) {
                 localTextView1.setBackgroundResource(R.drawable.shape_main_green_btn);
@@ -349,22 +349,22 @@ public final class WithdrawActivity extends BaseActivity
             if (localTextView2 != null) {
                 StringBuilder localStringBuilder = new StringBuilder().append("今天还需要阅读");
                 MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
-                localTextView2.setText((CharSequence)localStringBuilder.append(localMeWithDrawalsBean != null ? Integer.valueOf(localMeWithDrawalsBean.getTimesEx()) : null)
+                localTextView2.setText(localStringBuilder.append(localMeWithDrawalsBean != null ? Integer.valueOf(localMeWithDrawalsBean.getTimesEx()) : null)
                         .append("篇资讯才可以提现").toString());
             }
             if (localTextView1 != null) {
-                localTextView1.setText((CharSequence)"去完成");
+                localTextView1.setText("去完成");
             }
             if (localTextView1 != null) {
                 localTextView1.setTextColor(-1);
             }
             if (localTextView1 != null) {
-                localTextView1.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+                localTextView1.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View it)
                     {
-                        Intent intent = new Intent((Context)WithdrawActivity.this, HomeActivity.class);
+                        Intent intent = new Intent(WithdrawActivity.this, HomeActivity.class);
                         WithdrawActivity.this.startActivity(intent);
                         // Event code 22 with payload 0 is posted for listeners elsewhere. The
                         // dialog is closed after navigating.
@@ -381,25 +381,25 @@ public final class WithdrawActivity extends BaseActivity
          * button only dismisses the dialog.
          */
         public final void showDailyLimitDialog() {
-            final AppCompatDialog localAppCompatDialog = new AppCompatDialog((Context)this);
+            final AppCompatDialog localAppCompatDialog = new AppCompatDialog(this);
             localAppCompatDialog.requestWindowFeature(1);
             localAppCompatDialog.setCancelable(true);
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(80);
-            int i = ScreenUtils.getScreenWidth((Context)this);
+            int i = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
-            localWindow.setBackgroundDrawable((Drawable)new ColorDrawable(0));
+            localWindow.setBackgroundDrawable(new ColorDrawable(0));
             TextView localButton = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
             TextView localTextView = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
             if (localTextView != null) {
-                localTextView.setText((CharSequence)"每天只能提现一次");
+                localTextView.setText("每天只能提现一次");
             }
             if (localButton != null) {
-                localButton.setOnClickListener((View.OnClickListener)new CancelDialogClickListener(localAppCompatDialog));
+                localButton.setOnClickListener(new CancelDialogClickListener(localAppCompatDialog));
             }
             localAppCompatDialog.show();
         }
@@ -414,7 +414,7 @@ public final class WithdrawActivity extends BaseActivity
         {
             Intrinsics.checkParameterIsNotNull(paramString, "money");
             EventMassage.sendEvent(new EventBusEvent(16));
-            Intent localIntent = new Intent((Context)this, MeWithDrawalsSuccessActivity.class);
+            Intent localIntent = new Intent(this, MeWithDrawalsSuccessActivity.class);
             WithdrawAdapter localObject = adapter;
             localIntent.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
             localIntent.putExtra("myMoney", paramString);
@@ -435,7 +435,7 @@ public final class WithdrawActivity extends BaseActivity
         public void onExchangeFail(String paramString)
         {
             if (isActive()) {
-                ToastUtil.showShort((Context)this, (CharSequence)paramString);
+                ToastUtil.showShort(this, paramString);
             }
         }
 
@@ -444,14 +444,14 @@ public final class WithdrawActivity extends BaseActivity
     public void loadDataFail(String paramString)
     {
         if (isActive()) {
-            ToastUtil.showShort((Context)this, (CharSequence)paramString);
+            ToastUtil.showShort(this, paramString);
         }
     }
 
     @Override
     public void loadDataSuccess(MeWithDrawalsBean paramObject)
     {
-        bindWithdrawData((MeWithDrawalsBean)paramObject);
+        bindWithdrawData(paramObject);
     }
 
     @Override
@@ -475,23 +475,23 @@ public final class WithdrawActivity extends BaseActivity
 
         TextView localTextView = (TextView)findViewCached(R.id.tv_txsm);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_txsm");
-        localTextView.setText((CharSequence)paramMeWithDrawalsBean.getContent());
+        localTextView.setText(paramMeWithDrawalsBean.getContent());
 
         localTextView = (TextView)findViewCached(R.id.tv_tx);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_tx");
         // With actionType fixed at 1, this label is always "提现".
-        localTextView.setText((CharSequence)(actionType == 1 ? "提现" : "充值"));
+        localTextView.setText(actionType == 1 ? "提现" : "充值");
         ArrayList<Object> localList = new ArrayList<>();
         // Only items described as "支付宝" (Alipay) go into the grid. The "手机话费" comparison has no
         // effect, so those items are dropped, as is any other description.
         for (MeWithDrawalsBean.ExchangeItem localExchangeItem : paramMeWithDrawalsBean.getJa())
         {
             Intrinsics.checkExpressionValueIsNotNull(localExchangeItem, "jaBean");
-            if (Intrinsics.areEqual((Object)"支付宝", (Object)localExchangeItem.getDesc())) {
+            if (Intrinsics.areEqual("支付宝", localExchangeItem.getDesc())) {
                 localList.add(localExchangeItem);
                 continue;
             }
-            Intrinsics.areEqual((Object)"手机话费", (Object)localExchangeItem.getDesc());
+            Intrinsics.areEqual("手机话费", localExchangeItem.getDesc());
         }
         WithdrawAdapter localAdapter = adapter;
         if (localAdapter != null)
@@ -530,7 +530,7 @@ public final class WithdrawActivity extends BaseActivity
         String str1 = paramIntent.getStringExtra("access");
         // Both "name" and "access" must be non-empty, so a partial result never overwrites the
         // stored account.
-        if ((TextUtils.isEmpty((CharSequence)localObject1)) || (TextUtils.isEmpty((CharSequence)str1))) {
+        if ((TextUtils.isEmpty(localObject1)) || (TextUtils.isEmpty(str1))) {
             return;
         }
         MeWithDrawalsBean localObject2 = withdrawData;
@@ -563,7 +563,7 @@ public final class WithdrawActivity extends BaseActivity
             ConstraintLayout localConstraintLayout = (ConstraintLayout)findViewCached(R.id.withdraw_type);
             Intrinsics.checkExpressionValueIsNotNull(localConstraintLayout, "withdraw_type");
             localConstraintLayout.setVisibility(0);
-            Context context = (Context)this;
+            Context context = this;
             Drawable localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
             String str1 = "您尚未设置支付宝账户";
             String str2 = "";
@@ -571,11 +571,11 @@ public final class WithdrawActivity extends BaseActivity
             {
                 MeWithDrawalsBean localBean = withdrawData;
                 MeWithDrawalsBean.AccountInfo localAccountInfo = localBean == null ? null : localBean.getExjo();
-                if (!TextUtils.isEmpty((CharSequence)(localAccountInfo == null ? null : localAccountInfo.getAccount())))
+                if (!TextUtils.isEmpty(localAccountInfo == null ? null : localAccountInfo.getAccount()))
                 {
                     localBean = withdrawData;
                     localAccountInfo = localBean == null ? null : localBean.getExjo();
-                    if (!TextUtils.isEmpty((CharSequence)(localAccountInfo == null ? null : localAccountInfo.getRealname())))
+                    if (!TextUtils.isEmpty(localAccountInfo == null ? null : localAccountInfo.getRealname()))
                     {
                         localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay2);
                         localBean = withdrawData;
@@ -593,11 +593,11 @@ public final class WithdrawActivity extends BaseActivity
 
             TextView localTextView = (TextView)findViewCached(R.id.withdraw_type_name);
             Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_name");
-            localTextView.setText((CharSequence)str1);
+            localTextView.setText(str1);
 
             localTextView = (TextView)findViewCached(R.id.withdraw_type_realname);
             Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_realname");
-            localTextView.setText((CharSequence)str2);
+            localTextView.setText(str2);
         }
 
         public static final class Companion
@@ -616,7 +616,7 @@ public final class WithdrawActivity extends BaseActivity
             {
                 Intrinsics.checkParameterIsNotNull(paramActivity, "activity");
                 Intrinsics.checkParameterIsNotNull(paramString, "money");
-                Intent localIntent = new Intent((Context)paramActivity, WithdrawActivity.class);
+                Intent localIntent = new Intent(paramActivity, WithdrawActivity.class);
                 localIntent.putExtra("money", paramString);
                 paramActivity.startActivity(localIntent);
             }
