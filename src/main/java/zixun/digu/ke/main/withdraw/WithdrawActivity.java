@@ -3,6 +3,7 @@ package zixun.digu.ke.main.withdraw;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -112,7 +115,7 @@ public final class WithdrawActivity extends BaseActivity
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
     Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
-    localTextView.setVisibility(0);
+    localTextView.setVisibility(View.VISIBLE);
 
     localTextView = (TextView)findViewCached(R.id.titleorimge_right);
     Intrinsics.checkExpressionValueIsNotNull(localTextView, "titleorimge_right");
@@ -121,7 +124,7 @@ public final class WithdrawActivity extends BaseActivity
     Context context = this;
     ((TextView)findViewCached(R.id.titleorimge_right)).setTextColor(ContextCompat.getColor(context, R.color.color_333));
 
-    ((TextView)findViewCached(R.id.titleorimge_right)).setTextSize(2, 16.0F);
+    ((TextView)findViewCached(R.id.titleorimge_right)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 
     ((TextView)findViewCached(R.id.titleorimge_right)).setOnClickListener(new View.OnClickListener()
     {
@@ -327,20 +330,19 @@ public final class WithdrawActivity extends BaseActivity
          */
         public final void showReadRequirementDialog() {
             final AppCompatDialog localAppCompatDialog = new AppCompatDialog(this);
-            // Feature 1 is Window.FEATURE_NO_TITLE. The window is anchored at the bottom (gravity
-            // 80), stretched to the full screen width and given a transparent background, so only
-            // the layout's own shape shows.
-            localAppCompatDialog.requestWindowFeature(1);
+            // The window has no title, is anchored at the bottom, stretched to the full screen
+            // width and given a transparent background, so only the layout's own shape shows.
+            localAppCompatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             localAppCompatDialog.setCancelable(true);
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
-            localWindow.setGravity(80);
+            localWindow.setGravity(Gravity.BOTTOM);
             int i = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
-            localWindow.setBackgroundDrawable(new ColorDrawable(0));
+            localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView localTextView1 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
             if (localTextView1 != null) {
                 localTextView1.setBackgroundResource(R.drawable.shape_main_green_btn);
@@ -356,7 +358,7 @@ public final class WithdrawActivity extends BaseActivity
                 localTextView1.setText("去完成");
             }
             if (localTextView1 != null) {
-                localTextView1.setTextColor(-1);
+                localTextView1.setTextColor(Color.WHITE);
             }
             if (localTextView1 != null) {
                 localTextView1.setOnClickListener(new View.OnClickListener()
@@ -382,17 +384,17 @@ public final class WithdrawActivity extends BaseActivity
          */
         public final void showDailyLimitDialog() {
             final AppCompatDialog localAppCompatDialog = new AppCompatDialog(this);
-            localAppCompatDialog.requestWindowFeature(1);
+            localAppCompatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             localAppCompatDialog.setCancelable(true);
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
-            localWindow.setGravity(80);
+            localWindow.setGravity(Gravity.BOTTOM);
             int i = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
             WindowManager.LayoutParams localObject = localWindow.getAttributes();
             localObject.width = i;
             localWindow.setAttributes(localObject);
-            localWindow.setBackgroundDrawable(new ColorDrawable(0));
+            localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView localButton = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
             TextView localTextView = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
             if (localTextView != null) {
@@ -406,7 +408,7 @@ public final class WithdrawActivity extends BaseActivity
 
         /**
          * Event 16 is posted first. The success screen receives the chosen amount as "money" and
-         * the presenter's amount as "myMoney". The same pair is returned as RESULT_OK (-1) to the
+         * the presenter's amount as "myMoney". The same pair is returned as RESULT_OK to the
          * caller before finishing.
          */
         @Override
@@ -423,7 +425,7 @@ public final class WithdrawActivity extends BaseActivity
             localObject = adapter;
             localResult.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
             localResult.putExtra("myMoney", paramString);
-            setResult(-1, localResult);
+            setResult(RESULT_OK, localResult);
             finish();
         }
 
@@ -562,7 +564,7 @@ public final class WithdrawActivity extends BaseActivity
         {
             ConstraintLayout localConstraintLayout = (ConstraintLayout)findViewCached(R.id.withdraw_type);
             Intrinsics.checkExpressionValueIsNotNull(localConstraintLayout, "withdraw_type");
-            localConstraintLayout.setVisibility(0);
+            localConstraintLayout.setVisibility(View.VISIBLE);
             Context context = this;
             Drawable localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
             String str1 = "您尚未设置支付宝账户";
