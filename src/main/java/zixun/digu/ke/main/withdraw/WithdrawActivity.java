@@ -72,9 +72,9 @@ public final class WithdrawActivity extends BaseActivity
    */
   private HashMap viewCache;
 
-  public static final void launch(Activity paramActivity, String paramString)
+  public static final void launch(Activity activity, String money)
   {
-    companion.start(paramActivity, paramString);
+    companion.start(activity, money);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class WithdrawActivity extends BaseActivity
   }
 
   @Override
-  protected void initView(Bundle paramBundle)
+  protected void initView(Bundle savedInstanceState)
   {
     // The balance passed in by launch(). It is shown as given and is not parsed.
     String str = getIntent().getStringExtra("money");
@@ -173,14 +173,14 @@ public final class WithdrawActivity extends BaseActivity
                 str = localAccountInfo.getRealname();
                 Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.realname");
                 String realname = str.trim();
-                int n = actionType;
+                int type = actionType;
                 localAdapter = adapter;
                 String money;
                 // When no amount can be read from the adapter, "100" is submitted as the default.
                 if ((localAdapter == null) || ((money = localAdapter.getMoneyText()) == null)) {
                   money = "100";
                 }
-                localWithdrawPresenter.submitWithdraw(localActivity, account, realname, n, money);
+                localWithdrawPresenter.submitWithdraw(localActivity, account, realname, type, money);
                 return;
               }
             }
@@ -219,13 +219,13 @@ public final class WithdrawActivity extends BaseActivity
               str = localAccountInfo.getRealname();
               Intrinsics.checkExpressionValueIsNotNull(str, "meWithDrawawals!!.exjo.realname");
               String realname = str.trim();
-              int n = actionType;
+              int type = actionType;
               localAdapter = adapter;
               String money;
               if ((localAdapter == null) || ((money = localAdapter.getMoneyText()) == null)) {
                 money = "100";
               }
-              localWithdrawPresenter.submitWithdraw(localActivity, account, realname, n, money);
+              localWithdrawPresenter.submitWithdraw(localActivity, account, realname, type, money);
               return;
             }
           }
@@ -242,54 +242,54 @@ public final class WithdrawActivity extends BaseActivity
       public final void onClick(View it) {
         // The click is ignored until the withdraw info has loaded, so ManageAccessActivity never
         // opens without "exflag".
-        MeWithDrawalsBean localMeWithDrawalsBean1 = withdrawData;
-        if (localMeWithDrawalsBean1 == null) {
+        MeWithDrawalsBean bean = withdrawData;
+        if (bean == null) {
             return;
         }
 
-        Intent localIntent = new Intent(WithdrawActivity.this, ManageAccessActivity.class);
-        localIntent.putExtra("type", actionType);
-        localMeWithDrawalsBean1 = withdrawData;
-        localIntent.putExtra("exflag", (Serializable)(localMeWithDrawalsBean1 != null ? Integer.valueOf(localMeWithDrawalsBean1.getExflag()) : null));
+        Intent intent = new Intent(WithdrawActivity.this, ManageAccessActivity.class);
+        intent.putExtra("type", actionType);
+        bean = withdrawData;
+        intent.putExtra("exflag", (Serializable)(bean != null ? Integer.valueOf(bean.getExflag()) : null));
         Bundle localBundle = new Bundle();
         MeWithDrawalsBean.AccountInfo localAccountInfo;
-        String localObject1;
-        localMeWithDrawalsBean1 = withdrawData;
-        if (localMeWithDrawalsBean1 == null) {
-            localObject1 = null;
+        String text;
+        bean = withdrawData;
+        if (bean == null) {
+            text = null;
         } else {
-            localAccountInfo = localMeWithDrawalsBean1.getExjo();
+            localAccountInfo = bean.getExjo();
             if (localAccountInfo == null) {
-                localObject1 = null;
+                text = null;
             } else {
-                localObject1 = localAccountInfo.getAccount();
+                text = localAccountInfo.getAccount();
             }
         }
         // The current account and name are handed over only when both are non-empty. Otherwise an
         // empty "accounts" bundle is sent.
-        if (!TextUtils.isEmpty(localObject1)) {
-            localMeWithDrawalsBean1 = withdrawData;
-            if (localMeWithDrawalsBean1 == null) {
-                localObject1 = null;
+        if (!TextUtils.isEmpty(text)) {
+            bean = withdrawData;
+            if (bean == null) {
+                text = null;
             } else {
-                localAccountInfo = localMeWithDrawalsBean1.getExjo();
+                localAccountInfo = bean.getExjo();
                 if (localAccountInfo == null) {
-                    localObject1 = null;
+                    text = null;
                 } else {
-                    localObject1 = localAccountInfo.getRealname();
+                    text = localAccountInfo.getRealname();
                 }
             }
-            if (!TextUtils.isEmpty(localObject1)) {
-                localMeWithDrawalsBean1 = withdrawData;
+            if (!TextUtils.isEmpty(text)) {
+                bean = withdrawData;
                 localBundle.putString("account",
-                    localMeWithDrawalsBean1 == null ? null : (localAccountInfo = localMeWithDrawalsBean1.getExjo()) == null ? null : localAccountInfo.getAccount());
-                MeWithDrawalsBean localMeWithDrawalsBean2 = withdrawData;
+                    bean == null ? null : (localAccountInfo = bean.getExjo()) == null ? null : localAccountInfo.getAccount());
+                bean = withdrawData;
                 localBundle.putString("name",
-                    localMeWithDrawalsBean2 == null ? null : (localAccountInfo = localMeWithDrawalsBean2.getExjo()) == null ? null : localAccountInfo.getRealname());
+                    bean == null ? null : (localAccountInfo = bean.getExjo()) == null ? null : localAccountInfo.getRealname());
             }
         }
-        localIntent.putExtra("accounts", localBundle);
-        WithdrawActivity.this.startActivityForResult(localIntent, requestCode);
+        intent.putExtra("accounts", localBundle);
+        WithdrawActivity.this.startActivityForResult(intent, requestCode);
       }
     });
     // The adapter is created before requestConfig is called, so bindWithdrawData always has an
@@ -311,13 +311,13 @@ public final class WithdrawActivity extends BaseActivity
         private final boolean validateAccount() {
             MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
             MeWithDrawalsBean.AccountInfo localAccountInfo;
-            String localObject;
+            String account;
             if (localMeWithDrawalsBean != null && (localAccountInfo = localMeWithDrawalsBean.getExjo()) != null) {
-                localObject = localAccountInfo.getAccount();
+                account = localAccountInfo.getAccount();
             } else {
-                localObject = null;
+                account = null;
             }
-            if (TextUtils.isEmpty(localObject)) {
+            if (TextUtils.isEmpty(account)) {
                 ToastUtil.showShort(this, "请设置提现账户");
                 return false;
             }
@@ -337,31 +337,31 @@ public final class WithdrawActivity extends BaseActivity
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(Gravity.BOTTOM);
-            int i = ScreenUtils.getScreenWidth(this);
+            int screenWidth = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
-            WindowManager.LayoutParams localObject = localWindow.getAttributes();
-            localObject.width = i;
-            localWindow.setAttributes(localObject);
+            WindowManager.LayoutParams params = localWindow.getAttributes();
+            params.width = screenWidth;
+            localWindow.setAttributes(params);
             localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView localTextView1 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
-            if (localTextView1 != null) {
-                localTextView1.setBackgroundResource(R.drawable.shape_main_green_btn);
+            TextView localButton = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
+            if (localButton != null) {
+                localButton.setBackgroundResource(R.drawable.shape_main_green_btn);
             }
-            TextView localTextView2 = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
-            if (localTextView2 != null) {
+            TextView localTextView = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
+            if (localTextView != null) {
                 StringBuilder localStringBuilder = new StringBuilder().append("今天还需要阅读");
                 MeWithDrawalsBean localMeWithDrawalsBean = withdrawData;
-                localTextView2.setText(localStringBuilder.append(localMeWithDrawalsBean != null ? Integer.valueOf(localMeWithDrawalsBean.getTimesEx()) : null)
+                localTextView.setText(localStringBuilder.append(localMeWithDrawalsBean != null ? Integer.valueOf(localMeWithDrawalsBean.getTimesEx()) : null)
                         .append("篇资讯才可以提现").toString());
             }
-            if (localTextView1 != null) {
-                localTextView1.setText("去完成");
+            if (localButton != null) {
+                localButton.setText("去完成");
             }
-            if (localTextView1 != null) {
-                localTextView1.setTextColor(Color.WHITE);
+            if (localButton != null) {
+                localButton.setTextColor(Color.WHITE);
             }
-            if (localTextView1 != null) {
-                localTextView1.setOnClickListener(new View.OnClickListener()
+            if (localButton != null) {
+                localButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View it)
@@ -389,11 +389,11 @@ public final class WithdrawActivity extends BaseActivity
             localAppCompatDialog.setContentView(R.layout.dialog_withdraw_condition);
             Window localWindow = localAppCompatDialog.getWindow();
             localWindow.setGravity(Gravity.BOTTOM);
-            int i = ScreenUtils.getScreenWidth(this);
+            int screenWidth = ScreenUtils.getScreenWidth(this);
             Intrinsics.checkExpressionValueIsNotNull(localWindow, "dialogWindow");
-            WindowManager.LayoutParams localObject = localWindow.getAttributes();
-            localObject.width = i;
-            localWindow.setAttributes(localObject);
+            WindowManager.LayoutParams params = localWindow.getAttributes();
+            params.width = screenWidth;
+            localWindow.setAttributes(params);
             localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView localButton = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_canlean);
             TextView localTextView = (TextView)localAppCompatDialog.findViewById(R.id.money_sign_content);
@@ -412,19 +412,19 @@ public final class WithdrawActivity extends BaseActivity
          * caller before finishing.
          */
         @Override
-        public void onExchangeSuccess(int paramInt, String paramString)
+        public void onExchangeSuccess(int type, String money)
         {
-            Intrinsics.checkParameterIsNotNull(paramString, "money");
+            Intrinsics.checkParameterIsNotNull(money, "money");
             EventMassage.sendEvent(new EventBusEvent(16));
-            Intent localIntent = new Intent(this, MeWithDrawalsSuccessActivity.class);
-            WithdrawAdapter localObject = adapter;
-            localIntent.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
-            localIntent.putExtra("myMoney", paramString);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, MeWithDrawalsSuccessActivity.class);
+            WithdrawAdapter localAdapter = adapter;
+            intent.putExtra("money", localAdapter != null ? localAdapter.getMoneyText() : null);
+            intent.putExtra("myMoney", money);
+            startActivity(intent);
             Intent localResult = new Intent();
-            localObject = adapter;
-            localResult.putExtra("money", localObject != null ? localObject.getMoneyText() : null);
-            localResult.putExtra("myMoney", paramString);
+            localAdapter = adapter;
+            localResult.putExtra("money", localAdapter != null ? localAdapter.getMoneyText() : null);
+            localResult.putExtra("myMoney", money);
             setResult(RESULT_OK, localResult);
             finish();
         }
@@ -434,26 +434,26 @@ public final class WithdrawActivity extends BaseActivity
          * context.
          */
         @Override
-        public void onExchangeFail(String paramString)
+        public void onExchangeFail(String msg)
         {
             if (isActive()) {
-                ToastUtil.showShort(this, paramString);
+                ToastUtil.showShort(this, msg);
             }
         }
 
 
     @Override
-    public void loadDataFail(String paramString)
+    public void loadDataFail(String msg)
     {
         if (isActive()) {
-            ToastUtil.showShort(this, paramString);
+            ToastUtil.showShort(this, msg);
         }
     }
 
     @Override
-    public void loadDataSuccess(MeWithDrawalsBean paramObject)
+    public void loadDataSuccess(MeWithDrawalsBean data)
     {
-        bindWithdrawData(paramObject);
+        bindWithdrawData(data);
     }
 
     @Override
@@ -468,16 +468,16 @@ public final class WithdrawActivity extends BaseActivity
      * Ignores null data or calls made after finishing. Otherwise it stores the data, refreshes the
      * texts and the amount grid, and redraws the account row.
      */
-    public void bindWithdrawData(MeWithDrawalsBean paramMeWithDrawalsBean)
+    public void bindWithdrawData(MeWithDrawalsBean data)
     {
-        if ((!isActive()) || (paramMeWithDrawalsBean == null)) {
+        if ((!isActive()) || (data == null)) {
             return;
         }
-        withdrawData = paramMeWithDrawalsBean;
+        withdrawData = data;
 
         TextView localTextView = (TextView)findViewCached(R.id.tv_txsm);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_txsm");
-        localTextView.setText(paramMeWithDrawalsBean.getContent());
+        localTextView.setText(data.getContent());
 
         localTextView = (TextView)findViewCached(R.id.tv_tx);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "tv_tx");
@@ -486,7 +486,7 @@ public final class WithdrawActivity extends BaseActivity
         ArrayList<Object> localList = new ArrayList<>();
         // Only items described as "支付宝" (Alipay) go into the grid. The "手机话费" comparison has no
         // effect, so those items are dropped, as is any other description.
-        for (MeWithDrawalsBean.ExchangeItem localExchangeItem : paramMeWithDrawalsBean.getJa())
+        for (MeWithDrawalsBean.ExchangeItem localExchangeItem : data.getJa())
         {
             Intrinsics.checkExpressionValueIsNotNull(localExchangeItem, "jaBean");
             if (Intrinsics.areEqual("支付宝", localExchangeItem.getDesc())) {
@@ -519,37 +519,37 @@ public final class WithdrawActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // The result is accepted only for this request, with result code 101 and non-null data. A
         // cancel leaves the account unchanged.
-        if ((requestCode != paramInt1) || (paramInt2 != 101) || (paramIntent == null)) {
+        if ((this.requestCode != requestCode) || (resultCode != 101) || (data == null)) {
             return;
         }
 
-        String localObject1 = paramIntent.getStringExtra("name");
-        String str1 = paramIntent.getStringExtra("access");
+        String name = data.getStringExtra("name");
+        String access = data.getStringExtra("access");
         // Both "name" and "access" must be non-empty, so a partial result never overwrites the
         // stored account.
-        if ((TextUtils.isEmpty(localObject1)) || (TextUtils.isEmpty(str1))) {
+        if ((TextUtils.isEmpty(name)) || (TextUtils.isEmpty(access))) {
             return;
         }
-        MeWithDrawalsBean localObject2 = withdrawData;
-        MeWithDrawalsBean.AccountInfo localObject4;
-        if (localObject2 != null)
+        MeWithDrawalsBean bean = withdrawData;
+        MeWithDrawalsBean.AccountInfo accountInfo;
+        if (bean != null)
         {
-            localObject4 = localObject2.getExjo();
-            if (localObject4 != null) {
-                localObject4.setAccount(str1);
+            accountInfo = bean.getExjo();
+            if (accountInfo != null) {
+                accountInfo.setAccount(access);
             }
         }
-        localObject2 = withdrawData;
-        if (localObject2 != null)
+        bean = withdrawData;
+        if (bean != null)
         {
-            localObject4 = localObject2.getExjo();
-            if (localObject4 != null) {
-                localObject4.setRealname(localObject1);
+            accountInfo = bean.getExjo();
+            if (accountInfo != null) {
+                accountInfo.setRealname(name);
             }
         }
         refreshWithdrawType(actionType);
@@ -557,19 +557,19 @@ public final class WithdrawActivity extends BaseActivity
 
         /**
          * The row is always made visible. It shows the filled Alipay icon with the account and
-         * real name only when paramInt is 1 and both fields are non-empty. Otherwise it shows the
+         * real name only when type is 1 and both fields are non-empty. Otherwise it shows the
          * hint text and an empty name.
          */
-        private final void refreshWithdrawType(int paramInt)
+        private final void refreshWithdrawType(int type)
         {
             ConstraintLayout localConstraintLayout = (ConstraintLayout)findViewCached(R.id.withdraw_type);
             Intrinsics.checkExpressionValueIsNotNull(localConstraintLayout, "withdraw_type");
             localConstraintLayout.setVisibility(View.VISIBLE);
             Context context = this;
-            Drawable localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
-            String str1 = "您尚未设置支付宝账户";
-            String str2 = "";
-            if (paramInt == 1)
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.me_money_alipay1);
+            String accountText = "您尚未设置支付宝账户";
+            String realnameText = "";
+            if (type == 1)
             {
                 MeWithDrawalsBean localBean = withdrawData;
                 MeWithDrawalsBean.AccountInfo localAccountInfo = localBean == null ? null : localBean.getExjo();
@@ -579,27 +579,27 @@ public final class WithdrawActivity extends BaseActivity
                     localAccountInfo = localBean == null ? null : localBean.getExjo();
                     if (!TextUtils.isEmpty(localAccountInfo == null ? null : localAccountInfo.getRealname()))
                     {
-                        localObject = ContextCompat.getDrawable(context, R.drawable.me_money_alipay2);
+                        icon = ContextCompat.getDrawable(context, R.drawable.me_money_alipay2);
                         localBean = withdrawData;
                         localAccountInfo = localBean == null ? null : localBean.getExjo();
                         // String.valueOf cannot produce "null" here, because both values were
                         // checked as non-empty just above.
-                        str1 = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getAccount());
+                        accountText = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getAccount());
                         localBean = withdrawData;
                         localAccountInfo = localBean == null ? null : localBean.getExjo();
-                        str2 = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getRealname());
+                        realnameText = String.valueOf(localAccountInfo == null ? null : localAccountInfo.getRealname());
                     }
                 }
             }
-            ((ImageView)findViewCached(R.id.withdraw_type_icon)).setImageDrawable(localObject);
+            ((ImageView)findViewCached(R.id.withdraw_type_icon)).setImageDrawable(icon);
 
             TextView localTextView = (TextView)findViewCached(R.id.withdraw_type_name);
             Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_name");
-            localTextView.setText(str1);
+            localTextView.setText(accountText);
 
             localTextView = (TextView)findViewCached(R.id.withdraw_type_realname);
             Intrinsics.checkExpressionValueIsNotNull(localTextView, "withdraw_type_realname");
-            localTextView.setText(str2);
+            localTextView.setText(realnameText);
         }
 
         public static final class Companion
@@ -614,13 +614,13 @@ public final class WithdrawActivity extends BaseActivity
             /**
              * Starts this screen with the balance text under "money", which initView reads back.
              */
-            public final void start(Activity paramActivity, String paramString)
+            public final void start(Activity activity, String money)
             {
-                Intrinsics.checkParameterIsNotNull(paramActivity, "activity");
-                Intrinsics.checkParameterIsNotNull(paramString, "money");
-                Intent localIntent = new Intent(paramActivity, WithdrawActivity.class);
-                localIntent.putExtra("money", paramString);
-                paramActivity.startActivity(localIntent);
+                Intrinsics.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkParameterIsNotNull(money, "money");
+                Intent intent = new Intent(activity, WithdrawActivity.class);
+                intent.putExtra("money", money);
+                activity.startActivity(intent);
             }
         }
 
@@ -628,18 +628,18 @@ public final class WithdrawActivity extends BaseActivity
          * A view is looked up once and reused afterwards. A missing id caches null, so later calls
          * search again.
          */
-        public View findViewCached(int paramInt) {
+        public View findViewCached(int id) {
             if (viewCache == null) {
                 viewCache = new HashMap();
             }
-            View localView1 = (View)viewCache.get(paramInt);
-            View localView2 = localView1;
-            if (localView1 == null)
+            View cached = (View)viewCache.get(id);
+            View view = cached;
+            if (cached == null)
             {
-                localView2 = findViewById(paramInt);
-                viewCache.put(paramInt, localView2);
+                view = findViewById(id);
+                viewCache.put(id, view);
             }
-            return localView2;
+            return view;
         }
 
 }
