@@ -163,23 +163,23 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             Context context = containView.getContext();
             if (jabean.getType() == 1) {
                 TextView tv_logtitle = (TextView) containView.findViewById(R.id.tv_logtitle);
-                Intrinsics.checkExpressionValueIsNotNull((Object) tv_logtitle, "itemView.tv_logtitle");
-                tv_logtitle.setText((CharSequence) "支付宝提现");
+                Intrinsics.checkExpressionValueIsNotNull(tv_logtitle, "itemView.tv_logtitle");
+                tv_logtitle.setText("支付宝提现");
             } else {
                 TextView tv_logtitle = (TextView) containView.findViewById(R.id.tv_logtitle);
-                Intrinsics.checkExpressionValueIsNotNull((Object) tv_logtitle, "itemView.tv_logtitle");
-                tv_logtitle.setText((CharSequence) "话费充值");
+                Intrinsics.checkExpressionValueIsNotNull(tv_logtitle, "itemView.tv_logtitle");
+                tv_logtitle.setText("话费充值");
             }
             TextView tv_logtime = (TextView) containView.findViewById(R.id.tv_logtime);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tv_logtime, "itemView.tv_logtime");
+            Intrinsics.checkExpressionValueIsNotNull(tv_logtime, "itemView.tv_logtime");
             // The date is rendered as, for example, "2019-03-05 14:07:09" in the fixed yyyy-MM-dd
             // HH:mm:ss pattern.
             tv_logtime.setText(DateUtils.formatTime(jabean.getDate_time(), "yyyy-MM-dd HH:mm:ss"));
             TextView tv_logcontent = (TextView) containView.findViewById(R.id.tv_logcontent);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tv_logcontent, "itemView.tv_logcontent");
+            Intrinsics.checkExpressionValueIsNotNull(tv_logcontent, "itemView.tv_logcontent");
             // The amount is shown with the yuan suffix appended, so a money value printing as 5
             // reads "5元".
-            tv_logcontent.setText((CharSequence) (String.valueOf(jabean.getMoney()) + "元"));
+            tv_logcontent.setText(String.valueOf(jabean.getMoney()) + "元");
             // Views are recycled, so any click listener from an earlier record is cleared first.
             // Only status 2 sets one below; without this reset, a holder reused from a failed
             // record would keep firing the retry action for a record in another state.
@@ -190,33 +190,33 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             switch (jabean.getStatus()) {
                 case 0:
                     TextView tv_log_status = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status, "itemView.tv_log_status");
-                    tv_log_status.setText((CharSequence) "提现中");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status, "itemView.tv_log_status");
+                    tv_log_status.setText("提现中");
                     ((TextView) containView.findViewById(R.id.tv_log_status)).setTextColor(ContextCompat.getColor(context, R.color.color_ee4444));
                     TextView tv_log_status2 = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status2, "itemView.tv_log_status");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status2, "itemView.tv_log_status");
                     tv_log_status2.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_0));
                     break;
                 case 1:
                     TextView tv_log_status3 = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status3, "itemView.tv_log_status");
-                    tv_log_status3.setText((CharSequence) "提现成功");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status3, "itemView.tv_log_status");
+                    tv_log_status3.setText("提现成功");
                     ((TextView) containView.findViewById(R.id.tv_log_status)).setTextColor(ContextCompat.getColor(context, R.color.color_FF9933));
                     TextView tv_log_status4 = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status4, "itemView.tv_log_status");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status4, "itemView.tv_log_status");
                     tv_log_status4.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_1));
                     break;
                 case 2:
                     TextView tv_log_status5 = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status5, "itemView.tv_log_status");
-                    tv_log_status5.setText((CharSequence) "提现失败");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status5, "itemView.tv_log_status");
+                    tv_log_status5.setText("提现失败");
                     ((TextView) containView.findViewById(R.id.tv_log_status)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
                     TextView tv_log_status6 = (TextView) containView.findViewById(R.id.tv_log_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) tv_log_status6, "itemView.tv_log_status");
+                    Intrinsics.checkExpressionValueIsNotNull(tv_log_status6, "itemView.tv_log_status");
                     tv_log_status6.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_2));
                     // Only failed records are tappable. The tap reports action 1 with the record
                     // that was bound.
-                    containView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    containView.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
                             // The listener is read when the click happens, not when the row is
                             // bound, so a listener set after binding still receives clicks. When
@@ -226,7 +226,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
                                 listener.onAction(jabean, 1);
                             }
                         }
-                    }));
+                    });
                     break;
                 default:
                     break;
@@ -253,15 +253,15 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
 
             Context context = containView.getContext();
             TextView withdraw_mall_type_name = (TextView) containView.findViewById(R.id.withdraw_mall_type_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_name, "itemView.withdraw_mall_type_name");
-            withdraw_mall_type_name.setText((CharSequence) jabean.getTitle());
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_name, "itemView.withdraw_mall_type_name");
+            withdraw_mall_type_name.setText(jabean.getTitle());
             ImageView withdraw_mall_type_icon = (ImageView) containView.findViewById(R.id.withdraw_mall_type_icon);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_icon, "itemView.withdraw_mall_type_icon");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_icon, "itemView.withdraw_mall_type_icon");
             ImageLoadKt.loadLogo(withdraw_mall_type_icon, jabean.getIcon());
 
             TextView withdraw_mall_type_title = (TextView) containView.findViewById(R.id.withdraw_mall_type_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_title, "itemView.withdraw_mall_type_title");
-            withdraw_mall_type_title.setText((CharSequence) "商城");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_title, "itemView.withdraw_mall_type_title");
+            withdraw_mall_type_title.setText("商城");
 
             ((TextView)
 
@@ -270,40 +270,40 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
 
                     containView.findViewById(R.id.withdraw_mall_type_image)).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.me_money_mall2));
             ConstraintLayout withdraw_mall_type_top = (ConstraintLayout) containView.findViewById(R.id.withdraw_mall_type_top);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_top, "itemView.withdraw_mall_type_top");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_top, "itemView.withdraw_mall_type_top");
             withdraw_mall_type_top.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_withdrawals_mall_bg));
             TextView withdraw_mall_type_logtime = (TextView) containView.findViewById(R.id.withdraw_mall_type_logtime);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_logtime, "itemView.withdraw_mall_type_logtime");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_logtime, "itemView.withdraw_mall_type_logtime");
             withdraw_mall_type_logtime.setText(DateUtils.formatTime(jabean.getDate_time(), "yyyy-MM-dd HH:mm:ss"));
             TextView withdraw_mall_type_logcontent = (TextView) containView.findViewById(R.id.withdraw_mall_type_logcontent);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_logcontent, "itemView.withdraw_mall_type_logcontent");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_logcontent, "itemView.withdraw_mall_type_logcontent");
             // The amount is shown with a leading ￥ and a trailing 元, for example "￥5元" when the
             // value prints as 5.
-            withdraw_mall_type_logcontent.setText((CharSequence) ('￥' + String.valueOf(jabean.getMoney()) + "元"));
+            withdraw_mall_type_logcontent.setText('￥' + String.valueOf(jabean.getMoney()) + "元");
             ((TextView)
 
-                    containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener((View.OnClickListener) null);
+                    containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener(null);
             TextView withdraw_mall_examine = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine, "itemView.withdraw_mall_examine");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine, "itemView.withdraw_mall_examine");
             // The examine button is hidden by default and shown again only for status 1. Otherwise
             // a recycled row would show a stale button and its old click handler.
             withdraw_mall_examine.setVisibility(8);
             // The "0" branch shows the recipient block with name, phone and address. Any other
             // value, including null, hides it. The examine button below follows the same split:
             // logistics (action 11) for "0", the card secret (action 3) otherwise.
-            if (Intrinsics.areEqual((Object) jabean.getIsvirtual(), (Object) "0")) {
+            if (Intrinsics.areEqual(jabean.getIsvirtual(), "0")) {
                 LinearLayout withdraw_mall_type_info = (LinearLayout) containView.findViewById(R.id.withdraw_mall_type_info);
-                Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
+                Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
                 withdraw_mall_type_info.setVisibility(0);
                 TextView withdraw_mall_type_thename = (TextView) containView.findViewById(R.id.withdraw_mall_type_thename);
-                Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_thename, "itemView.withdraw_mall_type_thename");
-                withdraw_mall_type_thename.setText((CharSequence) (jabean.getName() + "  " + jabean.getPhone()));
+                Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_thename, "itemView.withdraw_mall_type_thename");
+                withdraw_mall_type_thename.setText(jabean.getName() + "  " + jabean.getPhone());
                 TextView withdraw_mall_type_location = (TextView) containView.findViewById(R.id.withdraw_mall_type_location);
-                Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_location, "itemView.withdraw_mall_type_location");
-                withdraw_mall_type_location.setText((CharSequence) String.valueOf(jabean.getAddr()));
+                Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_location, "itemView.withdraw_mall_type_location");
+                withdraw_mall_type_location.setText(String.valueOf(jabean.getAddr()));
             } else {
                 LinearLayout withdraw_mall_type_info2 = (LinearLayout) containView.findViewById(R.id.withdraw_mall_type_info);
-                Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_info2, "itemView.withdraw_mall_type_info");
+                Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info2, "itemView.withdraw_mall_type_info");
                 withdraw_mall_type_info2.setVisibility(8);
             }
 
@@ -312,74 +312,74 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             switch (jabean.getStatus()) {
                 case 0:
                     TextView withdraw_mall_type_status = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status.setText((CharSequence) "兑换中");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status.setText("兑换中");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_ee4444));
                     TextView withdraw_mall_type_status2 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status2, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status2, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status2.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_0));
 
                     break;
                 case 1:
                     TextView withdraw_mall_type_status3 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status3, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status3.setText((CharSequence) "兑换成功");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status3, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status3.setText("兑换成功");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_FF9933));
                     TextView withdraw_mall_type_status4 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status4, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status4, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status4.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_1));
                     TextView withdraw_mall_examine2 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine2, "itemView.withdraw_mall_examine");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine2, "itemView.withdraw_mall_examine");
                     withdraw_mall_examine2.setVisibility(0);
                     // The button's text and action depend on the same "0" check as the recipient
                     // block above, so the two stay consistent.
-                    if (Intrinsics.areEqual((Object) jabean.getIsvirtual(), (Object) "0")) {
+                    if (Intrinsics.areEqual(jabean.getIsvirtual(), "0")) {
                         TextView withdraw_mall_examine12 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine12, "itemView.withdraw_mall_examine");
-                        withdraw_mall_examine12.setText((CharSequence) "查看物流");
+                        Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine12, "itemView.withdraw_mall_examine");
+                        withdraw_mall_examine12.setText("查看物流");
                         ((TextView)
 
-                                containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                                containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View it) {
                                 OnWithdrawalActionListener listener = WithdrawalLogAdapter.this.getListener();
                                 if (listener != null) {
-                                    listener.onAction(jabean, (int) 11);
+                                    listener.onAction(jabean, 11);
                                 }
                             }
-                        }));
+                        });
                     } else {
                         TextView withdraw_mall_examine13 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine13, "itemView.withdraw_mall_examine");
-                        withdraw_mall_examine13.setText((CharSequence) "查看卡密");
+                        Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine13, "itemView.withdraw_mall_examine");
+                        withdraw_mall_examine13.setText("查看卡密");
                         ((TextView)
 
-                                containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                                containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View it) {
                                 OnWithdrawalActionListener listener = WithdrawalLogAdapter.this.getListener();
                                 if (listener != null) {
-                                    listener.onAction(jabean, (int) 3);
+                                    listener.onAction(jabean, 3);
                                 }
                             }
-                        }));
+                        });
                     }
 
                     break;
                 case 2:
                     TextView withdraw_mall_type_status5 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status5, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status5.setText((CharSequence) "兑换失败");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status5, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status5.setText("兑换失败");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
                     TextView withdraw_mall_type_status6 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status6, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status6, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status6.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_2));
-                    ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
                             OnWithdrawalActionListener listener = WithdrawalLogAdapter.this.getListener();
                             if (listener != null) {
-                                listener.onAction(jabean, (int) 2);
+                                listener.onAction(jabean, 2);
                             }
                         }
-                    }));
+                    });
                     break;
                 default:
                     break;
@@ -399,15 +399,15 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             Context context = containView.getContext();
 
             TextView withdraw_mall_type_name = (TextView) containView.findViewById(R.id.withdraw_mall_type_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_name, "itemView.withdraw_mall_type_name");
-            withdraw_mall_type_name.setText((CharSequence) jabean.getTitle());
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_name, "itemView.withdraw_mall_type_name");
+            withdraw_mall_type_name.setText(jabean.getTitle());
 
             ImageView withdraw_mall_type_icon = (ImageView) containView.findViewById(R.id.withdraw_mall_type_icon);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_icon, "itemView.withdraw_mall_type_icon");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_icon, "itemView.withdraw_mall_type_icon");
             ImageLoadKt.loadLogo(withdraw_mall_type_icon, jabean.getIcon());
 
             ConstraintLayout withdraw_mall_type_top = (ConstraintLayout) containView.findViewById(R.id.withdraw_mall_type_top);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_top, "itemView.withdraw_mall_type_top");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_top, "itemView.withdraw_mall_type_top");
             withdraw_mall_type_top.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_withdrawals_sale_bg));
             ((ImageView)
 
@@ -416,82 +416,82 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
 
                     containView.findViewById(R.id.withdraw_mall_type_title)).setTextColor(ContextCompat.getColor(context, R.color.color_F14444));
             TextView withdraw_mall_type_logtime = (TextView) containView.findViewById(R.id.withdraw_mall_type_logtime);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_logtime, "itemView.withdraw_mall_type_logtime");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_logtime, "itemView.withdraw_mall_type_logtime");
             withdraw_mall_type_logtime.setText(DateUtils.formatTime(jabean.getDate_time(), "yyyy-MM-dd HH:mm:ss"));
             // The header title is set after its color has been applied, and both must be rewritten
             // on every bind because mall rows use different values.
             TextView withdraw_mall_type_title2 = (TextView) containView.findViewById(R.id.withdraw_mall_type_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_title2, "itemView.withdraw_mall_type_title");
-            withdraw_mall_type_title2.setText((CharSequence) "优惠券");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_title2, "itemView.withdraw_mall_type_title");
+            withdraw_mall_type_title2.setText("优惠券");
             TextView withdraw_mall_type_logcontent = (TextView) containView.findViewById(R.id.withdraw_mall_type_logcontent);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_logcontent, "itemView.withdraw_mall_type_logcontent");
-            withdraw_mall_type_logcontent.setText((CharSequence) ('￥' + String.valueOf(jabean.getMoney()) + "元"));
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_logcontent, "itemView.withdraw_mall_type_logcontent");
+            withdraw_mall_type_logcontent.setText('￥' + String.valueOf(jabean.getMoney()) + "元");
             ((TextView)
 
-                    containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener((View.OnClickListener) null);
+                    containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener(null);
             LinearLayout withdraw_mall_type_info = (LinearLayout) containView.findViewById(R.id.withdraw_mall_type_info);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
             // Coupons never show the recipient block. The layout is shared with mall rows, which
             // may have left it visible.
             withdraw_mall_type_info.setVisibility(8);
 
             TextView withdraw_mall_examine = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-            Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine, "itemView.withdraw_mall_examine");
+            Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine, "itemView.withdraw_mall_examine");
             // Hidden unless status is 1, for the same recycling reason as in bindMall.
             withdraw_mall_examine.setVisibility(8);
             switch (jabean.getStatus()) {
                 case 0:
                     TextView withdraw_mall_type_status = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status.setText((CharSequence) "兑换中");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status.setText("兑换中");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_ee4444));
                     TextView withdraw_mall_type_status2 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status2, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status2, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status2.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_0));
 
                     break;
                 case 1:
                     TextView withdraw_mall_type_status3 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status3, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status3.setText((CharSequence) "兑换成功");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status3, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status3.setText("兑换成功");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_FF9933));
                     TextView withdraw_mall_type_status4 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status4, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status4, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status4.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_1));
                     TextView withdraw_mall_examine2 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine2, "itemView.withdraw_mall_examine");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine2, "itemView.withdraw_mall_examine");
                     withdraw_mall_examine2.setVisibility(0);
                     TextView withdraw_mall_examine3 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_examine3, "itemView.withdraw_mall_examine");
-                    withdraw_mall_examine3.setText((CharSequence) "查看优惠券");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine3, "itemView.withdraw_mall_examine");
+                    withdraw_mall_examine3.setText("查看优惠券");
                     ((TextView)
 
-                            containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                            containView.findViewById(R.id.withdraw_mall_examine)).setOnClickListener(new View.OnClickListener() {
                         // A successful coupon reports action 4 with the record that was bound.
                         public final void onClick(View it) {
                             OnWithdrawalActionListener listener = WithdrawalLogAdapter.this.getListener();
                             if (listener != null) {
-                                listener.onAction(jabean, (int) 4);
+                                listener.onAction(jabean, 4);
                             }
                         }
-                    }));
+                    });
                     break;
                 case 2:
                     TextView withdraw_mall_type_status5 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status5, "itemView.withdraw_mall_type_status");
-                    withdraw_mall_type_status5.setText((CharSequence) "兑换失败");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status5, "itemView.withdraw_mall_type_status");
+                    withdraw_mall_type_status5.setText("兑换失败");
                     ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
                     TextView withdraw_mall_type_status6 = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) withdraw_mall_type_status6, "itemView.withdraw_mall_type_status");
+                    Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_status6, "itemView.withdraw_mall_type_status");
                     withdraw_mall_type_status6.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_2));
-                    ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    ((TextView) containView.findViewById(R.id.withdraw_mall_type_status)).setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
                             OnWithdrawalActionListener listener = WithdrawalLogAdapter.this.getListener();
                             if (listener != null) {
-                                listener.onAction(jabean, (int) 2);
+                                listener.onAction(jabean, 2);
                             }
                         }
-                    }));
+                    });
                     break;
                 default:
                     break;
