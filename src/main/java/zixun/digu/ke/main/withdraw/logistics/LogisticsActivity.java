@@ -111,18 +111,18 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
             ToastUtil.showShort((Context) this, (CharSequence) "暂无物流信息");
             View content = (ConstraintLayout) this.getCachedView(R.id.logistics_content);
             Intrinsics.checkExpressionValueIsNotNull((Object) content, "logistics_content");
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
             content = this.getCachedView(R.id.emptyview);
             Intrinsics.checkExpressionValueIsNotNull((Object) content, "emptyview");
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
 
         } else {
             View content = this.getCachedView(R.id.emptyview);
             Intrinsics.checkExpressionValueIsNotNull((Object) content, "emptyview");
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
             content = (ConstraintLayout) this.getCachedView(R.id.logistics_content);
             Intrinsics.checkExpressionValueIsNotNull((Object) content, "logistics_content");
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
             LogisticsAdapter logisticsAdapter = this.adapter;
             if (logisticsAdapter != null) {
                 List<LogisticsInfo.TrackPoint> data = logisticsInfo.getData();

@@ -119,8 +119,7 @@ public final class LogisticsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 child = holderView.findViewById(R.id.logistics_linear_top);
                 Intrinsics.checkExpressionValueIsNotNull((Object) child, "itemView.logistics_linear_top");
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                child.setVisibility(8);
+                child.setVisibility(View.GONE);
                 holderView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 label = (TextView) holderView.findViewById(R.id.logistics_yyyy);
@@ -150,7 +149,7 @@ public final class LogisticsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 child = holderView.findViewById(R.id.logistics_linear_top);
                 Intrinsics.checkExpressionValueIsNotNull((Object) child, "itemView.logistics_linear_top");
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
                 holderView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 label = (TextView) holderView.findViewById(R.id.logistics_yyyy);
@@ -184,13 +183,13 @@ public final class LogisticsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 child = holderView.findViewById(R.id.logistics_linear_bottom);
                 Intrinsics.checkExpressionValueIsNotNull((Object) child, "itemView.logistics_linear_bottom");
-                child.setVisibility(8);
+                child.setVisibility(View.GONE);
             } else {
                 holderView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull((Object) holderView, "itemView");
                 child = holderView.findViewById(R.id.logistics_linear_bottom);
                 Intrinsics.checkExpressionValueIsNotNull((Object) child, "itemView.logistics_linear_bottom");
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -287,14 +287,14 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine, "itemView.withdraw_mall_examine");
             // The examine button is hidden by default and shown again only for status 1. Otherwise
             // a recycled row would show a stale button and its old click handler.
-            withdraw_mall_examine.setVisibility(8);
+            withdraw_mall_examine.setVisibility(View.GONE);
             // The "0" branch shows the recipient block with name, phone and address. Any other
             // value, including null, hides it. The examine button below follows the same split:
             // logistics (action 11) for "0", the card secret (action 3) otherwise.
             if (Intrinsics.areEqual(jabean.getIsvirtual(), "0")) {
                 LinearLayout withdraw_mall_type_info = (LinearLayout) containView.findViewById(R.id.withdraw_mall_type_info);
                 Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
-                withdraw_mall_type_info.setVisibility(0);
+                withdraw_mall_type_info.setVisibility(View.VISIBLE);
                 TextView withdraw_mall_type_thename = (TextView) containView.findViewById(R.id.withdraw_mall_type_thename);
                 Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_thename, "itemView.withdraw_mall_type_thename");
                 withdraw_mall_type_thename.setText(jabean.getName() + "  " + jabean.getPhone());
@@ -304,7 +304,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             } else {
                 LinearLayout withdraw_mall_type_info2 = (LinearLayout) containView.findViewById(R.id.withdraw_mall_type_info);
                 Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info2, "itemView.withdraw_mall_type_info");
-                withdraw_mall_type_info2.setVisibility(8);
+                withdraw_mall_type_info2.setVisibility(View.GONE);
             }
 
             // Mall status text and colors are keyed like the withdrawal states: 0 pending, 1
@@ -330,7 +330,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
                     withdraw_mall_type_status4.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_1));
                     TextView withdraw_mall_examine2 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
                     Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine2, "itemView.withdraw_mall_examine");
-                    withdraw_mall_examine2.setVisibility(0);
+                    withdraw_mall_examine2.setVisibility(View.VISIBLE);
                     // The button's text and action depend on the same "0" check as the recipient
                     // block above, so the two stay consistent.
                     if (Intrinsics.areEqual(jabean.getIsvirtual(), "0")) {
@@ -433,12 +433,12 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
             Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_type_info, "itemView.withdraw_mall_type_info");
             // Coupons never show the recipient block. The layout is shared with mall rows, which
             // may have left it visible.
-            withdraw_mall_type_info.setVisibility(8);
+            withdraw_mall_type_info.setVisibility(View.GONE);
 
             TextView withdraw_mall_examine = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
             Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine, "itemView.withdraw_mall_examine");
             // Hidden unless status is 1, for the same recycling reason as in bindMall.
-            withdraw_mall_examine.setVisibility(8);
+            withdraw_mall_examine.setVisibility(View.GONE);
             switch (jabean.getStatus()) {
                 case 0:
                     TextView withdraw_mall_type_status = (TextView) containView.findViewById(R.id.withdraw_mall_type_status);
@@ -460,7 +460,7 @@ public final class WithdrawalLogAdapter extends com.andview.refreshview.recycler
                     withdraw_mall_type_status4.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_drawslog_status_1));
                     TextView withdraw_mall_examine2 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
                     Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine2, "itemView.withdraw_mall_examine");
-                    withdraw_mall_examine2.setVisibility(0);
+                    withdraw_mall_examine2.setVisibility(View.VISIBLE);
                     TextView withdraw_mall_examine3 = (TextView) containView.findViewById(R.id.withdraw_mall_examine);
                     Intrinsics.checkExpressionValueIsNotNull(withdraw_mall_examine3, "itemView.withdraw_mall_examine");
                     withdraw_mall_examine3.setText("查看优惠券");
