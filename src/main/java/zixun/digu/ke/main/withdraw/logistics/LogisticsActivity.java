@@ -1,7 +1,6 @@
 package zixun.digu.ke.main.withdraw.logistics;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,34 +59,34 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        this.loadingDialog = new LoadingDialog((Context) this);
+        this.loadingDialog = new LoadingDialog(this);
         Window window = this.getWindow();
-        Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
         TextView titleView = (TextView) decorView.findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) titleView, "window.decorView.title");
-        titleView.setText((CharSequence) "物流信息");
-        ((LinearLayout) this.getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "window.decorView.title");
+        titleView.setText("物流信息");
+        ((LinearLayout) this.getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LogisticsActivity.this.onBackPressed();
             }
-        }));
+        });
         TextView emptyText = (TextView) this.getCachedView(R.id.tv_txt_null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) emptyText, "tv_txt_null");
-        emptyText.setText((CharSequence) "还没有物流信息哦");
+        Intrinsics.checkExpressionValueIsNotNull(emptyText, "tv_txt_null");
+        emptyText.setText("还没有物流信息哦");
         ((ImageView) this.getCachedView(R.id.image_null)).setBackgroundResource(R.drawable.me_logistics_not);
         this.adapter = new LogisticsAdapter();
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.logistics_recycler);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "logistics_recycler");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "logistics_recycler");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView) this.getCachedView(R.id.logistics_recycler);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "logistics_recycler");
-        recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "logistics_recycler");
+        recyclerView.setAdapter(this.adapter);
         String logisticsNum = this.getIntent().getStringExtra("logisticsNum");
         // A missing extra becomes an empty number, and the lookup is still sent.
-        if (TextUtils.isEmpty((CharSequence) logisticsNum)) {
+        if (TextUtils.isEmpty(logisticsNum)) {
             logisticsNum = "";
         }
 
@@ -98,7 +97,7 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
             dialog.show();
         }
         LogisticsPresenter mPresenter = (LogisticsPresenter) this.mPresenter;
-        Intrinsics.checkExpressionValueIsNotNull((Object) logisticsNum, "logisticsNum");
+        Intrinsics.checkExpressionValueIsNotNull(logisticsNum, "logisticsNum");
         mPresenter.trackNumber(logisticsNum);
     }
 
@@ -108,20 +107,20 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
         // A null result or an empty track list shows the empty view and hides the content. getData
         // must not return null here, or this line throws.
         if (logisticsInfo == null || logisticsInfo.getData().isEmpty()) {
-            ToastUtil.showShort((Context) this, (CharSequence) "暂无物流信息");
+            ToastUtil.showShort(this, "暂无物流信息");
             View content = (ConstraintLayout) this.getCachedView(R.id.logistics_content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) content, "logistics_content");
+            Intrinsics.checkExpressionValueIsNotNull(content, "logistics_content");
             content.setVisibility(View.GONE);
             content = this.getCachedView(R.id.emptyview);
-            Intrinsics.checkExpressionValueIsNotNull((Object) content, "emptyview");
+            Intrinsics.checkExpressionValueIsNotNull(content, "emptyview");
             content.setVisibility(View.VISIBLE);
 
         } else {
             View content = this.getCachedView(R.id.emptyview);
-            Intrinsics.checkExpressionValueIsNotNull((Object) content, "emptyview");
+            Intrinsics.checkExpressionValueIsNotNull(content, "emptyview");
             content.setVisibility(View.GONE);
             content = (ConstraintLayout) this.getCachedView(R.id.logistics_content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) content, "logistics_content");
+            Intrinsics.checkExpressionValueIsNotNull(content, "logistics_content");
             content.setVisibility(View.VISIBLE);
             LogisticsAdapter logisticsAdapter = this.adapter;
             if (logisticsAdapter != null) {
@@ -141,8 +140,8 @@ public final class LogisticsActivity extends TopNewActivity implements Logistics
         DialogExtKt.dismissDialog((Dialog) loadingDialog);
         // An empty message only dismisses the dialog, with no toast and no change to the empty
         // view.
-        if (!TextUtils.isEmpty((CharSequence) msg)) {
-            ToastUtil.showShort((Context) this, (CharSequence) msg);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(this, msg);
         }
     }
 
