@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +29,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -128,17 +125,17 @@ public final class VideoDetail2Activity extends TopNewActivity
   private ScheduledExecutorService progressExecutor = Executors.newScheduledThreadPool(1);
   private final ShareHelper shareHelper = new ShareHelper();
 
-  private final TextView.OnEditorActionListener commentSubmitListener = (TextView.OnEditorActionListener)new TextView.OnEditorActionListener()
+  private final TextView.OnEditorActionListener commentSubmitListener = new TextView.OnEditorActionListener()
   {
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent)
     {
       if ((actionId == 0) || (actionId == 6)) {
-        ScreenUtils.closeKeybord(view, (Context)VideoDetail2Activity.this);
+        ScreenUtils.closeKeybord(view, VideoDetail2Activity.this);
         String content = String.valueOf(view != null ? view.getText() : null).trim();
-        if (TextUtils.isEmpty((CharSequence)content)) return true;
+        if (TextUtils.isEmpty(content)) return true;
         VideoPresenter localVideoPresenter = (VideoPresenter)VideoDetail2Activity.this.mPresenter;
-        Activity localActivity = (Activity)VideoDetail2Activity.this;
+        Activity localActivity = VideoDetail2Activity.this;
         VideoDetailInfoBean localVideoDetailInfoBean = newsInfo;
         String str1 = localVideoDetailInfoBean != null ? localVideoDetailInfoBean.getNewsId() : null;
         VideoDetailInfoBean localVideoDetailInfoBean1 = newsInfo;
@@ -177,12 +174,12 @@ public final class VideoDetail2Activity extends TopNewActivity
       }
 
       // Clearing the reference after completion lets onDestroy skip the cancel.
-      setProgressFuture((ScheduledFuture<?>)null);
+      setProgressFuture(null);
     }
   };
 
   // Ticks once per second while the video plays and requests the reward when the countdown runs out.
-  private Runnable countdownTask = (Runnable)new Runnable() {
+  private Runnable countdownTask = new Runnable() {
     @Override
     public final void run() {
       // A negative duration disables the countdown entirely; with no extra passed, videoDuration
@@ -201,7 +198,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       // Reaching zero posts the reward request and fills the ring; ticks keep running after that,
       // but the paused flag stops them at the check above.
       if (remainingTime <= 0L)
-        UIHandler.get().post((Runnable)new Runnable() {
+        UIHandler.get().post(new Runnable() {
           @Override
           public final void run() {
             requestAward();
@@ -209,7 +206,7 @@ public final class VideoDetail2Activity extends TopNewActivity
           }
         });
       else
-        UIHandler.get().post((Runnable)new Runnable() {
+        UIHandler.get().post(new Runnable() {
           @Override
           public final void run() {
             updateProgress(remainingTime, 0);
@@ -219,7 +216,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     }
   };
 
-  private final View.OnClickListener shareClickListener = (View.OnClickListener)new View.OnClickListener() {
+  private final View.OnClickListener shareClickListener = new View.OnClickListener() {
     @Override
     public final void onClick(View v) {
       int result = 0;
@@ -248,7 +245,7 @@ public final class VideoDetail2Activity extends TopNewActivity
         // Opens the complaint screen and falls through to the default, so result stays 0 and no
         // share config is requested.
         case R.id.fp_linear_share_right:
-          Intent intent = new Intent((Context)VideoDetail2Activity.this, ComplaintActivity.class);
+          Intent intent = new Intent(VideoDetail2Activity.this, ComplaintActivity.class);
           VideoDetailInfoBean infoBean = newsInfo;
           intent.putExtra("groupid", infoBean != null ? infoBean.getNewsId() : null);
           startActivity(intent);
@@ -258,7 +255,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       }
 
       if (result > 0) {
-        ((VideoPresenter)mPresenter).shareConfig((Activity)VideoDetail2Activity.this, result);
+        ((VideoPresenter)mPresenter).shareConfig(VideoDetail2Activity.this, result);
         return;
       }
     }
@@ -267,7 +264,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   {
     @Override
     public void onResult(SHARE_MEDIA shareMedia) {
-      ToastUtil.showShort((Context)VideoDetail2Activity.this, (CharSequence)"分享成功");
+      ToastUtil.showShort(VideoDetail2Activity.this, "分享成功");
 
       int type;
       switch (shareMedia) {
@@ -291,19 +288,19 @@ public final class VideoDetail2Activity extends TopNewActivity
       // Once shareStatus reaches 3 (set in onStop after a config share), successful shares are no
       // longer reported to the server.
       if (shareStatus != 3) {
-        ((VideoPresenter)mPresenter).shareNews((Activity)VideoDetail2Activity.this, type, 2);
+        ((VideoPresenter)mPresenter).shareNews(VideoDetail2Activity.this, type, 2);
         return;
       }
     }
 
     @Override
     public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
-      ToastUtil.showShort((Context)VideoDetail2Activity.this, (CharSequence)"分享失败");
+      ToastUtil.showShort(VideoDetail2Activity.this, "分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA shareMedia) {
-      ToastUtil.showShort((Context)VideoDetail2Activity.this, (CharSequence)"分享取消");
+      ToastUtil.showShort(VideoDetail2Activity.this, "分享取消");
     }
 
     @Override
@@ -327,7 +324,7 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   @Override
   public BasePresenter createPresenter() {
-    return (BasePresenter)newPresenter();
+    return newPresenter();
   }
 
   public final ScheduledExecutorService getProgressExecutor() {
@@ -348,7 +345,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     this.handler = new Handler();
     Intent intent = getIntent();
     String str = intent.getStringExtra("intent:newDetail:json");
-    if (!TextUtils.isEmpty((CharSequence)str)) {
+    if (!TextUtils.isEmpty(str)) {
       this.newsInfo = GsonUtil.GsonToBean(str, VideoDetailInfoBean.class);
       VideoDetailInfoBean videoDetailInfoBean = this.newsInfo;
 
@@ -361,15 +358,15 @@ public final class VideoDetail2Activity extends TopNewActivity
       this.totalCountdown = this.remainingTime;
     }
 
-    this.userType = SPUtil.getInstance((Context)this).getInt("userid_type", 0);
+    this.userType = SPUtil.getInstance(this).getInt("userid_type", 0);
     Window window = getWindow();
     View decorView = window.getDecorView();
-    ((TextView)decorView.findViewById(R.id.title)).setText((CharSequence)"详情");
+    ((TextView)decorView.findViewById(R.id.title)).setText("详情");
     initRecyclerView();
     initDefaults();
-    ((VideoPresenter)this.mPresenter).loadRecommend((Activity)this, this.newsInfo);
+    ((VideoPresenter)this.mPresenter).loadRecommend(this, this.newsInfo);
     bindNewsData();
-    this.commentBadge = new BadgeView((Context)this);
+    this.commentBadge = new BadgeView(this);
 
     this.commentBadge.setBadgeMargin(0, 0, 5, 0);
     BadgeView localBadgeView = this.commentBadge;
@@ -380,20 +377,20 @@ public final class VideoDetail2Activity extends TopNewActivity
     Integer localInteger = StringsKt.toIntOrNull(localVideoDetailInfoBean.getCommentsCount());
     int count = localInteger != null ? localInteger.intValue() : 0;
     localBadgeView.setBadgeCount(count);
-    ((DummyNestedScrollView)findViewCached(R.id.scrollView)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)NoOpScrollListener.INSTANCE);
+    ((DummyNestedScrollView)findViewCached(R.id.scrollView)).setOnScrollChangeListener(NoOpScrollListener.INSTANCE);
     bindClickListeners();
-    ((CircularMusicProgressBar)findViewCached(R.id.myProgressBar_news)).setOnCircularBarChangeListener((CircularProgressListener)this);
-    ((FrameLayout)findViewCached(R.id.details_earnings_click)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((CircularMusicProgressBar)findViewCached(R.id.myProgressBar_news)).setOnCircularBarChangeListener(this);
+    ((FrameLayout)findViewCached(R.id.details_earnings_click)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view) {
-        startActivity(new Intent((Context)VideoDetail2Activity.this, ReadEarningsActivity.class));
+        startActivity(new Intent(VideoDetail2Activity.this, ReadEarningsActivity.class));
       }
     });
   }
 
   private final void initRecyclerView() {
-    this.layoutManager = new LinearLayoutManager((Context)this);
+    this.layoutManager = new LinearLayoutManager(this);
 
     LinearLayoutManager localLinearLayoutManager = this.layoutManager;
     if (localLinearLayoutManager != null) {
@@ -406,18 +403,18 @@ public final class VideoDetail2Activity extends TopNewActivity
     this.adapter = new VideoDetailAdapter();
     VideoDetailAdapter localAdapter = this.adapter;
     if (localAdapter != null) {
-      localAdapter.setActivity((Activity)this);
+      localAdapter.setActivity(this);
     }
     localAdapter = this.adapter;
     if (localAdapter != null) {
-      localAdapter.setItemListener((VideoDetailAdapter.VideoItemListener)new VideoDetailAdapter.VideoItemListener()
+      localAdapter.setItemListener(new VideoDetailAdapter.VideoItemListener()
       {
         @Override
         public void onCommentLike(View v, int commentId, boolean isLike, int position)
         {
           if (checkLogin()) {
             VideoPresenter videoPresenter = (VideoPresenter)mPresenter;
-            Activity activity=(Activity)VideoDetail2Activity.this;
+            Activity activity=VideoDetail2Activity.this;
             VideoDetailInfoBean videoDetailInfoBean= newsInfo;
             videoPresenter.setLaud(activity,videoDetailInfoBean.getNewsId(),commentId,isLike,position);
             VideoDetailAdapter videoDetailAdapter = adapter;
@@ -432,23 +429,23 @@ public final class VideoDetail2Activity extends TopNewActivity
           // Clearing the paused flag lets the countdown run again for the next video, which opens
           // in a new instance of this screen.
           countdownPaused = false;
-          Intent intent = new Intent((Context)VideoDetail2Activity.this, VideoDetail2Activity.class);
+          Intent intent = new Intent(VideoDetail2Activity.this, VideoDetail2Activity.class);
           // The value is FLAG_ACTIVITY_NEW_TASK.
           intent.setFlags(268435456);
           intent.putExtra("intent:newDetail:json", GsonUtil.GsonString(videoDetailInfoBean));
           VideoDetail2Activity.this.startActivity(intent);
-          UIHandler.get().postDelayed((Runnable)NoOpRunnable.INSTANCE, 500L);
+          UIHandler.get().postDelayed(NoOpRunnable.INSTANCE, 500L);
         }
       });
     }
 
     localAdapter = this.adapter;
     if (localAdapter != null) {
-      localAdapter.setAdActionListener((AdConfig.ConfigCallback)new AdConfig.ConfigCallback()
+      localAdapter.setAdActionListener(new AdConfig.ConfigCallback()
       {
         @Override
         public void onConfigResult(String url, String otherUrl) {
-          TBwebActivity.openAd((Activity)VideoDetail2Activity.this, url, otherUrl, true);
+          TBwebActivity.openAd(VideoDetail2Activity.this, url, otherUrl, true);
         }
 
         @Override
@@ -470,7 +467,7 @@ public final class VideoDetail2Activity extends TopNewActivity
 
               @Override
               public void onStart() {
-                if (isActive()) ToastUtil.showShort((Context)VideoDetail2Activity.this, (CharSequence)"开始下载...");
+                if (isActive()) ToastUtil.showShort(VideoDetail2Activity.this, "开始下载...");
                 AdUtils.reportUrls(downloadAdInfo.getDownloadStartCallbackUrl());
               }
 
@@ -480,9 +477,9 @@ public final class VideoDetail2Activity extends TopNewActivity
               @Override
               public void onComplete(String apkPath) {
                 // An empty path means nothing to install, so no success is reported either.
-                if (TextUtils.isEmpty((CharSequence)apkPath)) return;
+                if (TextUtils.isEmpty(apkPath)) return;
                 if (isActive()) {
-                  SystemUtil.installApk((Activity)VideoDetail2Activity.this, apkPath);
+                  SystemUtil.installApk(VideoDetail2Activity.this, apkPath);
                   AdUtils.reportUrls(downloadAdInfo.getInstallStartCallbackUrl());
                 }
                 // Download success is reported even when the screen is gone, while install start
@@ -501,21 +498,21 @@ public final class VideoDetail2Activity extends TopNewActivity
     }
     localAdapter = this.adapter;
     if (localAdapter != null) {
-      localAdapter.setVideoStateListener((MyJZVideoPlayerStandard.PlayStateListener)this.playbackListener);
+      localAdapter.setVideoStateListener(this.playbackListener);
     }
     RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
     localRecyclerView.setNestedScrollingEnabled(false);
     ((RecyclerView)findViewCached(R.id.mRecyclerView)).setHasFixedSize(true);
     localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+    localRecyclerView.setAdapter(this.adapter);
     localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setLayoutManager((RecyclerView.LayoutManager)this.layoutManager);
+    localRecyclerView.setLayoutManager(this.layoutManager);
     localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
     localRecyclerView.setFocusable(false);
     SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)findViewCached(R.id.xrefreshview);
     smartRefreshLayout.b(false);
-    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setRefreshHeader((RefreshHeader)new YMRefresh2Header((Context)this));
-    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setOnRefreshListener((OnRefreshListener)new OnRefreshListener()
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setRefreshHeader(new YMRefresh2Header(this));
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setOnRefreshListener(new OnRefreshListener()
     {
       @Override
       public final void onRefresh(RefreshLayout refreshLayout) {
@@ -524,7 +521,7 @@ public final class VideoDetail2Activity extends TopNewActivity
         loadRecommend();
       }
     });
-    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setOnLoadMoreListener((OnLoadMoreListener)new OnLoadMoreListener()
+    ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setOnLoadMoreListener(new OnLoadMoreListener()
     {
       @Override
       public final void onLoadMore(RefreshLayout refreshLayout) {
@@ -581,7 +578,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   private final void requestAward() {
     LogUtil.e("requestAward");
     if (isLoggedIn()) {
-      UIHandler.get().postDelayed((Runnable)new Runnable()
+      UIHandler.get().postDelayed(new Runnable()
       {
         @Override
         public final void run() {
@@ -612,7 +609,7 @@ public final class VideoDetail2Activity extends TopNewActivity
               videoDetailInfoBean.setRewardStatus(0);
             }
             VideoPresenter localVideoPresenter = (VideoPresenter)this.mPresenter;
-            Activity localActivity = (Activity)this;
+            Activity localActivity = this;
             videoDetailInfoBean = this.newsInfo;
             localVideoPresenter.readReward(localActivity, videoDetailInfoBean != null ? videoDetailInfoBean.getNewsId() : null);
           }
@@ -620,7 +617,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     }
     else {
       LogUtil.d("111111");
-      UIHandler.get().postDelayed((Runnable)new Runnable()
+      UIHandler.get().postDelayed(new Runnable()
       {
         @Override
         public final void run() {
@@ -638,7 +635,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   {
     // Codes are KEYCODE_BACK, KEYCODE_HOME and KEYCODE_MOVE_HOME.
     if ((keyCode == 4) || (keyCode == 3) || (keyCode == 122)) {
-      ScreenUtils.hideKeyBoard((Activity)this);
+      ScreenUtils.hideKeyBoard(this);
     }
 
     return super.onKeyDown(keyCode, event);
@@ -646,7 +643,7 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   @Override
   protected void onPause() {
-    ScreenUtils.hideKeyBoard((Activity)this);
+    ScreenUtils.hideKeyBoard(this);
     super.onPause();
     ShareDialog shareDialog = this.shareDialog;
 
@@ -670,20 +667,20 @@ public final class VideoDetail2Activity extends TopNewActivity
   private final void bindClickListeners() {
     ((EditText)findViewCached(R.id.edit_comment)).setOnEditorActionListener(commentSubmitListener);
     View decorView = getWindow().getDecorView();
-    ((LinearLayout)decorView.findViewById(R.id.back)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((LinearLayout)decorView.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view) {
-        ScreenUtils.hideKeyBoard((Activity)VideoDetail2Activity.this);
+        ScreenUtils.hideKeyBoard(VideoDetail2Activity.this);
         finish();
       }
     });
-    ((ImageView)findViewCached(R.id.image_share)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((ImageView)findViewCached(R.id.image_share)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view) {
         if (checkLogin()) {
-          shareDialog = new ShareDialog((Context)VideoDetail2Activity.this);
+          shareDialog = new ShareDialog(VideoDetail2Activity.this);
           ShareDialog _shareDialog=shareDialog;
           if (_shareDialog != null) {
             _shareDialog.setClickListener(shareClickListener);
@@ -699,14 +696,14 @@ public final class VideoDetail2Activity extends TopNewActivity
         }
       }
     });
-    ((ImageView)findViewCached(R.id.image_collect)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((ImageView)findViewCached(R.id.image_collect)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view) {
        if (checkLogin()) {
          String json=getIntent().getStringExtra("intent:newDetail:json");
          VideoPresenter videoPresenter = (VideoPresenter)mPresenter;
-         Activity activity = (Activity)VideoDetail2Activity.this;
+         Activity activity = VideoDetail2Activity.this;
          int _collectStatus=collectStatus;
          videoPresenter.collectVideo(activity,_collectStatus,json);
        }
@@ -715,7 +712,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   private final void bindNewsData() {
-    ((TextView)findViewCached(R.id.details_title)).setText((CharSequence)(this.newsInfo != null ? this.newsInfo.getArticleTitle() : null));
+    ((TextView)findViewCached(R.id.details_title)).setText(this.newsInfo != null ? this.newsInfo.getArticleTitle() : null);
     TextView publish_time = (TextView)findViewCached(R.id.publish_time);
     Object[] args = new Object[2];
     Object obj = this.newsInfo != null ? this.newsInfo.getPublishTime() : null;
@@ -723,19 +720,19 @@ public final class VideoDetail2Activity extends TopNewActivity
     args[0] = DateUtils.formatTime(((Long)obj).longValue() * 1000L, "MM/dd HH:mm");
     args[1] = (this.newsInfo != null ? this.newsInfo.getArticleAuthor() : null);
     String time_author= String.format("%s  %s", Arrays.copyOf(args, args.length));
-    publish_time.setText((CharSequence)time_author);
+    publish_time.setText(time_author);
 
     MyJZVideoPlayerStandard jcVideo = (MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer);
     obj = this.newsInfo != null ? this.newsInfo.getVideoUrl() : null;
     args = new Object[1];
     args[0] = (this.newsInfo != null ? this.newsInfo.getArticleTitle() : null);
-    jcVideo.setUp((String)obj, 0, (Object[])args);
-    Context context = (Context)this;
+    jcVideo.setUp((String)obj, 0, args);
+    Context context = this;
     obj = this.newsInfo != null ? this.newsInfo.getImage_url() : null;
     GlideMassage.loadImageCrop(context, (String)obj, ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).thumbImageView);
     MyJZVideoPlayerStandard jcVideoPlayerStandard = (MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer);
     jcVideoPlayerStandard.setVisibility(View.VISIBLE);
-    ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).setOnStateChangeListener((MyJZVideoPlayerStandard.PlayStateListener) playbackListener);
+    ((MyJZVideoPlayerStandard)findViewCached(R.id.jcVideoPlayer)).setOnStateChangeListener(playbackListener);
 
     // Autoplay only on Wi‑Fi.
     if (NetworkUtil.getNetworkType(context) == NetType.WIFI) {
@@ -768,7 +765,7 @@ public final class VideoDetail2Activity extends TopNewActivity
       }
       this.needRefreshRead = true;
     } else {
-      this.userType = SPUtil.getInstance((Context)this).getInt("userid_type", 0);
+      this.userType = SPUtil.getInstance(this).getInt("userid_type", 0);
     }
   }
 
@@ -777,10 +774,10 @@ public final class VideoDetail2Activity extends TopNewActivity
    * the dialog closes by itself after 1.5 s.
    */
   private final Dialog showRewardDialog(int type, int num) {
-    final Dialog dialog = new Dialog((Context)this, R.style.customDialog);
+    final Dialog dialog = new Dialog(this, R.style.customDialog);
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
-    View view = LayoutInflater.from((Context)this).inflate(R.layout.dialog_reward, null, false);
+    View view = LayoutInflater.from(this).inflate(R.layout.dialog_reward, null, false);
     dialog.setContentView(view);
     String message = null;
     if (type == 2) {
@@ -788,9 +785,9 @@ public final class VideoDetail2Activity extends TopNewActivity
       Object[] args = new Object[1];
       args[0] = Integer.valueOf(num);
       message = String.format("观看奖励+%d金币", Arrays.copyOf(args, args.length));
-      tv_glod.setText((CharSequence)message);
+      tv_glod.setText(message);
 
-      dialog.setOnDismissListener((DialogInterface.OnDismissListener)new DialogInterface.OnDismissListener()
+      dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
       {
         @Override
         public final void onDismiss(DialogInterface dialogInterface)
@@ -807,15 +804,15 @@ public final class VideoDetail2Activity extends TopNewActivity
       Object[] args = new Object[1];
       args[0] = Integer.valueOf(num);
       message = String.format("幸运锦囊 +%d个", Arrays.copyOf(args, args.length));
-      tv_glod.setText((CharSequence)message);
+      tv_glod.setText(message);
     }
     dialog.show();
-    UIHandler.get().postDelayed((Runnable)new Runnable()
+    UIHandler.get().postDelayed(new Runnable()
     {
       @Override
       public final void run() {
         if (!isFinishing())
-          DialogExtKt.dismissDialog((Dialog)dialog);
+          DialogExtKt.dismissDialog(dialog);
       }
     }
       , 1500L);
@@ -829,7 +826,7 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   protected VideoPresenter newPresenter()
   {
-    return new VideoPresenter((VideoView)this);
+    return new VideoPresenter(this);
   }
 
   public void onNewsLoaded(HomeBeans.VideoInfo newsInfo)
@@ -839,7 +836,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   @Override
   public void showCommentSuccess()
   {
-    ToastUtil.showShort((Context)this, (CharSequence)getString(R.string.comment_success));
+    ToastUtil.showShort(this, getString(R.string.comment_success));
   }
 
   @Override
@@ -878,7 +875,7 @@ public final class VideoDetail2Activity extends TopNewActivity
    * it changes the list in place and returns the same list.
    */
   private final ArrayList<Object> decorateReadState(ArrayList<Object> data, String currentId) {
-    Map<String, String> records = ReadRecordCache.Companion.getInstance().getRecords((Context)this);
+    Map<String, String> records = ReadRecordCache.Companion.getInstance().getRecords(this);
     if (records != null) {
       if (data != null) {
         List list;
@@ -901,18 +898,18 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   @Override
   public void showRecommendError(int errorCode, String errorMsg) {
-    ToastUtil.showShort((Context)this, (CharSequence)errorMsg);
+    ToastUtil.showShort(this, errorMsg);
   }
 
   private final void shareWithPlatform(int flag, ShareInfo shareBean) {
     if (shareBean == null) return;
     UMImage thumb = null;
     SHARE_MEDIA platform = null;
-    Context ctx = (Context)this;
+    Context ctx = this;
     // Shares through the system helper when the server asks for it, or when a config share (flag
     // 11) is retried after shareStatus became 2.
     if ((shareBean.getHas_system() == 1) || ((shareStatus == 2) && (flag == 11))) {
-      shareHelper.shareByUrl((Activity)this, shareBean.getTitle(), shareBean.getContent(), shareBean.getIcon(), shareBean.getUrl(), 0, 0);
+      shareHelper.shareByUrl(this, shareBean.getTitle(), shareBean.getContent(), shareBean.getIcon(), shareBean.getUrl(), 0, 0);
       return;
     }
 
@@ -937,7 +934,7 @@ public final class VideoDetail2Activity extends TopNewActivity
           JsonElement list = new JsonParser().parse(imageUrl);
           JsonArray jsonObject = list.getAsJsonArray();
           elt = jsonObject.get(0);
-          if (TextUtils.isEmpty((CharSequence)elt.getAsString())) {
+          if (TextUtils.isEmpty(elt.getAsString())) {
             thumb = new UMImage(ctx, R.mipmap.ic_logo_react);
           } else {
             String url3 = jsonObject.get(0).getAsString();
@@ -983,7 +980,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     }
     // Config shares (11 and 12) replace all content with the server title, text, icon and link.
     if (flag ==  11 || flag ==  12) {
-      Context imageContext =  (Context)this ;
+      Context imageContext =  this ;
       String imageUrl = shareBean.getIcon();
       thumb = new UMImage(imageContext, imageUrl);
       String webUrl = shareBean.getUrl();
@@ -1002,29 +999,29 @@ public final class VideoDetail2Activity extends TopNewActivity
     }
     // When has_image is 1 no web media is built, so only the image is shared.
     if (thumbMedia == null && platform != null) {
-      new ShareAction((Activity)this)
+      new ShareAction(this)
           .setPlatform(platform)
           .withMedia(thumb)
-          .setCallback((UMShareListener)umShareListener)
+          .setCallback(umShareListener)
           .share();
     } else {
-      new ShareAction((Activity)this)
+      new ShareAction(this)
               .setPlatform(platform)
               .withMedia(thumbMedia)
-              .setCallback((UMShareListener)umShareListener)
+              .setCallback(umShareListener)
               .share();
     }
   }
 
   private final void loadRecommend() {
-    ((VideoPresenter)this.mPresenter).loadRecommend((Activity)this, this.newsInfo);
+    ((VideoPresenter)this.mPresenter).loadRecommend(this, this.newsInfo);
   }
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    UMShareAPI.get((Context)this).onActivityResult(requestCode, resultCode, data);
+    UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -1048,17 +1045,17 @@ public final class VideoDetail2Activity extends TopNewActivity
   {
     // Only shown for userType 0.
     if (this.userType == 0) {
-      final AppCompatDialog dialog = new AppCompatDialog((Context)this);
+      final AppCompatDialog dialog = new AppCompatDialog(this);
       dialog.requestWindowFeature(1);
       dialog.setCancelable(true);
       dialog.setContentView(R.layout.dialog_read_red_packet);
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setBackgroundDrawable((Drawable)new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(0));
       }
       ImageView closeIcon = (ImageView)dialog.findViewById(R.id.iv_close_dailog);
       if (closeIcon != null) {
-        closeIcon.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        closeIcon.setOnClickListener(new View.OnClickListener()
         {
           @Override
           public final void onClick(View view) {
@@ -1078,9 +1075,9 @@ public final class VideoDetail2Activity extends TopNewActivity
       ImageView image_collect = (ImageView)findViewCached(R.id.image_collect);
       image_collect.setSelected(true);
       collectStatus = 1;
-      ToastUtil.showShort((Context)this, (CharSequence)"收藏成功");
+      ToastUtil.showShort(this, "收藏成功");
     } else {
-      ToastUtil.showShort((Context)this, (CharSequence)"已取消收藏");
+      ToastUtil.showShort(this, "已取消收藏");
       ImageView image_collect = (ImageView)findViewCached(R.id.image_collect);
       image_collect.setSelected(false);
       collectStatus = 0;
@@ -1124,12 +1121,12 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   @Override
   public void showLaudError(String paramString) {
-    ToastUtil.showShort((Context)this, (CharSequence)paramString);
+    ToastUtil.showShort(this, paramString);
   }
 
   @Override
   public void loadDataSuccess(HomeBeans.VideoInfo data) {
-    onNewsLoaded((HomeBeans.VideoInfo)data);
+    onNewsLoaded(data);
   }
 
   @Override
@@ -1145,22 +1142,22 @@ public final class VideoDetail2Activity extends TopNewActivity
   @Override
   public void showReward(int rewardNum, int rewardNumType) {
     if (rewardNum != 0)
-      showCoinDialog(rewardNumType, (Activity)this, String.valueOf(rewardNum));
+      showCoinDialog(rewardNumType, this, String.valueOf(rewardNum));
   }
 
   private final void showCoinDialog(int rewardNumType, Activity activity, String rewardNum) {
-    final Dialog dialog = new Dialog((Context)activity, R.style.customDialog);
+    final Dialog dialog = new Dialog(activity, R.style.customDialog);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
-    View view = LayoutInflater.from((Context)activity).inflate(R.layout.dialog_reward, null, false);
+    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_reward, null, false);
     dialog.setContentView(view);
     TextView tv_glod = (TextView)view.findViewById(R.id.tv_glod);
     Object[] args = new Object[1];
     args[0] = rewardNum;
     String message = String.format("奖励金币+%s金币", Arrays.copyOf(args, args.length));
-    tv_glod.setText((CharSequence)message);
+    tv_glod.setText(message);
     dialog.show();
-    UIHandler.get().postDelayed((Runnable)new Runnable()
+    UIHandler.get().postDelayed(new Runnable()
     {
       @Override
       public final void run() {
@@ -1173,7 +1170,7 @@ public final class VideoDetail2Activity extends TopNewActivity
 
   @Override
   public boolean isActive() {
-    return ActivityExtKt.actived((Activity)this);
+    return ActivityExtKt.actived(this);
   }
 
   @Override
@@ -1183,7 +1180,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   @Override
   public void onClick(CircularMusicProgressBar currentProgress) {
     if (checkLogin())
-      startActivity(new Intent((Context)this, ReadEarningsActivity.class));
+      startActivity(new Intent(this, ReadEarningsActivity.class));
   }
 
   @Override
@@ -1205,7 +1202,7 @@ public final class VideoDetail2Activity extends TopNewActivity
               if( readIds!=null ){
 
                 if(readIds.get(((VideoDetailInfoBean)o1).getNewsId())!=null){
-                  UIHandler.get().post((Runnable)new Runnable() {
+                  UIHandler.get().post(new Runnable() {
                     @Override
                     public final void run() {
                       ((VideoDetailInfoBean)o1).setRead(true);
@@ -1305,7 +1302,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     if (this.viewCache == null) {
       this.viewCache = new HashMap<>();
     }
-    View local = (View)this.viewCache.get(Integer.valueOf(resId));
+    View local = this.viewCache.get(Integer.valueOf(resId));
     if (local == null) {
       local = findViewById(resId);
       this.viewCache.put(Integer.valueOf(resId), local);
