@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -130,7 +131,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent)
     {
-      if ((actionId == 0) || (actionId == 6)) {
+      if ((actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_DONE)) {
         ScreenUtils.closeKeybord(view, VideoDetail2Activity.this);
         String content = String.valueOf(view != null ? view.getText() : null).trim();
         if (TextUtils.isEmpty(content)) return true;
@@ -430,8 +431,7 @@ public final class VideoDetail2Activity extends TopNewActivity
           // in a new instance of this screen.
           countdownPaused = false;
           Intent intent = new Intent(VideoDetail2Activity.this, VideoDetail2Activity.class);
-          // The value is FLAG_ACTIVITY_NEW_TASK.
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("intent:newDetail:json", GsonUtil.GsonString(videoDetailInfoBean));
           VideoDetail2Activity.this.startActivity(intent);
           UIHandler.get().postDelayed(NoOpRunnable.INSTANCE, 500L);
@@ -633,8 +633,7 @@ public final class VideoDetail2Activity extends TopNewActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Codes are KEYCODE_BACK, KEYCODE_HOME and KEYCODE_MOVE_HOME.
-    if ((keyCode == 4) || (keyCode == 3) || (keyCode == 122)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_MOVE_HOME)) {
       ScreenUtils.hideKeyBoard(this);
     }
 
@@ -1046,7 +1045,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     // Only shown for userType 0.
     if (this.userType == 0) {
       final AppCompatDialog dialog = new AppCompatDialog(this);
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setCancelable(true);
       dialog.setContentView(R.layout.dialog_read_red_packet);
       Window window = dialog.getWindow();
