@@ -135,13 +135,13 @@ public final class VideoDetail2Activity extends TopNewActivity
         ScreenUtils.closeKeybord(view, VideoDetail2Activity.this);
         String content = String.valueOf(view != null ? view.getText() : null).trim();
         if (TextUtils.isEmpty(content)) return true;
-        VideoPresenter localVideoPresenter = (VideoPresenter)VideoDetail2Activity.this.mPresenter;
-        Activity localActivity = VideoDetail2Activity.this;
-        VideoDetailInfoBean localVideoDetailInfoBean = newsInfo;
-        String str1 = localVideoDetailInfoBean != null ? localVideoDetailInfoBean.getNewsId() : null;
-        VideoDetailInfoBean localVideoDetailInfoBean1 = newsInfo;
-        String shortName = localVideoDetailInfoBean1 != null ? localVideoDetailInfoBean1.getShortName() : null;
-        localVideoPresenter.postComment(localActivity, str1, content, shortName);
+        VideoPresenter presenter = (VideoPresenter)VideoDetail2Activity.this.mPresenter;
+        Activity activity = VideoDetail2Activity.this;
+        VideoDetailInfoBean info = newsInfo;
+        String newsId = info != null ? info.getNewsId() : null;
+        VideoDetailInfoBean shortNameInfo = newsInfo;
+        String shortName = shortNameInfo != null ? shortNameInfo.getShortName() : null;
+        presenter.postComment(activity, newsId, content, shortName);
         return true;
       }
       return true;
@@ -345,9 +345,9 @@ public final class VideoDetail2Activity extends TopNewActivity
   {
     this.handler = new Handler();
     Intent intent = getIntent();
-    String str = intent.getStringExtra("intent:newDetail:json");
-    if (!TextUtils.isEmpty(str)) {
-      this.newsInfo = GsonUtil.GsonToBean(str, VideoDetailInfoBean.class);
+    String json = intent.getStringExtra("intent:newDetail:json");
+    if (!TextUtils.isEmpty(json)) {
+      this.newsInfo = GsonUtil.GsonToBean(json, VideoDetailInfoBean.class);
       VideoDetailInfoBean videoDetailInfoBean = this.newsInfo;
 
       // The bean gives seconds; the countdown works in milliseconds, e.g. 45 s becomes 45000 ms
@@ -370,14 +370,14 @@ public final class VideoDetail2Activity extends TopNewActivity
     this.commentBadge = new BadgeView(this);
 
     this.commentBadge.setBadgeMargin(0, 0, 5, 0);
-    BadgeView localBadgeView = this.commentBadge;
+    BadgeView badge = this.commentBadge;
 
-    VideoDetailInfoBean localVideoDetailInfoBean = this.newsInfo;
+    VideoDetailInfoBean info = this.newsInfo;
 
     // A comment count that is not a valid integer shows as 0 on the badge.
-    Integer localInteger = StringsKt.toIntOrNull(localVideoDetailInfoBean.getCommentsCount());
-    int count = localInteger != null ? localInteger.intValue() : 0;
-    localBadgeView.setBadgeCount(count);
+    Integer parsedCount = StringsKt.toIntOrNull(info.getCommentsCount());
+    int count = parsedCount != null ? parsedCount.intValue() : 0;
+    badge.setBadgeCount(count);
     ((DummyNestedScrollView)findViewCached(R.id.scrollView)).setOnScrollChangeListener(NoOpScrollListener.INSTANCE);
     bindClickListeners();
     ((CircularMusicProgressBar)findViewCached(R.id.myProgressBar_news)).setOnCircularBarChangeListener(this);
@@ -393,22 +393,22 @@ public final class VideoDetail2Activity extends TopNewActivity
   private final void initRecyclerView() {
     this.layoutManager = new LinearLayoutManager(this);
 
-    LinearLayoutManager localLinearLayoutManager = this.layoutManager;
-    if (localLinearLayoutManager != null) {
-      localLinearLayoutManager.setSmoothScrollbarEnabled(true);
+    LinearLayoutManager manager = this.layoutManager;
+    if (manager != null) {
+      manager.setSmoothScrollbarEnabled(true);
     }
-    localLinearLayoutManager = this.layoutManager;
-    if (localLinearLayoutManager != null) {
-      localLinearLayoutManager.setAutoMeasureEnabled(true);
+    manager = this.layoutManager;
+    if (manager != null) {
+      manager.setAutoMeasureEnabled(true);
     }
     this.adapter = new VideoDetailAdapter();
-    VideoDetailAdapter localAdapter = this.adapter;
-    if (localAdapter != null) {
-      localAdapter.setActivity(this);
+    VideoDetailAdapter detailAdapter = this.adapter;
+    if (detailAdapter != null) {
+      detailAdapter.setActivity(this);
     }
-    localAdapter = this.adapter;
-    if (localAdapter != null) {
-      localAdapter.setItemListener(new VideoDetailAdapter.VideoItemListener()
+    detailAdapter = this.adapter;
+    if (detailAdapter != null) {
+      detailAdapter.setItemListener(new VideoDetailAdapter.VideoItemListener()
       {
         @Override
         public void onCommentLike(View v, int commentId, boolean isLike, int position)
@@ -439,9 +439,9 @@ public final class VideoDetail2Activity extends TopNewActivity
       });
     }
 
-    localAdapter = this.adapter;
-    if (localAdapter != null) {
-      localAdapter.setAdActionListener(new AdConfig.ConfigCallback()
+    detailAdapter = this.adapter;
+    if (detailAdapter != null) {
+      detailAdapter.setAdActionListener(new AdConfig.ConfigCallback()
       {
         @Override
         public void onConfigResult(String url, String otherUrl) {
@@ -496,19 +496,19 @@ public final class VideoDetail2Activity extends TopNewActivity
         }
       });
     }
-    localAdapter = this.adapter;
-    if (localAdapter != null) {
-      localAdapter.setVideoStateListener(this.playbackListener);
+    detailAdapter = this.adapter;
+    if (detailAdapter != null) {
+      detailAdapter.setVideoStateListener(this.playbackListener);
     }
-    RecyclerView localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setNestedScrollingEnabled(false);
+    RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
+    recyclerView.setNestedScrollingEnabled(false);
     ((RecyclerView)findViewCached(R.id.mRecyclerView)).setHasFixedSize(true);
-    localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setAdapter(this.adapter);
-    localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setLayoutManager(this.layoutManager);
-    localRecyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
-    localRecyclerView.setFocusable(false);
+    recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
+    recyclerView.setAdapter(this.adapter);
+    recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
+    recyclerView.setLayoutManager(this.layoutManager);
+    recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
+    recyclerView.setFocusable(false);
     SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)findViewCached(R.id.xrefreshview);
     smartRefreshLayout.b(false);
     ((SmartRefreshLayout)findViewCached(R.id.xrefreshview)).setRefreshHeader(new YMRefresh2Header(this));
@@ -548,10 +548,10 @@ public final class VideoDetail2Activity extends TopNewActivity
       ((CircularMusicProgressBar)findViewCached(R.id.myProgressBar_news)).setValue(100.0F);
     }
     else if (this.newsInfo != null) {
-      VideoDetailInfoBean localVideoDetailInfoBean = this.newsInfo;
+      VideoDetailInfoBean info = this.newsInfo;
       // Progress is drawn only while rewardStatus is non-zero; a status of 0 leaves the ring
       // unchanged.
-      if ((localVideoDetailInfoBean == null) || (localVideoDetailInfoBean.getRewardStatus() != 0)) {
+      if ((info == null) || (info.getRewardStatus() != 0)) {
         // Integer percentage of elapsed time, e.g. total 20000 ms and 5000 ms left gives 100 -
         // 5000/200 = 75. A total under 100 ms makes the divisor 0 and throws.
         float progress = 100L - countdown / (this.totalCountdown / 100L);
@@ -608,10 +608,10 @@ public final class VideoDetail2Activity extends TopNewActivity
             if (videoDetailInfoBean != null) {
               videoDetailInfoBean.setRewardStatus(0);
             }
-            VideoPresenter localVideoPresenter = (VideoPresenter)this.mPresenter;
-            Activity localActivity = this;
+            VideoPresenter presenter = (VideoPresenter)this.mPresenter;
+            Activity activity = this;
             videoDetailInfoBean = this.newsInfo;
-            localVideoPresenter.readReward(localActivity, videoDetailInfoBean != null ? videoDetailInfoBean.getNewsId() : null);
+            presenter.readReward(activity, videoDetailInfoBean != null ? videoDetailInfoBean.getNewsId() : null);
           }
         }
     }
@@ -1106,21 +1106,21 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   @Override
-  public void showUnlaud(int paramInt) {
+  public void showUnlaud(int index) {
     VideoDetailAdapter _adapter = adapter;
-    Comment comment = (Comment)(_adapter != null ? _adapter.getItem(paramInt) : null);
+    Comment comment = (Comment)(_adapter != null ? _adapter.getItem(index) : null);
     if (comment != null) {
       comment.setLcount(comment.getLcount() - 1);
       comment.setLstatus(0);
       VideoDetailAdapter _adapter1 = adapter;
       if (_adapter1 != null)
-        _adapter1.notifyItemChanged(paramInt);
+        _adapter1.notifyItemChanged(index);
     }
   }
 
   @Override
-  public void showLaudError(String paramString) {
-    ToastUtil.showShort(this, paramString);
+  public void showLaudError(String msg) {
+    ToastUtil.showShort(this, msg);
   }
 
   @Override
@@ -1129,12 +1129,12 @@ public final class VideoDetail2Activity extends TopNewActivity
   }
 
   @Override
-  public void loadDataFail(String paramString) {
-    super.loadDataFail(paramString);
+  public void loadDataFail(String msg) {
+    super.loadDataFail(msg);
   }
 
   @Override
-  public void showShareConfigError(String paramString) {
+  public void showShareConfigError(String msg) {
     this.shareStatus = 0;
   }
 
