@@ -680,15 +680,13 @@ public final class VideoDetail2Activity extends TopNewActivity
       public final void onClick(View view) {
         if (checkLogin()) {
           shareDialog = new ShareDialog(VideoDetail2Activity.this);
-          ShareDialog _shareDialog=shareDialog;
-          if (_shareDialog != null) {
-            _shareDialog.setClickListener(shareClickListener);
+          if (shareDialog != null) {
+            shareDialog.setClickListener(shareClickListener);
           }
-          _shareDialog=shareDialog;
-          if(_shareDialog!=null){
-            _shareDialog.show();
+          if(shareDialog!=null){
+            shareDialog.show();
             // The complaint entry of the sheet is shown only on the detail screens.
-            View complaintView = _shareDialog.findViewById(R.id.fp_linear_share_right);
+            View complaintView = shareDialog.findViewById(R.id.fp_linear_share_right);
             complaintView.setVisibility(View.VISIBLE);
             complaintView.setOnClickListener(shareClickListener);
            }
@@ -703,8 +701,7 @@ public final class VideoDetail2Activity extends TopNewActivity
          String json=getIntent().getStringExtra("intent:newDetail:json");
          VideoPresenter videoPresenter = (VideoPresenter)mPresenter;
          Activity activity = VideoDetail2Activity.this;
-         int _collectStatus=collectStatus;
-         videoPresenter.collectVideo(activity,_collectStatus,json);
+         videoPresenter.collectVideo(activity,collectStatus,json);
        }
       }
     });
@@ -758,9 +755,8 @@ public final class VideoDetail2Activity extends TopNewActivity
       if (this.readIds == null) {
         this.readIds = new HashMap<>();
       }
-      Map<String, String> _readIds=this.readIds;
-      if (_readIds != null) {
-        _readIds.put(newsId, "-1");
+      if (this.readIds != null) {
+        this.readIds.put(newsId, "-1");
       }
       this.needRefreshRead = true;
     } else {
