@@ -343,7 +343,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // A null input also throws in the parser and lands here. It then skips the split and
             // yields three empty strings.
             if (url != null) {
-                imgList = StringsKt.split((CharSequence) url, new String[]{"\""}, false, 0);
+                imgList = StringsKt.split(url, new String[]{"\""}, false, 0);
             } else {
                 imgList = null;
             }
@@ -496,7 +496,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             }
 
             if (childAt != null && childAt instanceof TextView) {
-                ((TextView) childAt).setText((CharSequence) "");
+                ((TextView) childAt).setText("");
             }
 
             // A WebView is paused and destroyed here, so it cannot be reused after this point.
@@ -604,7 +604,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             // becomes 125000 ms. A null duration is not defaulted here.
             long durationSeconds = videoDuration.intValue();
             long millisPerSecond = 1000L;
-            duration.setText((CharSequence) SystemUtil.formatDurationMs(Long.valueOf(durationSeconds * millisPerSecond)));
+            duration.setText(SystemUtil.formatDurationMs(Long.valueOf(durationSeconds * millisPerSecond)));
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             // The publish time is in seconds. A missing value becomes 0, which then formats as the
             // epoch start.
@@ -613,13 +613,13 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             String publishText = DateUtils.LongFormatTime(publishSeconds * millisPerSecond);
             TextView source = (TextView) this.itemView.findViewById(R.id.tv_video_source);
             if (source != null) {
-                source.setText((CharSequence) this.itemView.getContext().getString(R.string.format_search_item_source_comment_time,
+                source.setText(this.itemView.getContext().getString(R.string.format_search_item_source_comment_time,
                         newsDetail != null ? newsDetail.getArticleAuthor() : null, publishText));
             }
 
             TextView videoTitle = (TextView) this.itemView.findViewById(R.id.video_title);
             Intrinsics.checkExpressionValueIsNotNull(videoTitle, "itemView.video_title");
-            videoTitle.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleTitle() : null));
+            videoTitle.setText(newsDetail != null ? newsDetail.getArticleTitle() : null);
             GlideMassage.loadImageView(this.itemView.getContext(), newsDetail != null ? newsDetail.getImageUrls() : null,
                     (ImageView) this.itemView.findViewById(R.id.video_thumb));
         }
@@ -640,12 +640,12 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             TextView textView = (TextView) this.itemView.findViewById(R.id.title);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleTitle() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleTitle() : null);
             }
 
             textView = (TextView) this.itemView.findViewById(R.id.tv_source);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleAuthor() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleAuthor() : null);
             }
 
             // Both colors are set on every bind, so a reused holder never keeps the read color of
@@ -698,12 +698,12 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             // Seconds are scaled to milliseconds before formatting. Example: 1500000000 becomes
             // 1500000000000 ms.
-            tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
+            tv.setText(DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
             Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
             // String.valueOf turns a null author into the text "null", which replaces the nullable
             // text set earlier in this method.
-            tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
+            tv.setText(String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
             Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             // The close button is always hidden on news rows.
@@ -726,7 +726,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             TextView textView = (TextView) this.itemView.findViewById(R.id.title);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleTitle() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleTitle() : null);
             }
 
             // A null or malformed imageUrls field still yields three entries, which may all be
@@ -757,7 +757,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             textView = (TextView) this.itemView.findViewById(R.id.tv_source);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleAuthor() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleAuthor() : null);
             }
 
             ImageView flag = (ImageView) this.itemView.findViewById(R.id.image_flag);
@@ -795,10 +795,10 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             long publishSeconds = publishTime != null ? publishTime : 0L;
 
-            tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
+            tv.setText(DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
             Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
-            tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
+            tv.setText(String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
             Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             close.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             TextView textView = (TextView) this.itemView.findViewById(R.id.title);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleTitle() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleTitle() : null);
             }
 
             ArrayList<String> urls = HomeFeedAdapter.this.parseImageUrls(newsDetail != null ? newsDetail.getImageUrls() : null);
@@ -846,7 +846,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
 
             textView = (TextView) this.itemView.findViewById(R.id.tv_source);
             if (textView != null) {
-                textView.setText((CharSequence) (newsDetail != null ? newsDetail.getArticleAuthor() : null));
+                textView.setText(newsDetail != null ? newsDetail.getArticleAuthor() : null);
             }
 
             ((ImageView) this.itemView.findViewById(R.id.image_flag)).setVisibility(View.GONE);
@@ -894,10 +894,10 @@ public final class HomeFeedAdapter extends BaseListAdapter {
             Long publishTime = newsDetail != null ? newsDetail.getPublishTime() : null;
             long publishSeconds = publishTime != null ? publishTime : 0L;
 
-            tv.setText((CharSequence) DateUtils.LongFormatTime(publishSeconds * 1000));
+            tv.setText(DateUtils.LongFormatTime(publishSeconds * 1000));
             tv = (TextView) this.itemView.findViewById(R.id.tv_source);
             Intrinsics.checkExpressionValueIsNotNull(tv, "itemView.tv_source");
-            tv.setText((CharSequence) String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
+            tv.setText(String.valueOf(newsDetail != null ? newsDetail.getArticleAuthor() : null));
             ImageView close = (ImageView) this.itemView.findViewById(R.id.image_close);
             Intrinsics.checkExpressionValueIsNotNull(close, "itemView.image_close");
             close.setVisibility(View.GONE);
@@ -1001,10 +1001,10 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     logo.setVisibility(View.VISIBLE);
                     TextView title = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_title);
                     Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
-                    title.setText((CharSequence) "美女在家竟花1元钱拼了99双袜子，太惊人了！");
+                    title.setText("美女在家竟花1元钱拼了99双袜子，太惊人了！");
                     TextView desc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_desc);
                     Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
-                    desc.setText((CharSequence) "");
+                    desc.setText("");
                     ((ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_image)).setImageResource(R.drawable.home_default_banner);
                     ApiAdHolder.this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1052,11 +1052,11 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         TextView title = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_title);
                         Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
                         String adTitle = apiAdEntity.getAdTitle();
-                        title.setText((CharSequence) (adTitle != null ? adTitle : ""));
+                        title.setText(adTitle != null ? adTitle : "");
                         TextView desc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_desc);
                         Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
                         String adDesc = apiAdEntity.getAdDesc();
-                        desc.setText((CharSequence) (adDesc != null ? adDesc : ""));
+                        desc.setText(adDesc != null ? adDesc : "");
                     } else {
                         FrameLayout container = (FrameLayout) ApiAdHolder.this.itemView.findViewById(R.id.native_ad_container);
                         Intrinsics.checkExpressionValueIsNotNull(container, "itemView.native_ad_container");
@@ -1073,15 +1073,15 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         TextView groupTitle = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_title);
                         Intrinsics.checkExpressionValueIsNotNull(groupTitle, "itemView.ad_group_title");
                         String adTitle = apiAdEntity.getAdTitle();
-                        groupTitle.setText((CharSequence) (adTitle != null ? adTitle : ""));
+                        groupTitle.setText(adTitle != null ? adTitle : "");
                         TextView groupDesc = (TextView) ApiAdHolder.this.itemView.findViewById(R.id.ad_group_desc);
                         Intrinsics.checkExpressionValueIsNotNull(groupDesc, "itemView.ad_group_desc");
                         String adDesc = apiAdEntity.getAdDesc();
-                        groupDesc.setText((CharSequence) (adDesc != null ? adDesc : ""));
+                        groupDesc.setText(adDesc != null ? adDesc : "");
                     }
 
                     // An empty logo URL leaves the logo slot cleared, without starting a new load.
-                    if (!TextUtils.isEmpty((CharSequence) apiAdEntity.getAdLogo())) {
+                    if (!TextUtils.isEmpty(apiAdEntity.getAdLogo())) {
                         if (apiAdEntity.getAdType() == FlowType.FLOW) {
                             GlideMassage.loadImageView(ApiAdHolder.this.itemView.getContext(), apiAdEntity.getAdLogo(), (ImageView) ApiAdHolder.this.itemView.findViewById(R.id.ad_logo));
                         } else {
@@ -1177,7 +1177,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                 }
                                 // Macros are only filled when the loader asks for it and a URL is
                                 // present. Otherwise the raw URL is passed on.
-                                if (replaceMacros && !TextUtils.isEmpty((CharSequence) adClickUrl)) {
+                                if (replaceMacros && !TextUtils.isEmpty(adClickUrl)) {
                                     adClickUrl = AdUtils.fillUrlMacros(type, adClickUrl, ApiAdHolder.this.getDownX(), ApiAdHolder.this.getDownY(), ApiAdHolder.this.getUpX(), ApiAdHolder.this.getUpY(), ApiAdHolder.this.itemView.getWidth(), ApiAdHolder.this.itemView.getHeight());
                                 }
 
@@ -1187,7 +1187,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                     callback.onAdStatus(downloadAdInfo, type);
                                 }
 
-                            } else if (!TextUtils.isEmpty((CharSequence) apiAdEntity.getAdClickUrl())) {
+                            } else if (!TextUtils.isEmpty(apiAdEntity.getAdClickUrl())) {
                                 String adClickUrl = apiAdEntity.getAdClickUrl();
                                 if (replaceMacros) {
                                     adClickUrl = AdUtils.fillUrlMacros(type, apiAdEntity.getAdClickUrl(), ApiAdHolder.this.getDownX(), ApiAdHolder.this.getDownY(), ApiAdHolder.this.getUpX(), ApiAdHolder.this.getUpY(), ApiAdHolder.this.itemView.getWidth(), ApiAdHolder.this.itemView.getHeight());
@@ -1216,7 +1216,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                 clickUrls.addAll(adClickTrackUrls == null ? new ArrayList<String>() : adClickTrackUrls);
                             }
 
-                            AdUtils.reportUrls((List) clickUrls);
+                            AdUtils.reportUrls(clickUrls);
                         }
                     });
                     // Impressions are reported as soon as the ad has been bound, not when it
@@ -1231,7 +1231,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         impressionUrls.addAll(adImpressionTrackUrls == null ? new ArrayList<String>() : adImpressionTrackUrls);
                     }
 
-                    AdUtils.reportUrls((List) impressionUrls);
+                    AdUtils.reportUrls(impressionUrls);
                 }
             });
         }
@@ -1297,16 +1297,16 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                         TextView title = (TextView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_title);
                         Intrinsics.checkExpressionValueIsNotNull(title, "itemView.ad_title");
                         String adTitle = adItem.a();
-                        title.setText((CharSequence) (adTitle != null ? adTitle : ""));
+                        title.setText(adTitle != null ? adTitle : "");
                         TextView desc = (TextView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_desc);
                         Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.ad_desc");
                         String adDesc = adItem.b();
-                        desc.setText((CharSequence) (adDesc != null ? adDesc : ""));
+                        desc.setText(adDesc != null ? adDesc : "");
                         GlideMassage.loadImageView(BaiduAdHolder.this.itemView.getContext(), adItem.e(), (ImageView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_logo));
                         // The image falls back to the other image URL when the preferred one is
                         // empty.
                         GlideMassage.loadImageView(BaiduAdHolder.this.itemView.getContext(),
-                                TextUtils.isEmpty((CharSequence) adItem.d()) ? adItem.c() : adItem.d(),
+                                TextUtils.isEmpty(adItem.d()) ? adItem.c() : adItem.d(),
                                 (ImageView) BaiduAdHolder.this.itemView.findViewById(R.id.ad_image));
                         // The view is registered with the ad item before the click listener is
                         // set. Clicks are then forwarded to the ad item.
