@@ -58,7 +58,7 @@ import zixun.digu.ke.wieght.CollapsibleViewHolder;
 
 public final class HomeFeedAdapter extends BaseListAdapter {
     private final SparseArray<View> viewCache = new SparseArray<>();
-    private AdConfig.ConfigCallback listener2;
+    private AdConfig.ConfigCallback adListener;
     private final int TYPE_SINGLE_IMAGE = 1;
     private final int TYPE_TRIPLE_IMAGE = 2;
     private final int TYPE_VIDEO = 3;
@@ -77,11 +77,11 @@ public final class HomeFeedAdapter extends BaseListAdapter {
     }
 
     public final void setListener(AdConfig.ConfigCallback listener) {
-        this.listener2 = listener;
+        this.adListener = listener;
     }
 
-    public final AdConfig.ConfigCallback getListener2() {
-        return this.listener2;
+    public final AdConfig.ConfigCallback getAdListener() {
+        return this.adListener;
     }
 
     public final int getTypeExpressAd() {
@@ -1009,7 +1009,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                     ApiAdHolder.this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getListener2();
+                            AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getAdListener();
                             if (callback != null) {
                                 callback.onConfigResult(AdConfig.configUrl, "5_" + requestTime);
                             }
@@ -1182,7 +1182,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                 }
 
                                 DownloadAdInfo downloadAdInfo = new DownloadAdInfo(null, adClickUrl, downloadStartUrls, downloadSuccessUrls, installStartUrls, installSuccessUrls, activeUrls, 1, null);
-                                AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getListener2();
+                                AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getAdListener();
                                 if (callback != null) {
                                     callback.onAdStatus(downloadAdInfo, type);
                                 }
@@ -1193,7 +1193,7 @@ public final class HomeFeedAdapter extends BaseListAdapter {
                                     adClickUrl = AdUtils.fillUrlMacros(type, apiAdEntity.getAdClickUrl(), ApiAdHolder.this.getDownX(), ApiAdHolder.this.getDownY(), ApiAdHolder.this.getUpX(), ApiAdHolder.this.getUpY(), ApiAdHolder.this.itemView.getWidth(), ApiAdHolder.this.itemView.getHeight());
                                 }
 
-                                AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getListener2();
+                                AdConfig.ConfigCallback callback = HomeFeedAdapter.this.getAdListener();
                                 if (callback != null) {
                                     if (adClickUrl == null) {
                                         Intrinsics.throwNpe();
