@@ -1,7 +1,5 @@
 package zixun.digu.ke.main.home.search2;
 
-import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -82,21 +80,21 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
 
     public final void bindClickListeners() {
 
-        ((ImageView) findCachedViewById(R.id.ic_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 onBackPressed();
             }
-        }));
+        });
 
-        ((TextView) findCachedViewById(R.id.search_btn)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.search_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 performSearch();
             }
-        }));
+        });
 
-        ((EditText) findCachedViewById(R.id.edit_text)).setOnEditorActionListener((TextView.OnEditorActionListener) (new TextView.OnEditorActionListener() {
+        ((EditText) findCachedViewById(R.id.edit_text)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard's search key acts like the
@@ -108,9 +106,9 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
                 // still runs.
                 return false;
             }
-        }));
+        });
 
-        ((TextView) findCachedViewById(R.id.refresh_hot_search)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.refresh_hot_search)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The skeleton may not exist yet if this is clicked before initView finishes,
@@ -125,7 +123,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
                 }
 
             }
-        }));
+        });
     }
 
     /**
@@ -133,7 +131,7 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
      * trimming.
      */
     private final void performSearch() {
-        CharSequence input = (CharSequence) ((EditText) findCachedViewById(R.id.edit_text)).getText().toString();
+        CharSequence input = ((EditText) findCachedViewById(R.id.edit_text)).getText().toString();
         // strip characters <= ' ' from both ends
         int end = input.length() - 1;
         int start = 0;
@@ -159,11 +157,11 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
 
         // For all-blank input the loop leaves end below start, so this produces an empty string.
         String text = input.subSequence(start, end + 1).toString();
-        if(TextUtils.isEmpty((CharSequence) text)) {
-            ToastUtil.showShort((Context)this, "\u8bf7\u8f93\u5165\u8981\u641c\u7d22\u7684\u5173\u952e\u8bcd");
+        if(TextUtils.isEmpty(text)) {
+            ToastUtil.showShort(this, "\u8bf7\u8f93\u5165\u8981\u641c\u7d22\u7684\u5173\u952e\u8bcd");
         } else {
             // The keyword is URI-encoded so spaces and symbols cannot break the query string.
-            TBwebActivity.openUrl((Activity) this,"https://yz.m.sm.cn/s?from=PARTNER_ID&q=" + Uri.encode(text));
+            TBwebActivity.openUrl(this,"https://yz.m.sm.cn/s?from=PARTNER_ID&q=" + Uri.encode(text));
         }
     }
 
