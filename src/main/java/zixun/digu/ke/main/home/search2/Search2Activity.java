@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,9 +98,8 @@ public final class Search2Activity extends TopNewActivity implements HotSearchCo
         ((EditText) findCachedViewById(R.id.edit_text)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard's search key acts like the
-                // search button.
-                if(actionId == 3) {
+                // The keyboard's search key acts like the search button.
+                if(actionId == EditorInfo.IME_ACTION_SEARCH) {
                     performSearch();
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling
