@@ -53,9 +53,9 @@ public final class NewsSearchPresenter extends BasePresenter {
                         RelatedNewsBean relatedNewsBean = GsonUtil.GsonToBean(json, RelatedNewsBean.class);
                         // The view is fetched again before delivery and is used only if it is
                         // still present.
-                        NewsSearchView view2 = (NewsSearchView) getView();
-                        if (view2 != null) {
-                            view2.loadDataSuccess(relatedNewsBean);
+                        NewsSearchView latestView = (NewsSearchView) getView();
+                        if (latestView != null) {
+                            latestView.loadDataSuccess(relatedNewsBean);
                         }
                     }
                 }
@@ -65,9 +65,9 @@ public final class NewsSearchPresenter extends BasePresenter {
                     // Failures get the same active-view check, and only the message reaches the
                     // view. The code and exception are ignored.
                     if (view != null && view.isActive()) {
-                        NewsSearchView view2 = (NewsSearchView) getView() ;
-                        if (view2 != null) {
-                            view2.loadDataFail(message);
+                        NewsSearchView latestView = (NewsSearchView) getView() ;
+                        if (latestView != null) {
+                            latestView.loadDataFail(message);
                         }
                     }
                 }

@@ -54,9 +54,9 @@ public final class VideoSearchPresenter extends BasePresenter {
                         RelatedVideosBean relatedVideosBean = GsonUtil.GsonToBean(json, RelatedVideosBean.class);
                         // The view is fetched again before delivery and is used only if it is
                         // still present.
-                        VideoSearchView view2 = (VideoSearchView) getView();
-                        if (view2 != null) {
-                            view2.loadDataSuccess(relatedVideosBean);
+                        VideoSearchView latestView = (VideoSearchView) getView();
+                        if (latestView != null) {
+                            latestView.loadDataSuccess(relatedVideosBean);
                         }
                     }
                 }
@@ -66,9 +66,9 @@ public final class VideoSearchPresenter extends BasePresenter {
                     // Failures get the same active-view check, and only the message reaches the
                     // view. The code and exception are ignored.
                     if (view != null && view.isActive()) {
-                        VideoSearchView view2 = (VideoSearchView) getView() ;
-                        if (view2 != null) {
-                            view2.loadDataFail(message);
+                        VideoSearchView latestView = (VideoSearchView) getView() ;
+                        if (latestView != null) {
+                            latestView.loadDataFail(message);
                         }
                     }
                 }
