@@ -147,7 +147,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         finished = true;
         TextView textview = resultText;
         if (textview != null) {
-            textview.setText((CharSequence) (result ? "刷新成功" : "暂无更新"));
+            textview.setText(result ? "刷新成功" : "暂无更新");
         }
         TextView textview1 = resultText;
         if (textview1 != null) {
@@ -157,7 +157,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         if (textview2 != null) {
             // Hides the banner again after 500 ms; the returned 0 does not ask the layout to wait
             // for it.
-            textview2.postDelayed((Runnable) (new Runnable() {
+            textview2.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     TextView textview = resultText;
@@ -165,7 +165,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
                         textview.setVisibility(View.GONE);
                     }
                 }
-            }), 500L);
+            }, 500L);
         }
         return 0;
     }
@@ -196,9 +196,9 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         if (state != b_2.Refreshing ) {
             // Reaches full opacity at half the header height, e.g. pullOffset 50 with height 200
             // gives 0.25, doubled to alpha 0.5. A height of 0 yields infinity or NaN.
-            float dragPercent = ((float) 1.0f * pullOffset) / height;
+            float dragPercent = (1.0f * pullOffset) / height;
             if (loadingImage != null) {
-                loadingImage.setAlpha(Math.min((float) 1.0f, dragPercent * 2));
+                loadingImage.setAlpha(Math.min(1.0f, dragPercent * 2));
             }
         }
         // Image follows half the pull plus half its own size, but never beyond the pull itself;
@@ -220,7 +220,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
 
     @Override
     public View getView() {
-        return (View) this;
+        return this;
     }
 
     @Override

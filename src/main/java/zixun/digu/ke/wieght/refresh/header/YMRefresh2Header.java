@@ -166,7 +166,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         finished = true;
         TextView textview = resultText;
         if (textview != null) {
-            textview.setText((CharSequence) (result ? refreshSuccessText : "暂无更新"));
+            textview.setText(result ? refreshSuccessText : "暂无更新");
         }
         TextView textview1 = resultText;
         if (textview1 != null) {
@@ -175,7 +175,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         TextView textview2 = resultText;
         if (textview2 != null) {
             // Hides the banner after 500 ms; the return value 0 adds no finish delay for it.
-            textview2.postDelayed((Runnable) (new Runnable() {
+            textview2.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     TextView textview = resultText;
@@ -183,7 +183,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
                         textview.setVisibility(View.GONE);
                     }
                 }
-            }), 500L);
+            }, 500L);
         }
         return 0;
     }
@@ -213,9 +213,9 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         if (state != b_2.Refreshing ) {
             // Alpha reaches 1 at half the height, e.g. 30 of 120 px is 0.25, doubled to 0.5;
             // height 0 gives infinity or NaN.
-            float dragPercent = ((float) 1.0f * pullOffset) / height;
+            float dragPercent = (1.0f * pullOffset) / height;
             if (loadingImage != null) {
-                loadingImage.setAlpha(Math.min((float) 1.0f, dragPercent * 2));
+                loadingImage.setAlpha(Math.min(1.0f, dragPercent * 2));
             }
         }
         // Half the pull plus half the image size, capped by the pull, e.g. pullOffset 100,
@@ -237,7 +237,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
 
     @Override
     public View getView() {
-        return (View) this;
+        return this;
     }
 
     @Override
