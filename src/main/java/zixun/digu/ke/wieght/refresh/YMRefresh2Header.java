@@ -76,15 +76,14 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         ImageView imageView = loadingImage;
         if (imageView != null) {
-            // 1073741824 is MeasureSpec.EXACTLY, so the image is forced to headerHeight by
-            // headerHeight whatever its drawable size.
-            imageView.measure(View.MeasureSpec.makeMeasureSpec(headerHeight, 1073741824), View.MeasureSpec.makeMeasureSpec(headerHeight, 1073741824));
+            // The image is forced to headerHeight by headerHeight whatever its drawable size.
+            imageView.measure(View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
         }
         TextView textView = resultText;
         if (textView != null) {
             // Banner spans the full measured width at a fixed 30 dp height; this relies on
             // setMeasuredDimension having run first.
-            textView.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(c_2.a(30.0f), 1073741824));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(c_2.a(30.0f), View.MeasureSpec.EXACTLY));
         }
     }
 
@@ -246,7 +245,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
                 // pull starts with a full-size image.
                 finished = false;
                 if (loadingImage != null) {
-                    loadingImage.setVisibility(0);
+                    loadingImage.setVisibility(View.VISIBLE);
                 }
                 if (loadingImage != null) {
                     loadingImage.setScaleX(1.0f);

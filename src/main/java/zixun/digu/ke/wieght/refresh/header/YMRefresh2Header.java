@@ -94,15 +94,14 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         ImageView imageView = loadingImage;
         if (imageView != null) {
-            // 1073741824 is MeasureSpec.EXACTLY, forcing a headerHeight square regardless of the
-            // drawable.
-            imageView.measure(View.MeasureSpec.makeMeasureSpec(headerHeight, 1073741824), View.MeasureSpec.makeMeasureSpec(headerHeight, 1073741824));
+            // Forces a headerHeight square regardless of the drawable.
+            imageView.measure(View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
         }
         TextView textView = resultText;
         if (textView != null) {
             // Full-width banner at 30 dp; reads getMeasuredWidth, so it must come after
             // setMeasuredDimension.
-            textView.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(c_2.a(30.0f), 1073741824));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(c_2.a(30.0f), View.MeasureSpec.EXACTLY));
         }
     }
 
