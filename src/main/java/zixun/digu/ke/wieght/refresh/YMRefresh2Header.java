@@ -93,17 +93,14 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
             return;
         }
         int measuredWidth = getMeasuredWidth();
-        ImageView imageView = loadingImage;
-        int imageWidth = imageView != null ? imageView.getMeasuredWidth() : 0;
-        ImageView imageView2 = loadingImage;
-        int imageHeight = imageView2 != null ? imageView2.getMeasuredHeight() : 0;
-        ImageView imageView3 = loadingImage;
-        if (imageView3 != null) {
+        int imageWidth = loadingImage != null ? loadingImage.getMeasuredWidth() : 0;
+        int imageHeight = loadingImage != null ? loadingImage.getMeasuredHeight() : 0;
+        if (loadingImage != null) {
             int centerX = measuredWidth / 2;
             int halfWidth = imageWidth / 2;
             // The image starts fully above the header (top at -headerHeight) and is brought into
             // view only by the translationY set while pulling.
-            imageView3.layout(centerX - halfWidth,  -headerHeight, centerX + halfWidth, imageHeight - headerHeight);
+            loadingImage.layout(centerX - halfWidth,  -headerHeight, centerX + halfWidth, imageHeight - headerHeight);
         }
         TextView textView = resultText;
         if (textView != null) {
@@ -148,15 +145,13 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
         if (textview != null) {
             textview.setText(result ? "刷新成功" : "暂无更新");
         }
-        TextView textview1 = resultText;
-        if (textview1 != null) {
-            textview1.setVisibility(View.VISIBLE);
+        if (resultText != null) {
+            resultText.setVisibility(View.VISIBLE);
         }
-        TextView textview2 = resultText;
-        if (textview2 != null) {
+        if (resultText != null) {
             // Hides the banner again after 500 ms; the returned 0 does not ask the layout to wait
             // for it.
-            textview2.postDelayed(new Runnable() {
+            resultText.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     TextView textview = resultText;
@@ -183,8 +178,7 @@ public final class YMRefresh2Header extends ViewGroup implements RefreshHeader {
             // finds an AnimationDrawable.
             imageView.setImageResource(R.drawable.refresh_loading);
         }
-        ImageView imageView1 = loadingImage;
-        AnimationDrawable drawable = (AnimationDrawable) (imageView1 != null ? imageView1.getDrawable() : null);
+        AnimationDrawable drawable = (AnimationDrawable) (loadingImage != null ? loadingImage.getDrawable() : null);
         if (drawable != null) {
             drawable.start();
         }
