@@ -36,9 +36,8 @@ public class CustomFoot extends LinearLayout implements com.andview.refreshview.
 
     private void initView(Context context) {
         ViewGroup footerLayout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.custom_xrefreshview_foot, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the footer spans the full width and
-        // wraps its content in height.
-        footerLayout.setLayoutParams(new LayoutParams(-1, -2));
+        // The footer spans the full width and wraps its content in height.
+        footerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         progressBar = (ProgressBar) footerLayout.findViewById(R.id.progress_foot);
         contentView = footerLayout.findViewById(R.id.xrefreshview_footer_content);
         hintText = (TextView) footerLayout.findViewById(R.id.tv_txt);

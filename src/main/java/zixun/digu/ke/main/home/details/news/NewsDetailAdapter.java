@@ -871,10 +871,9 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
             }
 
-            // -1 is MATCH_PARENT. Rule 12 is ALIGN_PARENT_BOTTOM, so the banner sits at the bottom
-            // of the container.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
-            params.addRule(12);
+            // The banner sits at the bottom of the container.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ((RelativeLayout) this.itemView.findViewById(R.id.banner_relative)).removeAllViews();
             ((RelativeLayout) this.itemView.findViewById(R.id.banner_relative)).addView(this.bannerAd, params);
             adViews.add(this.bannerAd);
@@ -1446,7 +1445,7 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 if (!NewsDetailAdapter.this.isWebExpanded()) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     // Collapsed height is 400dp, converted to pixels for this screen.
                     params.height = (int) ScreenUtils.dip2px(this.itemView.getContext(), 400.0F);
                     webView = (WebView) this.itemView.findViewById(R.id.webview);
@@ -1465,10 +1464,9 @@ public final class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 listener.onWebExpand(NewsDetailAdapter.this.getSelectedPosition());
                             }
 
-                            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(-1, -2);
+                            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             WebView expandedView = (WebView) WebViewHolder.this.itemView.findViewById(R.id.webview);
-                            // Height -2 is WRAP_CONTENT, so the WebView grows to its full content.
-                            // The overlay hides itself.
+                            // The WebView grows to its full content. The overlay hides itself.
                             expandedView.setLayoutParams(fullParams);
                             view.setVisibility(View.GONE);
                         }
