@@ -76,11 +76,11 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     private final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
 
-    private final Rationale permissionCallback = (Rationale) (new Rationale() {
+    private final Rationale permissionCallback = (new Rationale() {
             @Override
             public final void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
-                (new AlertDialog.Builder((Context) BaskIssueActivity.this)).setTitle((CharSequence) "授权提醒").setMessage((CharSequence) "请我们读取相册权限,获取更好的体验")
-                        .setPositiveButton((CharSequence) "好，给你", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                (new AlertDialog.Builder(BaskIssueActivity.this)).setTitle("授权提醒").setMessage("请我们读取相册权限,获取更好的体验")
+                        .setPositiveButton("好，给你", (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface di, int i) {
                                 di.cancel();
                                 RequestExecutor exec = executor;
@@ -88,7 +88,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
                                     exec.execute();
                                 }
                             }
-                        })).setNegativeButton((CharSequence) "我拒绝", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                        })).setNegativeButton("我拒绝", (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface di, int i) {
                                 di.cancel();
                                 RequestExecutor exec = executor;
@@ -110,12 +110,12 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     @Override
     @Nullable
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.newPresenter();
+        return this.newPresenter();
     }
 
     @Override
     public boolean isActive() {
-        return ActivityExtKt.actived((Activity) this);
+        return ActivityExtKt.actived(this);
     }
 
     public final void setLoadingDialog(@Nullable LoadingDialog loadingDialog) {
@@ -129,7 +129,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @Nullable
     protected BaskIssuePresenter newPresenter() {
-        return new BaskIssuePresenter((BaskIssueView) this);
+        return new BaskIssuePresenter(this);
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         textView = (TextView) this.findCachedView(R.id.titleorimge_left);
         textView.setVisibility(View.VISIBLE);
         textView = (TextView) this.findCachedView(R.id.titleorimge_left);
-        textView.setText((CharSequence) "取消");
-        ((TextView) this.findCachedView(R.id.titleorimge_left)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        textView.setText("取消");
+        ((TextView) this.findCachedView(R.id.titleorimge_left)).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 BaskIssueActivity.this.onBackPressed();
             }
@@ -150,28 +150,28 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         textView = (TextView) this.findCachedView(R.id.titleorimge_right);
         textView.setVisibility(View.VISIBLE);
         textView = (TextView) this.findCachedView(R.id.titleorimge_right);
-        textView.setText((CharSequence) "发布");
+        textView.setText("发布");
         ((TextView) this.findCachedView(R.id.titleorimge_right)).setTextColor(this.getResources().getColor(R.color.color_FF9933_50));
-        ((TextView) this.findCachedView(R.id.titleorimge_right)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.titleorimge_right)).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 // Publishing needs at least one picked image; the token request starts the upload
                 // chain.
                 if (BaskIssueActivity.this.selectedImages.size() > 0) {
-                    BaskIssueActivity.this.setLoadingDialog(LoadingDialog.show((Activity) BaskIssueActivity.this));
-                    ((BaskIssuePresenter) BaskIssueActivity.this.mPresenter).getUploadToken((Activity) BaskIssueActivity.this);
+                    BaskIssueActivity.this.setLoadingDialog(LoadingDialog.show(BaskIssueActivity.this));
+                    ((BaskIssuePresenter) BaskIssueActivity.this.mPresenter).getUploadToken(BaskIssueActivity.this);
                 } else {
-                    ToastUtil.showShort((Context) BaskIssueActivity.this, (CharSequence) "请先上传截图！");
+                    ToastUtil.showShort(BaskIssueActivity.this, "请先上传截图！");
                 }
 
             }
         }));
-        CharSequence title = (CharSequence) this.getIntent().getStringExtra("title");
+        CharSequence title = this.getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             EditText issueText = (EditText) this.findCachedView(R.id.issue_text);
             issueText.setHint(title);
         }
 
-        QiniuUploader.getInstance().setListener((QiniuUploader.UploadListener) this);
+        QiniuUploader.getInstance().setListener(this);
         // The first slot is created with nextIndex 0; createImageItem then advances nextIndex to
         // 1.
         int index = this.nextIndex;
@@ -181,14 +181,14 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @NotNull
     public final View createImageItem(final int index) {
-        final View view = LayoutInflater.from((Context) this).inflate(R.layout.sub_issue_item, (ViewGroup) null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx((Context) BaskIssueActivity.this, 80.0F)
-                , DensityUtil.dpToPx((Context) BaskIssueActivity.this, 80.0F));
+        final View view = LayoutInflater.from(this).inflate(R.layout.sub_issue_item, (ViewGroup) null);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(BaskIssueActivity.this, 80.0F)
+                , DensityUtil.dpToPx(BaskIssueActivity.this, 80.0F));
         TextView subText = (TextView) view.findViewById(R.id.issue_sub_text);
         subText.setVisibility(0);
-        params.rightMargin = DensityUtil.dpToPx((Context) BaskIssueActivity.this, 10.0F);
-        view.setLayoutParams((ViewGroup.LayoutParams) params);
-        ((TextView) view.findViewById(R.id.issue_sub_text)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        params.rightMargin = DensityUtil.dpToPx(BaskIssueActivity.this, 10.0F);
+        view.setLayoutParams(params);
+        ((TextView) view.findViewById(R.id.issue_sub_text)).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 // The tapped slot's index is remembered so the gallery result fills this slot
                 // rather than the last one added.
@@ -210,7 +210,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         // a plain GET_CONTENT intent on external images is used. Both report back under the same
         // requestCode.
         if (this.isKitKatOrLater && this.isActive()) {
-            ImageSaver.pickImage((Activity) this, this.requestCode);
+            ImageSaver.pickImage(this, this.requestCode);
         } else {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -242,7 +242,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         LogUtil.d("开始选择图片2：" + imagePath);
 
         // An empty path leaves selectedImages and the slots unchanged.
-        if (TextUtils.isEmpty((CharSequence) imagePath)) {
+        if (TextUtils.isEmpty(imagePath)) {
             return;
         }
 
@@ -266,7 +266,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
             subText.setVisibility(View.GONE);
             ((ImageView) view.findViewById(R.id.issue_sub_image)).setTag(R.id.item_tag, this.selectedImages.size() - 1);
             ((ImageView) view.findViewById(R.id.issue_sub_image))
-                    .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    .setOnClickListener((new View.OnClickListener() {
                         public final void onClick(View it) {
                             if (it.getTag(R.id.item_tag) == null) {
                                 return;
@@ -279,7 +279,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
                                 return;
                             }
 
-                            Context context = (Context) BaskIssueActivity.this;
+                            Context context = BaskIssueActivity.this;
                             Object selectedPath = BaskIssueActivity.this.selectedImages.get(inde);
                             ImageDialog dialog = new ImageDialog(context, (String) selectedPath);
                             dialog.show();
@@ -321,8 +321,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         // A reply without a "url" is reported to the user by its 1-based number, e.g. index 0
         // shows as the first image.
         if (TextUtils.isEmpty(string) || TextUtils.isEmpty((CharSequence) maps.get("url"))) {
-            ToastUtil.showShort((Context) BaskIssueActivity.this,
-                    (CharSequence) ("第" + (index + 1) + "张上传失败！请重新上传"));
+            ToastUtil.showShort(BaskIssueActivity.this,
+                    ("第" + (index + 1) + "张上传失败！请重新上传"));
         } else {
             String loadUrl = "file://" + this.imagePath;
             uploadedUrls.add(String.valueOf(maps.get("url")));
@@ -332,7 +332,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         if (this.uploadedCount == this.selectedImages.size() && this.uploadedUrls.size() > 0) {
             BaskIssuePresenter mPresenter = (BaskIssuePresenter) this.mPresenter;
 
-            Activity activity = (Activity) this;
+            Activity activity = this;
             EditText issueText = (EditText) this.findCachedView(R.id.issue_text);
             mPresenter.publish(activity, this.getIssueContent(issueText), GsonUtil.GsonString(this.uploadedUrls));
         } else if (this.uploadedCount == this.selectedImages.size() && this.uploadedUrls.size() == 0) {
@@ -340,8 +340,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.showShort((Context) BaskIssueActivity.this,
-                    (CharSequence) "图像上传失败！请重新发布");
+            ToastUtil.showShort(BaskIssueActivity.this,
+                    "图像上传失败！请重新发布");
         }
 
     }
@@ -352,13 +352,13 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         LoadingDialog loadingDialog = this.loadingDialog;
         if (this.uploadedCount == this.selectedImages.size() && this.uploadedUrls.size() > 0) {
             EditText issueText = (EditText) this.findCachedView(R.id.issue_text);
-            ((BaskIssuePresenter) this.mPresenter).publish((Activity) this, this.getIssueContent(issueText), GsonUtil.GsonString(this.uploadedUrls));
+            ((BaskIssuePresenter) this.mPresenter).publish(this, this.getIssueContent(issueText), GsonUtil.GsonString(this.uploadedUrls));
         } else if (loadingDialog != null && this.uploadedCount == this.selectedImages.size()) {
-            DialogExtKt.dismissDialog((Dialog) loadingDialog);
+            DialogExtKt.dismissDialog(loadingDialog);
         }
 
-        ToastUtil.showShort((Context) BaskIssueActivity.this,
-                (CharSequence) ("第" + (index + 1) + "张，图像设置失败"));
+        ToastUtil.showShort(BaskIssueActivity.this,
+                ("第" + (index + 1) + "张，图像设置失败"));
     }
 
     @Override
@@ -366,15 +366,15 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         // Nothing uploaded yet: upload every selected image with its own token, otherwise publish right away
         if (BaskIssueActivity.this.selectedImages.size() > 0 && BaskIssueActivity.this.uploadedUrls.size() == 0) {
             if (BaskIssueActivity.this.selectedImages.size() > (tokens != null ? tokens.size() : 0)) {
-                ToastUtil.showShort((Context) this, (CharSequence) "上传失败！请重试");
+                ToastUtil.showShort(this, "上传失败！请重试");
             } else {
                 this.uploadedCount = 0;
-                (new Thread((Runnable) (new Runnable() {
+                (new Thread((new Runnable() {
                     public final void run() {
                         int size = selectedImages.size();
 
                         for (int i = 0; i < size; ++i) {
-                            QiniuUploader.getInstance().upload((String) BaskIssueActivity.this.selectedImages.get(i), (UpTokenBean) tokens.get(i), (Context) BaskIssueActivity.this, i);
+                            QiniuUploader.getInstance().upload(BaskIssueActivity.this.selectedImages.get(i), tokens.get(i), BaskIssueActivity.this, i);
                         }
 
                     }
@@ -384,7 +384,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
             // Reached when URLs already exist from an earlier attempt; those are published without
             // uploading again.
             BaskIssuePresenter presenter = (BaskIssuePresenter) this.mPresenter;
-            Activity activity = (Activity) this;
+            Activity activity = this;
             EditText issueText = (EditText) this.findCachedView(R.id.issue_text);
             presenter.publish(activity, this.getIssueContent(issueText), GsonUtil.GsonString(this.uploadedUrls));
         }
@@ -393,27 +393,27 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @NotNull
     public final String getIssueContent(@NotNull EditText editText) {
-        return TextUtils.isEmpty((CharSequence) editText.getText()) ? editText.getHint().toString() : editText.getText().toString();
+        return TextUtils.isEmpty(editText.getText()) ? editText.getHint().toString() : editText.getText().toString();
     }
 
     @Override
     public void showError(@Nullable String errorRes) {
         LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
-            DialogExtKt.dismissDialog((Dialog) dialog);
+            DialogExtKt.dismissDialog(dialog);
         }
 
-        ToastUtil.showShort((Context) this, (CharSequence) errorRes);
+        ToastUtil.showShort(this, errorRes);
     }
 
     @Override
     public void onPublishSuccess() {
         LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
-            DialogExtKt.dismissDialog((Dialog) dialog);
+            DialogExtKt.dismissDialog(dialog);
         }
 
-        ToastUtil.showShort((Context) this, (CharSequence) "晒单已发布，等待审核");
+        ToastUtil.showShort(this, "晒单已发布，等待审核");
         // Result code 20 tells the caller a post was submitted.
         this.setResult(20);
         this.onBackPressed();
@@ -423,10 +423,10 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     public void showPublishError(@Nullable String errorRes) {
         LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
-            DialogExtKt.dismissDialog((Dialog) dialog);
+            DialogExtKt.dismissDialog(dialog);
         }
 
-        ToastUtil.showShort((Context) this, (CharSequence) errorRes);
+        ToastUtil.showShort(this, errorRes);
     }
 
     /**
