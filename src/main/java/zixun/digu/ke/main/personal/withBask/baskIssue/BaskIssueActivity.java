@@ -185,7 +185,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(BaskIssueActivity.this, 80.0F)
                 , DensityUtil.dpToPx(BaskIssueActivity.this, 80.0F));
         TextView subText = (TextView) view.findViewById(R.id.issue_sub_text);
-        subText.setVisibility(0);
+        subText.setVisibility(View.VISIBLE);
         params.rightMargin = DensityUtil.dpToPx(BaskIssueActivity.this, 10.0F);
         view.setLayoutParams(params);
         ((TextView) view.findViewById(R.id.issue_sub_text)).setOnClickListener((new View.OnClickListener() {
