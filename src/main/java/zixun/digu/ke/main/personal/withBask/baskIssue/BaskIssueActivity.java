@@ -81,16 +81,16 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
             public final void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
                 (new AlertDialog.Builder(BaskIssueActivity.this)).setTitle("授权提醒").setMessage("请我们读取相册权限,获取更好的体验")
                         .setPositiveButton("好，给你", (new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface di, int i) {
-                                di.cancel();
+                            public final void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
                                 RequestExecutor exec = executor;
                                 if (exec != null) {
                                     exec.execute();
                                 }
                             }
                         })).setNegativeButton("我拒绝", (new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface di, int i) {
-                                di.cancel();
+                            public final void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
                                 RequestExecutor exec = executor;
                                 if (exec != null) {
                                     exec.cancel();
@@ -274,13 +274,13 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
                             // The tag is the image's position in selectedImages; stale or
                             // out-of-range tags are ignored before opening the preview.
-                            final int inde = Integer.parseInt(it.getTag(R.id.item_tag).toString());
-                            if (inde >= BaskIssueActivity.this.selectedImages.size()) {
+                            final int imageIndex = Integer.parseInt(it.getTag(R.id.item_tag).toString());
+                            if (imageIndex >= BaskIssueActivity.this.selectedImages.size()) {
                                 return;
                             }
 
                             Context context = BaskIssueActivity.this;
-                            Object selectedPath = BaskIssueActivity.this.selectedImages.get(inde);
+                            Object selectedPath = BaskIssueActivity.this.selectedImages.get(imageIndex);
                             ImageDialog dialog = new ImageDialog(context, (String) selectedPath);
                             dialog.show();
                         }
@@ -313,14 +313,14 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     }
 
     @Override
-    public void onSuccess(@NotNull String string, final int index) {
-        Map maps = GsonUtil.GsonToMaps(string, BaskIssueImgBean.class);
+    public void onSuccess(@NotNull String response, final int index) {
+        Map maps = GsonUtil.GsonToMaps(response, BaskIssueImgBean.class);
         this.uploadedCount++;
         final int curCount = this.uploadedCount;
 
         // A reply without a "url" is reported to the user by its 1-based number, e.g. index 0
         // shows as the first image.
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty((CharSequence) maps.get("url"))) {
+        if (TextUtils.isEmpty(response) || TextUtils.isEmpty((CharSequence) maps.get("url"))) {
             ToastUtil.showShort(BaskIssueActivity.this,
                     ("第" + (index + 1) + "张上传失败！请重新上传"));
         } else {
@@ -347,7 +347,7 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
     }
 
     @Override
-    public void onFailure(@Nullable String string, final int index) {
+    public void onFailure(@Nullable String errMsg, final int index) {
         this.uploadedCount++;
         LoadingDialog loadingDialog = this.loadingDialog;
         if (this.uploadedCount == this.selectedImages.size() && this.uploadedUrls.size() > 0) {
