@@ -83,17 +83,15 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
                         .setPositiveButton("好，给你", (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                RequestExecutor exec = executor;
-                                if (exec != null) {
-                                    exec.execute();
+                                if (executor != null) {
+                                    executor.execute();
                                 }
                             }
                         })).setNegativeButton("我拒绝", (new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                RequestExecutor exec = executor;
-                                if (exec != null) {
-                                    exec.cancel();
+                                if (executor != null) {
+                                    executor.cancel();
                                 }
                             }
                         })).show();
@@ -398,9 +396,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @Override
     public void showError(@Nullable String errorRes) {
-        LoadingDialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            DialogExtKt.dismissDialog(dialog);
+        if (this.loadingDialog != null) {
+            DialogExtKt.dismissDialog(this.loadingDialog);
         }
 
         ToastUtil.showShort(this, errorRes);
@@ -408,9 +405,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @Override
     public void onPublishSuccess() {
-        LoadingDialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            DialogExtKt.dismissDialog(dialog);
+        if (this.loadingDialog != null) {
+            DialogExtKt.dismissDialog(this.loadingDialog);
         }
 
         ToastUtil.showShort(this, "晒单已发布，等待审核");
@@ -421,9 +417,8 @@ public final class BaskIssueActivity extends TopNewActivity implements BaskIssue
 
     @Override
     public void showPublishError(@Nullable String errorRes) {
-        LoadingDialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            DialogExtKt.dismissDialog(dialog);
+        if (this.loadingDialog != null) {
+            DialogExtKt.dismissDialog(this.loadingDialog);
         }
 
         ToastUtil.showShort(this, errorRes);
