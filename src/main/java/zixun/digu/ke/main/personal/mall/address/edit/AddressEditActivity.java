@@ -47,7 +47,7 @@ public final class AddressEditActivity extends TopNewActivity implements
 
   @Override
   public BasePresenter createPresenter() {
-    return (BasePresenter) this.newPresenter();
+    return this.newPresenter();
   }
 
   @Override
@@ -67,15 +67,15 @@ public final class AddressEditActivity extends TopNewActivity implements
     Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
     TextView titleView = (TextView) decorView.findViewById(R.id.title);
     Intrinsics.checkExpressionValueIsNotNull(titleView, "window.decorView.title");
-    titleView.setText((CharSequence) "收货地址编辑");
+    titleView.setText("收货地址编辑");
     // This cast assumes createPresenter returned an AddressEditPresenter, which newPresenter
     // guarantees unless a subclass overrides it.
     AddressEditContract.AddressEditPresenter mPresenter = (AddressEditContract.AddressEditPresenter) this.mPresenter;
     Intent intent = this.getIntent();
     Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-    picker = new AddressPickerPopup((Activity) this);
+    picker = new AddressPickerPopup(this);
     if (picker != null) {
-      picker.setOnAddressSelectedListener((AddressPickerListener) this);
+      picker.setOnAddressSelectedListener(this);
     }
     loadAddressData();
     // With an address extra this fills the fields and shows the delete button; without one it
@@ -86,7 +86,7 @@ public final class AddressEditActivity extends TopNewActivity implements
 
   // Region data comes from the asset file, falling back to the bundled string resource.
   private void loadAddressData() {
-    Context context = (Context) this;
+    Context context = this;
     String DataStr = SystemUtil.readAssetText(context, "address.txt");
     // An empty or missing asset text falls back to the resource string, so parsing always gets
     // non-empty input.
@@ -107,7 +107,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   private void bindListeners() {
-    ((TextView) this.findCachedView(R.id.address_city)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    ((TextView) this.findCachedView(R.id.address_city)).setOnClickListener((new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         if (picker != null) {
@@ -115,7 +115,7 @@ public final class AddressEditActivity extends TopNewActivity implements
         }
       }
     }));
-    ((Button) findCachedView(R.id.btn_save)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    ((Button) findCachedView(R.id.btn_save)).setOnClickListener((new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         EditText editText = (EditText) findCachedView(R.id.name_text);
@@ -130,18 +130,18 @@ public final class AddressEditActivity extends TopNewActivity implements
         EditText detailsText = (EditText) findCachedView(R.id.address_details);
         Intrinsics.checkExpressionValueIsNotNull(detailsText, "address_details");
         String details = detailsText.getText().toString();
-        if (TextUtils.isEmpty((CharSequence) name)) {
-           ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写收货人姓名");
-        } else if (TextUtils.isEmpty((CharSequence) phone)) {
-          ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写手机或者固定电话");
-        } else if (!TextUtils.isEmpty((CharSequence) city) && !Intrinsics.areEqual((Object) city, (Object) "省、市、区")) {
-          if (TextUtils.isEmpty((CharSequence) details)) {
-            ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请填写详细地址");
+        if (TextUtils.isEmpty(name)) {
+           ToastUtil.showShort(AddressEditActivity.this, "请填写收货人姓名");
+        } else if (TextUtils.isEmpty(phone)) {
+          ToastUtil.showShort(AddressEditActivity.this, "请填写手机或者固定电话");
+        } else if (!TextUtils.isEmpty(city) && !Intrinsics.areEqual(city, "省、市、区")) {
+          if (TextUtils.isEmpty(details)) {
+            ToastUtil.showShort(AddressEditActivity.this, "请填写详细地址");
           } else {
-            ((AddressEditContract.AddressEditPresenter) AddressEditActivity.this.mPresenter).submit((Context) AddressEditActivity.this, name, phone, city, details);
+            ((AddressEditContract.AddressEditPresenter) AddressEditActivity.this.mPresenter).submit(AddressEditActivity.this, name, phone, city, details);
           }
         } else {
-          ToastUtil.showShort((Context) AddressEditActivity.this, (CharSequence) "请选择省、市、区");
+          ToastUtil.showShort(AddressEditActivity.this, "请选择省、市、区");
         }
 
       }
@@ -155,22 +155,22 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   protected AddressEditContract.AddressEditPresenter newPresenter() {
-    return new AddressEditContract.AddressEditPresenter((AddressEditContract.AddressEditView) this);
+    return new AddressEditContract.AddressEditPresenter(this);
   }
 
   @Override
   public boolean isActive() {
-    return ActivityExtKt.actived((Activity) this);
+    return ActivityExtKt.actived(this);
   }
 
   @Override
   public void onAddressSelected(String province, String city, String area) {
     // The label only changes when all three parts are non-empty, so a partial pick keeps the
     // previous text.
-    if (!TextUtils.isEmpty((CharSequence) province) && !TextUtils.isEmpty((CharSequence) city) && !TextUtils.isEmpty((CharSequence) area)) {
+    if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)) {
       TextView cityView = (TextView) this.findCachedView(R.id.address_city);
       Intrinsics.checkExpressionValueIsNotNull(cityView, "address_city");
-      cityView.setText((CharSequence) (province + ' ' + city + ' ' + area));
+      cityView.setText((province + ' ' + city + ' ' + area));
     }
 
   }
@@ -188,10 +188,10 @@ public final class AddressEditActivity extends TopNewActivity implements
     Button deleteButton = (Button) this.findCachedView(R.id.btn_delete);
     Intrinsics.checkExpressionValueIsNotNull(deleteButton, "btn_delete");
     deleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-    ((Button) this.findCachedView(R.id.btn_delete)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    ((Button) this.findCachedView(R.id.btn_delete)).setOnClickListener((new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((AddressEditContract.AddressEditPresenter) AddressEditActivity.this.mPresenter).delete((Context) AddressEditActivity.this);
+        ((AddressEditContract.AddressEditPresenter) AddressEditActivity.this.mPresenter).delete(AddressEditActivity.this);
       }
     }));
   }
@@ -199,19 +199,19 @@ public final class AddressEditActivity extends TopNewActivity implements
   @Override
   public void showAddress( AddressContract.Address address) {
     Intrinsics.checkParameterIsNotNull(address, "address");
-    ((EditText) this.findCachedView(R.id.name_text)).setText((CharSequence) address.getName());
-    ((EditText) this.findCachedView(R.id.phone_text)).setText((CharSequence) address.getPhone());
-    ((EditText) this.findCachedView(R.id.address_details)).setText((CharSequence) address.getStreet());
+    ((EditText) this.findCachedView(R.id.name_text)).setText(address.getName());
+    ((EditText) this.findCachedView(R.id.phone_text)).setText(address.getPhone());
+    ((EditText) this.findCachedView(R.id.address_details)).setText(address.getStreet());
     TextView cityView = (TextView) this.findCachedView(R.id.address_city);
     Intrinsics.checkExpressionValueIsNotNull(cityView, "address_city");
-    cityView.setText((CharSequence) address.getLocation());
+    cityView.setText(address.getLocation());
     // A stored location is split on single spaces. Only an exact three-part result, such as "A B
     // C", moves the picker. Four parts, or any double space, leave the picker at its default while
     // the label still shows the text.
-    if (!TextUtils.isEmpty((CharSequence) address.getLocation())) {
+    if (!TextUtils.isEmpty(address.getLocation())) {
       String location = address.getLocation();
       assert location != null;
-      List list = StringsKt.split((CharSequence) location, new String[]{" "}, false, 0);
+      List list = StringsKt.split(location, new String[]{" "}, false, 0);
       if (list.size() == 3) {
         if (picker != null) {
           picker.selectAddress((String) list.get(0), (String) list.get(1), (String) list.get(2));
@@ -230,7 +230,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   @Override
   public void onAddSuccess(AddressContract.Address address, int pos) {
     Intrinsics.checkParameterIsNotNull(address, "address");
-    ToastUtil.showShort((Context) this, (CharSequence) "新增地址成功");
+    ToastUtil.showShort(this, "新增地址成功");
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
     data.putExtra("intent:position", pos);
@@ -241,7 +241,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   @Override
   public void onEditSuccess(AddressContract.Address address, int pos) {
     Intrinsics.checkParameterIsNotNull(address, "address");
-    ToastUtil.showShort((Context) this, (CharSequence) "修改地址成功");
+    ToastUtil.showShort(this, "修改地址成功");
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
     data.putExtra("intent:position", pos);
@@ -251,7 +251,7 @@ public final class AddressEditActivity extends TopNewActivity implements
 
   @Override
   public void onDeleteSuccess(int pos) {
-    ToastUtil.showShort((Context) this, (CharSequence) "删除地址成功");
+    ToastUtil.showShort(this, "删除地址成功");
     Intent data = new Intent();
     data.putExtra("intent:position", pos);
     this.setResult(-1, data);
@@ -299,7 +299,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     public final void start(Activity activity,
                              AddressContract.Address address, int pos) {
       Intrinsics.checkParameterIsNotNull(activity, "activity");
-      Intent intent = new Intent((Context) activity, AddressEditActivity.class);
+      Intent intent = new Intent(activity, AddressEditActivity.class);
       intent.putExtra("intent:address", (Serializable) address);
       intent.putExtra("intent:position", pos);
       activity.startActivityForResult(intent, 4096);
