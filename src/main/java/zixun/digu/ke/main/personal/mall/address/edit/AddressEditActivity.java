@@ -234,7 +234,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
     data.putExtra("intent:position", pos);
-    this.setResult(-1, data);
+    this.setResult(RESULT_OK, data);
     this.finish();
   }
 
@@ -245,7 +245,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     Intent data = new Intent();
     data.putExtra("intent:address", (Serializable) address);
     data.putExtra("intent:position", pos);
-    this.setResult(-1, data);
+    this.setResult(RESULT_OK, data);
     this.finish();
   }
 
@@ -254,7 +254,7 @@ public final class AddressEditActivity extends TopNewActivity implements
     ToastUtil.showShort(this, "删除地址成功");
     Intent data = new Intent();
     data.putExtra("intent:position", pos);
-    this.setResult(-1, data);
+    this.setResult(RESULT_OK, data);
     this.finish();
   }
 
