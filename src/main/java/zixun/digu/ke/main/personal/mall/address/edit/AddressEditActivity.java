@@ -87,12 +87,12 @@ public final class AddressEditActivity extends TopNewActivity implements
   // Region data comes from the asset file, falling back to the bundled string resource.
   private void loadAddressData() {
     Context context = this;
-    String DataStr = SystemUtil.readAssetText(context, "address.txt");
+    String assetText = SystemUtil.readAssetText(context, "address.txt");
     // An empty or missing asset text falls back to the resource string, so parsing always gets
     // non-empty input.
-    String string = TextUtils.isEmpty(DataStr) ? this.getString(R.string.address_string) : DataStr;
-    assert string != null;
-    AddressModel addressModel = GsonUtil.GsonToBean(string, AddressModel.class);
+    String addressJson = TextUtils.isEmpty(assetText) ? this.getString(R.string.address_string) : assetText;
+    assert addressJson != null;
+    AddressModel addressModel = GsonUtil.GsonToBean(addressJson, AddressModel.class);
     AddressModel.AddressDtailsEntity addressDetailsEntity = addressModel.getResult();
     // The picker only receives provinces and a default selection when the parsed data has a
     // province list. Otherwise it stays empty, but it still opens on tap.
@@ -259,7 +259,7 @@ public final class AddressEditActivity extends TopNewActivity implements
   }
 
   private AddressPickerPopup picker;
-  private HashMap _$this$cache;
+  private HashMap viewCache;
 
 
   /**
@@ -267,14 +267,14 @@ public final class AddressEditActivity extends TopNewActivity implements
    * stored too, so it is looked up again on the next call.
    */
   public View findCachedView(int viewId) {
-    if (this._$this$cache == null) {
-      this._$this$cache = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View) this._$this$cache.get(Integer.valueOf(viewId));
+    View view = (View) this.viewCache.get(Integer.valueOf(viewId));
     if (view == null) {
       view = this.findViewById(viewId);
-      this._$this$cache.put(Integer.valueOf(viewId), view);
+      this.viewCache.put(Integer.valueOf(viewId), view);
     }
 
     return view;
