@@ -79,9 +79,9 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
     @Override
     @SuppressLint("WrongViewCast")
     protected void initView(Bundle bundle) {
-        ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText((CharSequence) "我的现金");
+        ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("我的现金");
         TextView textView = (TextView) findCachedView(R.id.titleorimge_right);
-        textView.setText((CharSequence) "收支明细");
+        textView.setText("收支明细");
         textView = (TextView) findCachedView(R.id.titleorimge_right);
         textView.setVisibility(0);
         ((LinearLayout) findCachedView(R.id.ll_title_right)).setOnClickListener(new View.OnClickListener() {
@@ -123,8 +123,8 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
         });
         TextView textView2 = (TextView) findCachedView(R.id.me_cash_balance);
         // Falls back to 0.0 when the extra is missing, shown as "0.0".
-        textView2.setText((CharSequence) String.valueOf(getIntent().getDoubleExtra("money", 0.0)));
-        String str = (String) getIntent().getStringExtra("content");
+        textView2.setText(String.valueOf(getIntent().getDoubleExtra("money", 0.0)));
+        String str = getIntent().getStringExtra("content");
         // With no "content" text the hint is hidden entirely, not left blank.
         if (TextUtils.isEmpty(str)) {
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
@@ -133,7 +133,7 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
             textView2.setVisibility(0);
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
-            textView2.setText((CharSequence) str);
+            textView2.setText(str);
         }
         ((CashPresenter) mPresenter).loadNotice(this);
         ((TMBrTmView) findCachedView(R.id.TMBrView)).setAdListener(new AdListener());
@@ -155,11 +155,11 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
             String stringExtra = intent.getStringExtra("money");
             String stringExtra2 = intent.getStringExtra("myMoney");
             TextView textView = (TextView) findCachedView(R.id.me_cash_balance);
-            textView.setText((CharSequence) stringExtra2);
+            textView.setText(stringExtra2);
             TextView textView2 = (TextView) findCachedView(R.id.me_cash_hint);
             // For example an extra of "10" gives the text with 10 yuan under review.
             String format = String.format("您有一笔%s元的提现正在审核中", Arrays.copyOf(new Object[]{stringExtra}, 1));
-            textView2.setText((CharSequence) format);
+            textView2.setText(format);
             EventBusEvent eventBusEvent = new EventBusEvent();
             eventBusEvent.setCode(Integer.valueOf(16));
             // Code 16 tells other listeners that a withdrawal was submitted.
@@ -185,7 +185,7 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
             // Written back into the Intent so later reads of "money" see the updated balance.
             getIntent().putExtra("money", doubleValue);
             TextView textView = (TextView) findCachedView(R.id.me_cash_balance);
-            textView.setText((CharSequence) String.valueOf(doubleValue));
+            textView.setText(String.valueOf(doubleValue));
         }
     }
     @Override
@@ -229,7 +229,7 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
             for (InviteInfo.NoticeItem noticeItem : info.getNa()) {
                 arrayList.add(noticeItem.getTitle());
             }
-            ((MarqueeView) findCachedView(R.id.marqueeView)).a((List) arrayList);
+            ((MarqueeView) findCachedView(R.id.marqueeView)).a(arrayList);
             ((MarqueeView) findCachedView(R.id.marqueeView)).startFlipping();
         }
     }
