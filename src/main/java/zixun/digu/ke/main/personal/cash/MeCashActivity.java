@@ -83,7 +83,7 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
         TextView textView = (TextView) findCachedView(R.id.titleorimge_right);
         textView.setText("收支明细");
         textView = (TextView) findCachedView(R.id.titleorimge_right);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ((LinearLayout) findCachedView(R.id.ll_title_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,8 +117,8 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
             @Override
             public void onClick(View view) {
                 FrameLayout frameLayout = (FrameLayout) MeCashActivity.this.findCachedView(R.id.me_cash_frame);
-                // 8 is View.GONE; this hides only the notice banner.
-                frameLayout.setVisibility(8);
+                // This hides only the notice banner.
+                frameLayout.setVisibility(View.GONE);
             }
         });
         TextView textView2 = (TextView) findCachedView(R.id.me_cash_balance);
@@ -128,10 +128,10 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
         // With no "content" text the hint is hidden entirely, not left blank.
         if (TextUtils.isEmpty(str)) {
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2 = (TextView) findCachedView(R.id.me_cash_hint);
             textView2.setText(str);
         }
@@ -222,10 +222,10 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
         // unstarted.
         if (info.getNa().size() <= 0) {
             FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.me_cash_frame);
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         } else {
             FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.me_cash_frame);
-            frameLayout2.setVisibility(0);
+            frameLayout2.setVisibility(View.VISIBLE);
             for (InviteInfo.NoticeItem noticeItem : info.getNa()) {
                 arrayList.add(noticeItem.getTitle());
             }
