@@ -39,16 +39,16 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
     private HashMap viewCache;
 
     // Looks a view up by id once and keeps it for later calls.
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        view = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -145,21 +145,21 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwarded to the share SDK so its own request codes are still completed.
-        UMShareAPI.get(this).onActivityResult(i, i2, intent);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // The result Intent must be non-null; if an extra is absent the balance text is set to
         // null and the hint shows "null".
-        if (i == 2 && intent != null) {
-            String stringExtra = intent.getStringExtra("money");
-            String stringExtra2 = intent.getStringExtra("myMoney");
-            TextView textView = (TextView) findCachedView(R.id.me_cash_balance);
-            textView.setText(stringExtra2);
-            TextView textView2 = (TextView) findCachedView(R.id.me_cash_hint);
+        if (requestCode == 2 && data != null) {
+            String withdrawAmount = data.getStringExtra("money");
+            String balance = data.getStringExtra("myMoney");
+            TextView balanceText = (TextView) findCachedView(R.id.me_cash_balance);
+            balanceText.setText(balance);
+            TextView hintText = (TextView) findCachedView(R.id.me_cash_hint);
             // For example an extra of "10" gives the text with 10 yuan under review.
-            String format = String.format("您有一笔%s元的提现正在审核中", Arrays.copyOf(new Object[]{stringExtra}, 1));
-            textView2.setText(format);
+            String hint = String.format("您有一笔%s元的提现正在审核中", Arrays.copyOf(new Object[]{withdrawAmount}, 1));
+            hintText.setText(hint);
             EventBusEvent eventBusEvent = new EventBusEvent();
             eventBusEvent.setCode(Integer.valueOf(16));
             // Code 16 tells other listeners that a withdrawal was submitted.
@@ -169,23 +169,23 @@ public final class MeCashActivity extends TopNewActivity implements CashView {
 
     @Override
     protected void receiveEvent(EventBusEvent eventBusEvent) {
-        Double d = null;
+        Double data = null;
         super.receiveEvent(eventBusEvent);
-        Integer valueOf = eventBusEvent != null ? (Integer) eventBusEvent.getCode() : null;
+        Integer code = eventBusEvent != null ? (Integer) eventBusEvent.getCode() : null;
         // Only code 23 is handled; its data must be a Double or the cast throws.
-        if (valueOf != null && valueOf.intValue() == 23) {
+        if (code != null && code.intValue() == 23) {
             if (eventBusEvent != null) {
-                d = (Double) eventBusEvent.getData();
+                data = (Double) eventBusEvent.getData();
             }
             // Missing data counts as a zero balance, not as skipping the update.
-            if (d == null) {
-                d = Double.valueOf(0.0d);
+            if (data == null) {
+                data = Double.valueOf(0.0d);
             }
-            double doubleValue = d.doubleValue();
+            double balance = data.doubleValue();
             // Written back into the Intent so later reads of "money" see the updated balance.
-            getIntent().putExtra("money", doubleValue);
-            TextView textView = (TextView) findCachedView(R.id.me_cash_balance);
-            textView.setText(String.valueOf(doubleValue));
+            getIntent().putExtra("money", balance);
+            TextView balanceText = (TextView) findCachedView(R.id.me_cash_balance);
+            balanceText.setText(String.valueOf(balance));
         }
     }
     @Override
