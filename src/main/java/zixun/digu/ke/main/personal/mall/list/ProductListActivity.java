@@ -130,7 +130,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
 
     }
 
-    protected ProductListPresenter d() {
+    protected ProductListPresenter createProductListPresenter() {
         return newPresenter();
     }
 
