@@ -83,7 +83,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
         title.setText(presenter != null ? presenter.getTitle() : null);
 
         SmartRefreshLayout refreshview = (SmartRefreshLayout) findCachedViewById(R.id.refreshview);
-        refreshview.setOnRefreshListener((OnRefreshListener) new OnRefreshListener() {
+        refreshview.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 ((ProductListPresenter) mPresenter).loadProducts(ProductListActivity.this, page = 0);
@@ -96,7 +96,7 @@ public final class ProductListActivity extends TopNewActivity implements Product
             }
         });
         Context context = this;
-        refreshview.setRefreshHeader((RefreshHeader) new YMRefresh2Header(context));
+        refreshview.setRefreshHeader(new YMRefresh2Header(context));
 
 
         /**
