@@ -151,18 +151,17 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
                     }
 
                     View emptyView = this.getCachedView(R.id.emptyview);
-                    // 8 and 0 are View.GONE and View.VISIBLE. With data, the list is shown and the
-                    // empty placeholder is hidden.
-                    emptyView.setVisibility(8);
+                    // With data, the list is shown and the empty placeholder is hidden.
+                    emptyView.setVisibility(View.GONE);
                     XRefreshView refreshView = (XRefreshView)this.getCachedView(R.id.xrefreshview);
-                    refreshView.setVisibility(0);
+                    refreshView.setVisibility(View.VISIBLE);
                 } else {
                     // The first page came back empty, so the placeholder is shown in place of the
                     // list.
                     View emptyView = this.getCachedView(R.id.emptyview);
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     XRefreshView refreshView = (XRefreshView)this.getCachedView(R.id.xrefreshview);
-                    refreshView.setVisibility(8);
+                    refreshView.setVisibility(View.GONE);
                 }
             } else if(records.size() > 0) {
                 RecordAdapter recordAdapter = adapter;
@@ -179,9 +178,9 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
         } else {
             ((XRefreshView)this.getCachedView(R.id.xrefreshview)).e();
             View emptyView = this.getCachedView(R.id.emptyview);
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             XRefreshView refreshView = (XRefreshView)this.getCachedView(R.id.xrefreshview);
-            refreshView.setVisibility(8);
+            refreshView.setVisibility(View.GONE);
         }
 
     }

@@ -112,14 +112,14 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
                         recordAdapter.notifyDataSetChanged();
                     }
                     View emptyView = this.getCachedView(R.id.emptyview);
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     XRefreshView refreshView = (XRefreshView) this.getCachedView(R.id.xrefreshview);
-                    refreshView.setVisibility(0);
+                    refreshView.setVisibility(View.VISIBLE);
                 } else {
                     View emptyView = this.getCachedView(R.id.emptyview);
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     XRefreshView refreshView = (XRefreshView) this.getCachedView(R.id.xrefreshview);
-                    refreshView.setVisibility(8);
+                    refreshView.setVisibility(View.GONE);
                 }
             } else if (recordItems.size() > 0) {
                 RecordAdapter recordAdapter = adapter;
@@ -136,9 +136,9 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
         }else{
             ((XRefreshView) this.getCachedView(R.id.xrefreshview)).e();
             View emptyView = this.getCachedView(R.id.emptyview);
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             XRefreshView refreshView = (XRefreshView) this.getCachedView(R.id.xrefreshview);
-            refreshView.setVisibility(8);
+            refreshView.setVisibility(View.GONE);
         }
 
 
