@@ -140,10 +140,9 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
             if(page == 0) {
                 ((XRefreshView)this.getCachedView(R.id.xrefreshview)).e();
                 if(records.size() > 0) {
-                    RecordAdapter recordAdapter = adapter;
                     // On the first page the old rows are cleared before the new ones are added, so
                     // a reload never duplicates entries.
-                    recordAdapter.getDataList().clear();
+                    adapter.getDataList().clear();
 
                     adapter.getDataList().addAll((Collection)records);
                     if(adapter != null) {
@@ -164,9 +163,8 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
                     refreshView.setVisibility(View.GONE);
                 }
             } else if(records.size() > 0) {
-                RecordAdapter recordAdapter = adapter;
                 // Later pages are appended after the rows already shown.
-                recordAdapter.getDataList().addAll((Collection)records);
+                adapter.getDataList().addAll((Collection)records);
                 if(adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

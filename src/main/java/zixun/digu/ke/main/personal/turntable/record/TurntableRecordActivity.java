@@ -103,13 +103,10 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
             if (this.page == 0) {
                 ((XRefreshView) this.getCachedView(R.id.xrefreshview)).e();
                 if (recordItems.size() > 0){
-                    RecordAdapter recordAdapter = adapter;
-                    recordAdapter.getRecords().clear();
-                    recordAdapter = adapter;
-                    recordAdapter.getRecords().addAll((Collection)recordItems);
-                    recordAdapter = adapter;
-                    if (recordAdapter != null) {
-                        recordAdapter.notifyDataSetChanged();
+                    adapter.getRecords().clear();
+                    adapter.getRecords().addAll((Collection)recordItems);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                     View emptyView = this.getCachedView(R.id.emptyview);
                     emptyView.setVisibility(View.GONE);
@@ -122,11 +119,9 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
                     refreshView.setVisibility(View.GONE);
                 }
             } else if (recordItems.size() > 0) {
-                RecordAdapter recordAdapter = adapter;
-                recordAdapter.getRecords().addAll((Collection)recordItems);
-                recordAdapter = adapter;
-                if (recordAdapter != null) {
-                    recordAdapter.notifyDataSetChanged();
+                adapter.getRecords().addAll((Collection)recordItems);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
 
                 ((XRefreshView) this.getCachedView(R.id.xrefreshview)).f();
