@@ -57,7 +57,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
 
     @Override
     public boolean isActive() {
-        return ActivityExtKt.actived((Activity)this);
+        return ActivityExtKt.actived(this);
     }
 
     public final void setPage(int page) {
@@ -69,7 +69,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
     }
 
     protected KitRecordPresenter createKitRecordPresenter() {
-        return new KitRecordPresenter((KitRecordView)this);
+        return new KitRecordPresenter(this);
     }
 
     @Override
@@ -79,15 +79,15 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
         // The title view is looked up on the window's decor view, not through getCachedView, so it
         // is not cached.
         TextView textView = (TextView)decorView.findViewById(R.id.title);
-        textView.setText((CharSequence)"幸运锦囊");
+        textView.setText("幸运锦囊");
         ((ImageView)this.getCachedView(R.id.image_null)).setBackgroundResource(R.drawable.me_pack_not);
         textView = (TextView)this.getCachedView(R.id.tv_txt_null);
-        textView.setText((CharSequence)"还没有幸运锦囊");
+        textView.setText("还没有幸运锦囊");
         this.adapter = new RecordAdapter();
-        Context context = (Context)this;
+        Context context = this;
         // The adapter must exist before this call, because the helper receives it together with
         // the refresh view and listener.
-        RefreshViewHelper.setupRefreshView(context, (XRefreshView)this.getCachedView(R.id.xrefreshview), (com.andview.refreshview.XRefreshView.XRefreshViewListener)this.refreshListener,
+        RefreshViewHelper.setupRefreshView(context, (XRefreshView)this.getCachedView(R.id.xrefreshview), this.refreshListener,
                 adapter);
         XRefreshView refreshView = (XRefreshView)this.getCachedView(R.id.xrefreshview);
         // Pull-down refresh is turned off here. A reload from page 0 happens only when the
@@ -95,17 +95,17 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
         refreshView.setPullRefreshEnable(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
-        ((RecyclerView)this.getCachedView(R.id.mRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)decoration);
+        ((RecyclerView)this.getCachedView(R.id.mRecyclerView)).addItemDecoration(decoration);
         RecyclerView mRecyclerView = (RecyclerView)this.getCachedView(R.id.mRecyclerView);
-        mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         ((RecyclerView)this.getCachedView(R.id.mRecyclerView)).setHasFixedSize(true);
         mRecyclerView = (RecyclerView)this.getCachedView(R.id.mRecyclerView);
-        mRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
+        mRecyclerView.setAdapter(adapter);
         ((XRefreshView)this.getCachedView(R.id.xrefreshview)).d();
         // Resets paging before the first request, so showRecords treats the first response as a
         // replace, not an append.
         this.page = 0;
-        ((KitRecordPresenter)this.mPresenter).loadTips((Activity)this, this.page);
+        ((KitRecordPresenter)this.mPresenter).loadTips(this, this.page);
     }
 
     /**
@@ -113,13 +113,13 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
      * decide between replace and append.
      */
     private final com.andview.refreshview.XRefreshView.SimpleXRefreshListener refreshListener
-            = (com.andview.refreshview.XRefreshView.SimpleXRefreshListener)(new com.andview.refreshview.XRefreshView.SimpleXRefreshListener() {
+            = (new com.andview.refreshview.XRefreshView.SimpleXRefreshListener() {
 
         @Override
         public void a(boolean isPullDown) {
             // Going back to page 0 makes the next response clear the adapter's list and refill it.
             KitRecordActivity.this.setPage(0);
-            KitRecordActivity.getPresenter(KitRecordActivity.this).loadTips((Activity)KitRecordActivity.this, KitRecordActivity.this.getPage());
+            KitRecordActivity.getPresenter(KitRecordActivity.this).loadTips(KitRecordActivity.this, KitRecordActivity.this.getPage());
         }
 
         @Override
@@ -127,7 +127,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
             // The page is incremented before the request. For example, after pages 0 and 1 have
             // loaded, this asks for page 2. A failed request undoes the increment in showError.
             KitRecordActivity.this.setPage(KitRecordActivity.this.getPage() + 1);
-            KitRecordActivity.getPresenter(KitRecordActivity.this).loadTips((Activity)KitRecordActivity.this, KitRecordActivity.this.getPage());
+            KitRecordActivity.getPresenter(KitRecordActivity.this).loadTips(KitRecordActivity.this, KitRecordActivity.this.getPage());
         }
     });
 
@@ -187,7 +187,7 @@ public final class KitRecordActivity extends TopNewActivity implements KitRecord
     public void showError(String err) {
         // The message is shown as-is and a later page is rolled back, so the next load request
         // asks for the failed page again.
-        ToastUtil.showShort((Context)this, err);
+        ToastUtil.showShort(this, err);
 
         if(page == 0) {
             ((XRefreshView)this.getCachedView(R.id.xrefreshview)).e();

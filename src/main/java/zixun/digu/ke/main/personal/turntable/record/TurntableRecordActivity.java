@@ -40,13 +40,13 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
         @Override
         public void a(boolean success) {
             page = 0;
-            presenterOf(TurntableRecordActivity.this).loadRecords((Activity) TurntableRecordActivity.this, page);
+            presenterOf(TurntableRecordActivity.this).loadRecords(TurntableRecordActivity.this, page);
         }
 
         @Override
         public void b(boolean success) {
             ++page;
-            presenterOf(TurntableRecordActivity.this).loadRecords((Activity) TurntableRecordActivity.this, page);
+            presenterOf(TurntableRecordActivity.this).loadRecords(TurntableRecordActivity.this, page);
         }
     };
 
@@ -55,7 +55,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
     }
 
     protected RecordPresenter newPresenter() {
-        return new RecordPresenter((TurntableRecordView)this);
+        return new RecordPresenter(this);
     }
 
     @Override
@@ -63,31 +63,31 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
         Window window=getWindow();
         View decorView=window.getDecorView();
         TextView  textView = (TextView) decorView.findViewById(R.id.title);
-        textView.setText((CharSequence)"抽奖记录");
+        textView.setText("抽奖记录");
         ((ImageView) this.getCachedView(R.id.image_null)).setBackgroundResource(R.drawable.icon_me_dial_not);
         TextView emptyText = (TextView) this.getCachedView(R.id.tv_txt_null);
-        emptyText.setText((CharSequence)"什么都没有");
+        emptyText.setText("什么都没有");
         adapter = new RecordAdapter();
-        Context context=(Context) this;
+        Context context=this;
         // The helper gets the listener and adapter first; the RecyclerView itself is configured
         // below.
-        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),(XRefreshView.XRefreshViewListener)refreshListener,(com.andview.refreshview.recyclerview.BaseRecyclerAdapter)adapter);
+        RefreshViewHelper.setupRefreshView(context, (XRefreshView) getCachedView(R.id.xrefreshview),refreshListener,adapter);
         XRefreshView xrefreshview = (XRefreshView) this.getCachedView(R.id.xrefreshview);
         // Pull-to-refresh is off, so records change only through the first load and load-more.
         xrefreshview.setPullRefreshEnable(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         DividerItemDecoration decoration=new DividerItemDecoration(context, 1);
 
-        ((RecyclerView) this.getCachedView(R.id.mRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration) decoration);
+        ((RecyclerView) this.getCachedView(R.id.mRecyclerView)).addItemDecoration(decoration);
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.mRecyclerView);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         ((RecyclerView) this.getCachedView(R.id.mRecyclerView)).setHasFixedSize(true);
         recyclerView = (RecyclerView) this.getCachedView(R.id.mRecyclerView);
-        recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+        recyclerView.setAdapter(adapter);
         ((XRefreshView) this.getCachedView(R.id.xrefreshview)).d();
         // The first request is page 0 so that showRecords treats it as a replacement.
         page=0;
-        ((RecordPresenter)this.mPresenter).loadRecords((Activity)this,page);
+        ((RecordPresenter)this.mPresenter).loadRecords(this,page);
 
 
     }
@@ -146,7 +146,7 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
 
     @Override
     public void showError(String err) {
-        ToastUtil.showShort((Context)this,(CharSequence) err);
+        ToastUtil.showShort(this,err);
        if (this.page == 0) {
            ((XRefreshView) this.getCachedView(R.id.xrefreshview)).e();
        } else {
@@ -190,6 +190,6 @@ public final class TurntableRecordActivity extends TopNewActivity implements Tur
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.newPresenter();
+        return this.newPresenter();
     }
 }
