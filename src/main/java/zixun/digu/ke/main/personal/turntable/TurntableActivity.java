@@ -208,7 +208,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         // Clears anything still posted on the shared UIHandler for the adapter, so nothing runs
         // against a destroyed screen.
         if (this.recordAdapter != null) {
-            UIHandler.get().removeCallbacks((Runnable) this.recordAdapter);
+            UIHandler.get().removeCallbacks(this.recordAdapter);
         }
     }
 
@@ -233,7 +233,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         defaultItemAnimator.setAddDuration(1500L);
         defaultItemAnimator.setRemoveDuration(1500L);
-        ((RecyclerView) findViewCached(R.id.turntable_recycler_record)).setItemAnimator((RecyclerView.ItemAnimator) defaultItemAnimator);
+        ((RecyclerView) findViewCached(R.id.turntable_recycler_record)).setItemAnimator(defaultItemAnimator);
         this.recordAdapter = new TurntableAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ((RecyclerView) findViewCached(R.id.turntable_recycler_record)).setLayoutManager(linearLayoutManager);
@@ -254,7 +254,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         TurntableState turntableState = this.turntableData;
         int size = (turntableState == null || (exjo2 = turntableState.getExjo()) == null) ? 0 : exjo2.size();
         if (size < 3) {
-            ToastUtil.showShort((Context) this, "数据为空！");
+            ToastUtil.showShort(this, "数据为空！");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -300,7 +300,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                         return;
                     }
                 }
-                ToastUtil.showShort((Context) TurntableActivity.this, "幸运锦囊不足！");
+                ToastUtil.showShort(TurntableActivity.this, "幸运锦囊不足！");
             }
         });
         // Preselects the first option so the confirm button works without a tap. This matches the
@@ -426,7 +426,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 return;
             }
         }
-        ToastUtil.showShort((Context) this, "剩余次数不足！");
+        ToastUtil.showShort(this, "剩余次数不足！");
     }
 
     @Override
@@ -500,12 +500,12 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                 return;
             }
         }
-        ToastUtil.showShort((Context) this, "服务器错误！");
+        ToastUtil.showShort(this, "服务器错误！");
     }
 
     @Override
     public void showLotteryError(String str) {
-        ToastUtil.showShort((Context) this, str);
+        ToastUtil.showShort(this, str);
     }
 
     @Override
@@ -530,7 +530,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
 
     @Override
     public void showConfigError(String str) {
-        ToastUtil.showShort((Context) this, str);
+        ToastUtil.showShort(this, str);
     }
 
     @Override
@@ -562,7 +562,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
             if (alertDialog != null) {
                 alertDialog.cancel();
             }
-            ToastUtil.showShort((Context) this, "购买成功");
+            ToastUtil.showShort(this, "购买成功");
         }
     }
 
@@ -572,7 +572,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         if (alertDialog != null) {
             alertDialog.cancel();
         }
-        ToastUtil.showShort((Context) this, str);
+        ToastUtil.showShort(this, str);
     }
 
     @Override
@@ -621,7 +621,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
                             return;
                         }
                     }
-                    ToastUtil.showShort((Context) TurntableActivity.this, "剩余次数不足！");
+                    ToastUtil.showShort(TurntableActivity.this, "剩余次数不足！");
                 }
             }
         });
