@@ -1,11 +1,13 @@
 package zixun.digu.ke.main.personal.turntable;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -16,6 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -153,7 +156,7 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
             ofFloat.setDuration(5000L);
             // Repeats forever with a restart each cycle, so the background keeps spinning while
             // the popup is up.
-            ofFloat.setRepeatCount(-1);
+            ofFloat.setRepeatCount(ValueAnimator.INFINITE);
             ofFloat.setRepeatMode(-1);
             ofFloat.start();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -221,9 +224,9 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         ((RelativeLayout) getWindow().getDecorView().findViewById(R.id.base_title_bg)).setBackgroundColor(getResources().getColor(R.color.color_FF9933));
         ((TextView) findViewCached(R.id.titleorimge_right)).setText("抽奖记录");
         ((TextView) findViewCached(R.id.titleorimge_right)).setTextColor(getResources().getColor(R.color.color_white));
-        ((TextView) findViewCached(R.id.titleorimge_right)).setVisibility(0);
+        ((TextView) findViewCached(R.id.titleorimge_right)).setVisibility(View.VISIBLE);
         View findViewCached = findViewCached(R.id.base_title_linear);
-        findViewCached.setVisibility(8);
+        findViewCached.setVisibility(View.GONE);
         // The default is -1 when the extra is missing, and then no kit extra is returned.
         this.sourceFrom = getIntent().getIntExtra("comeFrom", -1);
         bindClickListeners();
@@ -260,11 +263,11 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_turntable, null);
         this.dialog = builder.create();
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The window is shown before setLayout and setContentView, so the 280 dp width and
         // wrap-content height apply to the shown window.
         this.dialog.show();
-        this.dialog.getWindow().setLayout(DensityUtil.dpToPx(this, 280.0f), -2);
+        this.dialog.getWindow().setLayout(DensityUtil.dpToPx(this, 280.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.getWindow().setContentView(inflate);
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
