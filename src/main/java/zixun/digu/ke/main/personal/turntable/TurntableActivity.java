@@ -80,14 +80,14 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
      * Looks a view up once, then serves it from viewCache. A null result is stored too, but the
      * next call sees null and looks it up again.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -103,11 +103,11 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
     }
 
     // maps the prize index reported by the server to the slot on the wheel
-    private final int mapPrizePosition(int i) {
+    private final int mapPrizePosition(int serverIndex) {
         // Server indices 0–6 map in reverse to slots 6–0, and 7–11 map in reverse to 11–7. For
         // example, 0 → 6, 6 → 0, 7 → 11 and 11 → 7. Any other value gives -1, and that -1 is still
         // passed on to spinTo.
-        switch (i) {
+        switch (serverIndex) {
             case 0:
                 return 6;
             case 1:
@@ -170,28 +170,28 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
             // setting the image or text.
             if (jaItem.getType() == 1) {
                 ((ImageView) inflate.findViewById(R.id.image_share)).setImageResource(R.drawable.award_money_turn);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_glod);
-                Object[] objArr = {jaItem.getReward()};
-                String format = String.format("现金+%s元", Arrays.copyOf(objArr, objArr.length));
-                textView.setText(format);
+                TextView rewardText = (TextView) inflate.findViewById(R.id.tv_glod);
+                Object[] args = {jaItem.getReward()};
+                String text = String.format("现金+%s元", Arrays.copyOf(args, args.length));
+                rewardText.setText(text);
             } else if (jaItem.getType() == 2) {
                 ((ImageView) inflate.findViewById(R.id.image_share)).setImageResource(R.drawable.award_gold_turn);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_glod);
-                Object[] objArr = {Integer.valueOf((int) jaItem.getReward())};
-                String format2 = String.format("金币+%s个", Arrays.copyOf(objArr, objArr.length));
-                textView2.setText(format2);
+                TextView rewardText = (TextView) inflate.findViewById(R.id.tv_glod);
+                Object[] args = {Integer.valueOf((int) jaItem.getReward())};
+                String text = String.format("金币+%s个", Arrays.copyOf(args, args.length));
+                rewardText.setText(text);
             } else if (jaItem.getType() == 3) {
                 ((ImageView) inflate.findViewById(R.id.image_share)).setImageResource(R.drawable.award_pack_turn);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.tv_glod);
-                Object[] objArr2 = {Integer.valueOf((int) jaItem.getReward())};
-                String format3 = String.format("幸运锦囊+%s个", Arrays.copyOf(objArr2, objArr2.length));
-                textView3.setText(format3);
+                TextView rewardText = (TextView) inflate.findViewById(R.id.tv_glod);
+                Object[] args = {Integer.valueOf((int) jaItem.getReward())};
+                String text = String.format("幸运锦囊+%s个", Arrays.copyOf(args, args.length));
+                rewardText.setText(text);
             } else if (jaItem.getType() == 4) {
                 ((ImageView) inflate.findViewById(R.id.image_share)).setImageResource(R.drawable.award_thanks);
-                TextView textView4 = (TextView) inflate.findViewById(R.id.tv_glod);
-                Object[] objArr3 = new Object[0];
-                String format4 = String.format("谢谢，再接再厉", Arrays.copyOf(objArr3, objArr3.length));
-                textView4.setText(format4);
+                TextView rewardText = (TextView) inflate.findViewById(R.id.tv_glod);
+                Object[] args = new Object[0];
+                String text = String.format("谢谢，再接再厉", Arrays.copyOf(args, args.length));
+                rewardText.setText(text);
             }
             dialog.show();
             // The 1500 ms delay matches the tick length in onTurnFinished. Changing one without
@@ -476,12 +476,12 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
      * The result code is always 2. The "kit" extra with the current kit count is added only when
      * the screen was opened with comeFrom 2.
      */
-    private final void returnKitResult(int i) {
+    private final void returnKitResult(int kitCount) {
         Intent intent = new Intent();
-        int i2 = this.sourceFrom;
-        if (i2 != SOURCE_TYPE_ONE) {
-            if (i2 == SOURCE_TYPE_TWO) {
-                intent.putExtra("kit", i);
+        int source = this.sourceFrom;
+        if (source != SOURCE_TYPE_ONE) {
+            if (source == SOURCE_TYPE_TWO) {
+                intent.putExtra("kit", kitCount);
             } else {
                 int i3 = SOURCE_TYPE_THREE;
             }
@@ -507,8 +507,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
     }
 
     @Override
-    public void showLotteryError(String str) {
-        ToastUtil.showShort(this, str);
+    public void showLotteryError(String message) {
+        ToastUtil.showShort(this, message);
     }
 
     @Override
@@ -532,8 +532,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
     }
 
     @Override
-    public void showConfigError(String str) {
-        ToastUtil.showShort(this, str);
+    public void showConfigError(String message) {
+        ToastUtil.showShort(this, message);
     }
 
     @Override
@@ -570,12 +570,12 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
     }
 
     @Override
-    public void showExchangeError(String str) {
+    public void showExchangeError(String message) {
         AlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             alertDialog.cancel();
         }
-        ToastUtil.showShort(this, str);
+        ToastUtil.showShort(this, message);
     }
 
     @Override
