@@ -134,9 +134,9 @@ public final class TurntableAdapter extends com.andview.refreshview.recyclerview
                 GlideMassage.loadImageViewDiskCache(context,recordBean.getHeadimg(),(CircleImageView) this.itemView.findViewById(R.id.item_turn_icon));
             }
             TextView item_turn_name = (TextView) this.itemView.findViewById(R.id.item_turn_name);
-            item_turn_name.setText((CharSequence) recordBean.getNick());
+            item_turn_name.setText(recordBean.getNick());
             TextView item_turn_info = (TextView) this.itemView.findViewById(R.id.item_turn_info);
-            item_turn_info.setText((CharSequence) recordBean.getTitle());
+            item_turn_info.setText(recordBean.getTitle());
             if (position ==getAdapterItemCount()-1){
                 View item_turn_linear = this.itemView.findViewById(R.id.item_turn_linear);
                 item_turn_linear.setVisibility(View.GONE);

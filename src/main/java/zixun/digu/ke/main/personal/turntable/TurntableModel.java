@@ -17,7 +17,7 @@ public final class TurntableModel extends BaseModel {
      * Requests the turntable config with no extra parameters beyond what requestMap adds.
      */
     public final void fetchConfig(Activity activity, NetCallBack<JsonObject> callBack) {
-        String params = this.requestMap((Context) activity, new HashMap<String, Object>());
+        String params = this.requestMap(activity, new HashMap<String, Object>());
         ApiClient client = ApiClient.getInstance();
         client.request("news.LightAppHandler.getTurnConfigN", params, callBack);
     }
@@ -28,7 +28,7 @@ public final class TurntableModel extends BaseModel {
     public final void exchangeTimes(Activity activity, int pcid, NetCallBack<JsonObject> callBack){
         HashMap<String, Object> param = new HashMap<>();
         param.put("pcid",pcid);
-        String params = this.requestMap((Context) activity,param);
+        String params = this.requestMap(activity,param);
         ApiClient client = ApiClient.getInstance();
         client.request("news.LightAppHandler.exTurnTimesN", params, callBack);
     }
@@ -39,7 +39,7 @@ public final class TurntableModel extends BaseModel {
     public final void lottery(Activity activity,int times,NetCallBack<JsonObject> callBack){
         HashMap<String, Object> param=new HashMap<>();
         param.put("times",times);
-        String params = this.requestMap((Context) activity,param);
+        String params = this.requestMap(activity,param);
         ApiClient client = ApiClient.getInstance();
         client.request("news.TaskHandler.lotteryN", params, callBack);
     }

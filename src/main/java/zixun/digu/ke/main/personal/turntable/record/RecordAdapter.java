@@ -78,9 +78,9 @@ public final class RecordAdapter extends com.andview.refreshview.recyclerview.Ba
          */
         public final void bind(TurntableRecord.Ja recordBean,int position) {
                TextView item_turn_record_name = (TextView) this.itemView.findViewById(R.id.item_turn_record_name);
-               item_turn_record_name.setText((CharSequence) recordBean.getTitle());
+               item_turn_record_name.setText(recordBean.getTitle());
                TextView item_turn_record_time = (TextView) this.itemView.findViewById(R.id.item_turn_record_time);
-               item_turn_record_time.setText((CharSequence) TimeUtil.formatDateTime(recordBean.getDate_time()));
+               item_turn_record_time.setText(TimeUtil.formatDateTime(recordBean.getDate_time()));
             if (position ==getAdapterItemCount()-1){
                 View item_turn_record_linear = this.itemView.findViewById(R.id.item_turn_record_linear);
                 item_turn_record_linear.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public final class RecordModel extends BaseModel {
     public final void fetchRecords(Activity activity, int page, NetCallBack<JsonObject> callBack) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cPage", page);
-        String params = this.requestMap((Context) activity, param);
+        String params = this.requestMap(activity, param);
         ApiClient client = ApiClient.getInstance();
         client.request("news.LightAppHandler.getLotteryRecord", params, callBack);
     }
