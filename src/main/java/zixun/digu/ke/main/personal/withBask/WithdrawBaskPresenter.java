@@ -33,7 +33,7 @@ public final class WithdrawBaskPresenter extends BasePresenter {
      * the screen keeps its initial empty state.
      */
     public final void loadBasks(Activity activity, int page) {
-        Context context = (Context) activity;
+        Context context = activity;
         int isuser = SPUtil.getInstance(context).getInt("userid_type", 0);
         if (getModel() != null && isuser != 0) {
             ((WithdrawBaskModel) getModel()).requestOrders(context, page,

@@ -39,7 +39,7 @@ public final class BaskIssuePresenter extends BasePresenter {
     }
 
     public final void getUploadToken(@NotNull Activity activity) {
-        Context context = (Context) activity;
+        Context context = activity;
         int userId_type = SPUtil.getInstance(context).getInt("userid_type", 0);
         if (this.getModel() != null && userId_type != 0) {
             BaseModel model = this.getModel();
@@ -92,7 +92,7 @@ public final class BaskIssuePresenter extends BasePresenter {
     }
 
     public final void publish(@NotNull Activity activity, @NotNull String title, @NotNull String image_url) {
-        Context context = (Context) activity;
+        Context context = activity;
         int userId_type = SPUtil.getInstance(context).getInt("userid_type", 0);
         if (this.getModel() != null && userId_type != 0) {
             BaseModel model = this.getModel();
