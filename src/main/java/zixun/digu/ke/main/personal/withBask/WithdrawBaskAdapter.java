@@ -118,7 +118,7 @@ public final class WithdrawBaskAdapter extends BaseRecyclerAdapter {
 
         params.rightMargin = DensityUtil.dpToPx(context, (float) 10);
         view.setLayoutParams(params);
-        if (!TextUtils.isEmpty((CharSequence) url)) {
+        if (!TextUtils.isEmpty(url)) {
             ImageView subImage = (ImageView) view.findViewById(R.id.issue_sub_image);
             subImage.setVisibility(View.VISIBLE);
             TextView subText = (TextView) view.findViewById(R.id.issue_sub_text);
@@ -146,10 +146,10 @@ public final class WithdrawBaskAdapter extends BaseRecyclerAdapter {
             ImageLoadKt.loadHead((ImageView) headView, jaBean.getHeadimg());
             TextView nameView = (TextView) itemView.findViewById(R.id.adapter_bask_name);
             nameView.setText(jaBean.getNick());
-            if (TextUtils.isEmpty((CharSequence) jaBean.getTitle())) {
+            if (TextUtils.isEmpty(jaBean.getTitle())) {
                 TextView infoView = (TextView) itemView.findViewById(R.id.adapter_bask_info);
                 infoView.setText("");
-                infoView.setHint((CharSequence) "未填写想法...");
+                infoView.setHint("未填写想法...");
             } else {
                 TextView infoView = (TextView) itemView.findViewById(R.id.adapter_bask_info);
                 infoView.setText(jaBean.getTitle());
