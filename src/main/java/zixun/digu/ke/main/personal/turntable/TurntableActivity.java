@@ -225,8 +225,8 @@ public final class TurntableActivity extends TopNewActivity implements Turntable
         ((TextView) findViewCached(R.id.titleorimge_right)).setText("抽奖记录");
         ((TextView) findViewCached(R.id.titleorimge_right)).setTextColor(getResources().getColor(R.color.color_white));
         ((TextView) findViewCached(R.id.titleorimge_right)).setVisibility(View.VISIBLE);
-        View findViewCached = findViewCached(R.id.base_title_linear);
-        findViewCached.setVisibility(View.GONE);
+        View titleLinear = findViewCached(R.id.base_title_linear);
+        titleLinear.setVisibility(View.GONE);
         // The default is -1 when the extra is missing, and then no kit extra is returned.
         this.sourceFrom = getIntent().getIntExtra("comeFrom", -1);
         bindClickListeners();
