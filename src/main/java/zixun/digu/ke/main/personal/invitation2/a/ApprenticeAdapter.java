@@ -67,7 +67,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean z) {
         LayoutInflater from = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null);
         // Any unknown view type falls back to an item row.
-        return i == this.headType ? (RecyclerView.ViewHolder) new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : i == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
+        return i == this.headType ? new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : i == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
@@ -86,7 +86,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
      * Builds a header holder from a view that is already inflated.
      */
     public RecyclerView.ViewHolder getViewHolder(View view) {
-        return (RecyclerView.ViewHolder) new HeadViewHolder(view);
+        return new HeadViewHolder(view);
     }
 
     public final class HeadViewHolder  extends RecyclerView.ViewHolder{
