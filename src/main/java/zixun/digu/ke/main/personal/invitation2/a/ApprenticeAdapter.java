@@ -45,9 +45,9 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
      */
     public final void appendData(List<ApprenticeItem> list) {
         Intrinsics.checkParameterIsNotNull(list, "data");
-        int f = getAdapterItemCount();
+        int positionStart = getAdapterItemCount();
         this.items.addAll(list);
-        notifyItemRangeInserted(f, list.size());
+        notifyItemRangeInserted(positionStart, list.size());
     }
 
     /**
@@ -60,25 +60,25 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
     /**
      * Only position 0 gets the header type.
      */
-    public int getAdapterItemViewType(int i) {
-        return i == 0 ? this.headType : this.itemType;
+    public int getAdapterItemViewType(int position) {
+        return position == 0 ? this.headType : this.itemType;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean z) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         LayoutInflater from = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null);
         // Any unknown view type falls back to an item row.
-        return i == this.headType ? new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : i == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
+        return viewType == this.headType ? new HeadViewHolder(from != null ? from.inflate(R.layout.layout_apprentice_head, viewGroup, false) : null) : viewType == this.itemType ? new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null) : new ApprenticeViewHolder(from != null ? from.inflate(R.layout.layout_apprentice, viewGroup, false) : null);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, boolean isItem) {
         if (viewHolder instanceof ApprenticeViewHolder) {
             ArrayList<ApprenticeItem> arrayList = this.items;
             // Subtract one for the header: adapter position 3 binds items[2] and passes rank index
             // 2.
-            int i2 = i - 1;
-            ApprenticeItem apprenticeItem = arrayList.get(i2);
+            int index = position - 1;
+            ApprenticeItem apprenticeItem = arrayList.get(index);
             Intrinsics.checkExpressionValueIsNotNull((Object) apprenticeItem, "data");
-            ((ApprenticeViewHolder) viewHolder).bindInfo(apprenticeItem, i2);
+            ((ApprenticeViewHolder) viewHolder).bindInfo(apprenticeItem, index);
         }
     }
 
@@ -104,12 +104,12 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
         }
 
         /**
-         * i is the zero-based rank. Ranks 0 to 2 show a medal image and hide the number; later
-         * ranks hide the image and show i + 1.
+         * rank is the zero-based rank. Ranks 0 to 2 show a medal image and hide the number; later
+         * ranks hide the image and show rank + 1.
          */
-        public final void bindInfo(ApprenticeItem apprenticeItem, int i) {
+        public final void bindInfo(ApprenticeItem apprenticeItem, int rank) {
             Intrinsics.checkParameterIsNotNull(apprenticeItem, "info");
-            switch (i) {
+            switch (rank) {
                 // Every branch sets both visibilities, because recycled holders may keep state
                 // from a different rank.
                 case 0:
@@ -173,7 +173,7 @@ public final class ApprenticeAdapter extends com.andview.refreshview.recyclervie
                     TextView textView5 = (TextView) itemView12.findViewById(R.id.apprentice_p);
                     Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "itemView.apprentice_p");
                     // Ranks are shown starting at one, so index 3 is displayed as 4.
-                    textView5.setText(String.valueOf(i + 1));
+                    textView5.setText(String.valueOf(rank + 1));
                     break;
             }
             View itemView13 = this.itemView;
