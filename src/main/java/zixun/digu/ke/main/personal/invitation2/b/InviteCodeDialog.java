@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -68,18 +67,18 @@ public final class InviteCodeDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_code);
         // A transparent window background lets the layout's own shape show through.
-        getWindow().setBackgroundDrawable((Drawable) new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
         initViews();
     }
 
     private final void initViews() {
-        ((ImageView) findViewById(R.id.dialog_code_close)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.dialog_code_close)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 cancel();
             }
         });
 
-        ((Button) findViewById(R.id.dialog_code_btn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((Button) findViewById(R.id.dialog_code_btn)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.dialog_code_image);
                 Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "dialog_code_image");
@@ -138,7 +137,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
         }
         // The write is posted to UIHandler, and the dialog closes only after the toast for either
         // result.
-        UIHandler.get().post((Runnable) new Runnable() {
+        UIHandler.get().post(new Runnable() {
             public final void run() {
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
