@@ -128,12 +128,12 @@ public final class InviteCodeDialog extends AppCompatDialog {
             cancel();
             return;
         }
-        final Ref.ObjectRef dVar = new Ref.ObjectRef();
+        final Ref.ObjectRef fileName = new Ref.ObjectRef();
         // The file name follows the style that was chosen, so both styles can be saved side by
         // side.
-        dVar.element = "me_code_share1";
+        fileName.element = "me_code_share1";
         if (this.shareStyle == 1) {
-            dVar.element = "me_code_share2";
+            fileName.element = "me_code_share2";
         }
         // The write is posted to UIHandler, and the dialog closes only after the toast for either
         // result.
@@ -142,7 +142,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
                 // An empty or null path means the write failed.
-                if (TextUtils.isEmpty(accessWriteBitmap(InviteCodeDialog.this, context, drawingCache, (String) dVar.element))) {
+                if (TextUtils.isEmpty(accessWriteBitmap(InviteCodeDialog.this, context, drawingCache, (String) fileName.element))) {
                     ToastUtil.showShort(getContext(), "保存失败！");
                 } else {
                     ToastUtil.showShort(getContext(), "保存成功！");
