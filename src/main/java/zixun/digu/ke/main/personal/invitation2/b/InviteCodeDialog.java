@@ -118,7 +118,7 @@ public final class InviteCodeDialog extends AppCompatDialog {
     private final void saveView(View view) {
         // Measuring with an unspecified 0 spec lays the view out at its natural size before the
         // drawing cache is built.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         final Bitmap drawingCache = view.getDrawingCache();
