@@ -49,7 +49,7 @@ public final class InvitationPresenter extends BasePresenter {
     public final void loadInviteInfo(Context context) {
         BaseModel baseModel = getModel();
         if (baseModel != null) {
-            ((InvitationModel) baseModel).getNotice(context, (NetCallBack) addCallback((NetCallBack) new NetCallBack() {
+            ((InvitationModel) baseModel).getNotice(context, addCallback(new NetCallBack() {
                 public void success(Object jsonObject) {
                     handleSuccess((JsonObject) jsonObject);
                 }
@@ -72,7 +72,7 @@ public final class InvitationPresenter extends BasePresenter {
                         Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
                         // The JSON object is turned back into a string so GsonUtil can map it to
                         // InviteInfo.
-                        view2.loadDataSuccess((InviteInfo) GsonUtil.GsonToBean(jsonElement2, InviteInfo.class));
+                        view2.loadDataSuccess(GsonUtil.GsonToBean(jsonElement2, InviteInfo.class));
                     }
                 }
             }));
@@ -86,7 +86,7 @@ public final class InvitationPresenter extends BasePresenter {
     public final void loadShareInfo(Context context, final int shareType) {
         BaseModel baseModel = getModel();
         if (baseModel != null) {
-            ((InvitationModel) baseModel).getShareConfig(context, shareType, (NetCallBack) addCallback((NetCallBack) new NetCallBack() {
+            ((InvitationModel) baseModel).getShareConfig(context, shareType, addCallback(new NetCallBack() {
                 public void success(Object jsonObject) {
                     handleSuccess((JsonObject) jsonObject);
                 }
@@ -102,7 +102,7 @@ public final class InvitationPresenter extends BasePresenter {
                     Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
                     String jsonElement2 = jsonElement.toString();
                     Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
-                    ShareInfo shareInfo = (ShareInfo) GsonUtil.GsonToBean(jsonElement2, ShareInfo.class);
+                    ShareInfo shareInfo = GsonUtil.GsonToBean(jsonElement2, ShareInfo.class);
                     // The share type is set before the view check, so the ShareInfo is complete
                     // whether or not a view is attached.
                     shareInfo.setShareType(shareType);

@@ -27,7 +27,7 @@ public static final ApprenticeView viewOf(ApprenticePresenter presenter) {
 }
 
 public BaseModel createModel() {
-        return (BaseModel) createApprenticeModel();
+        return createApprenticeModel();
 }
 
 protected ApprenticeModel createApprenticeModel() {
@@ -39,9 +39,9 @@ protected ApprenticeModel createApprenticeModel() {
  */
 public final void loadApprentices(Context context, int i) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        BaseModel baseModel = (BaseModel) getModel();
+        BaseModel baseModel = getModel();
         if (baseModel != null) {
-        ((ApprenticeModel) baseModel).fetchRanking(context, i, addCallback((NetCallBack) new NetCallBack<JsonObject>() {
+        ((ApprenticeModel) baseModel).fetchRanking(context, i, addCallback(new NetCallBack<JsonObject>() {
 public void success(JsonObject jsonObject) {
         handleSuccess(jsonObject);
 }
@@ -52,7 +52,7 @@ public void handleSuccess(JsonObject jsonElement) {
         String jsonElement2 = jsonElement.toString();
         Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
         // The response is parsed into ApprenticeRanking only while a view is attached.
-        view2.loadDataSuccess((ApprenticeRanking) GsonUtil.GsonToBean(jsonElement2, ApprenticeRanking.class));
+        view2.loadDataSuccess(GsonUtil.GsonToBean(jsonElement2, ApprenticeRanking.class));
         }
         }
 
