@@ -58,21 +58,21 @@ public final class InvitationPresenter extends BasePresenter {
 
                     // A failure shows the server message through loadDataFail, not a toast as in
                     // loadShareInfo.
-                    InvitationView view2 = viewOf(InvitationPresenter.this);
-                    if (view2 != null) {
-                        view2.loadDataFail(message);
+                    InvitationView view = viewOf(InvitationPresenter.this);
+                    if (view != null) {
+                        view.loadDataFail(message);
                     }
                 }
 
                 public void handleSuccess(JsonObject jsonElement) {
                     Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
-                    InvitationView view2 = viewOf(InvitationPresenter.this);
-                    if (view2 != null) {
-                        String jsonElement2 = jsonElement.toString();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
+                    InvitationView view = viewOf(InvitationPresenter.this);
+                    if (view != null) {
+                        String json = jsonElement.toString();
+                        Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonElement.toString()");
                         // The JSON object is turned back into a string so GsonUtil can map it to
                         // InviteInfo.
-                        view2.loadDataSuccess(GsonUtil.GsonToBean(jsonElement2, InviteInfo.class));
+                        view.loadDataSuccess(GsonUtil.GsonToBean(json, InviteInfo.class));
                     }
                 }
             }));
@@ -100,9 +100,9 @@ public final class InvitationPresenter extends BasePresenter {
 
                 public void handleSuccess(JsonObject jsonElement) {
                     Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
-                    String jsonElement2 = jsonElement.toString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
-                    ShareInfo shareInfo = GsonUtil.GsonToBean(jsonElement2, ShareInfo.class);
+                    String json = jsonElement.toString();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonElement.toString()");
+                    ShareInfo shareInfo = GsonUtil.GsonToBean(json, ShareInfo.class);
                     // The share type is set before the view check, so the ShareInfo is complete
                     // whether or not a view is attached.
                     shareInfo.setShareType(shareType);

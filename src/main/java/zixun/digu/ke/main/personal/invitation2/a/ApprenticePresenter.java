@@ -35,32 +35,32 @@ protected ApprenticeModel createApprenticeModel() {
 }
 
 /**
- * i is the page number sent to the model. Nothing happens when no model exists.
+ * page is the page number sent to the model. Nothing happens when no model exists.
  */
-public final void loadApprentices(Context context, int i) {
+public final void loadApprentices(Context context, int page) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         BaseModel baseModel = getModel();
         if (baseModel != null) {
-        ((ApprenticeModel) baseModel).fetchRanking(context, i, addCallback(new NetCallBack<JsonObject>() {
+        ((ApprenticeModel) baseModel).fetchRanking(context, page, addCallback(new NetCallBack<JsonObject>() {
 public void success(JsonObject jsonObject) {
         handleSuccess(jsonObject);
 }
 public void handleSuccess(JsonObject jsonElement) {
         Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
-        ApprenticeView view2 = viewOf(ApprenticePresenter.this);
-        if (view2 != null) {
-        String jsonElement2 = jsonElement.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement2, "jsonElement.toString()");
+        ApprenticeView view = viewOf(ApprenticePresenter.this);
+        if (view != null) {
+        String json = jsonElement.toString();
+        Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonElement.toString()");
         // The response is parsed into ApprenticeRanking only while a view is attached.
-        view2.loadDataSuccess(GsonUtil.GsonToBean(jsonElement2, ApprenticeRanking.class));
+        view.loadDataSuccess(GsonUtil.GsonToBean(json, ApprenticeRanking.class));
         }
         }
 
 public void onfail(String message,int code,Throwable e) {
-        ApprenticeView view2 = viewOf(ApprenticePresenter.this);
-        if (view2 != null) {
+        ApprenticeView view = viewOf(ApprenticePresenter.this);
+        if (view != null) {
         // Failures pass the server message on to the view.
-        view2.loadDataFail(message);
+        view.loadDataFail(message);
         }
         }
         }));
