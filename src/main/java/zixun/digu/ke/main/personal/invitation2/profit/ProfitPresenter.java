@@ -58,12 +58,12 @@ public final class ProfitPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onfail(String s, int i, Throwable throwable) {
+                public void onfail(String message, int code, Throwable throwable) {
                     // On failure only the message string reaches the view; the code and the
                     // throwable are dropped.
                     ProfitView view = viewOf();
                     if (view != null) {
-                        view.loadDataFail(s);
+                        view.loadDataFail(message);
                     }
                 }
             }));
