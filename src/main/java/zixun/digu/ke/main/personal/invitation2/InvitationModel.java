@@ -20,7 +20,7 @@ public final class InvitationModel extends BaseModel {
     public final void getNotice(Context context, NetCallBack<JsonObject> callBack) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(callBack, "callback");
-        Map map = (Map) (new HashMap());
+        Map map = new HashMap();
         String requestBody = this.requestMap(context, map);
         ApiClient.getInstance().request("ktt.KttUserHandler.getNotice", requestBody, callBack);
     }
@@ -31,7 +31,7 @@ public final class InvitationModel extends BaseModel {
     public final void getShareConfig(Context context, int type, NetCallBack<JsonObject> callback) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        Map paramMap = (Map) (new HashMap());
+        Map paramMap = new HashMap();
         (paramMap).put("type", type);
         String requestBody = this.requestMap(context, paramMap);
         // Result goes to callback as a JsonObject.
