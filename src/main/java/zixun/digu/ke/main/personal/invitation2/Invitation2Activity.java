@@ -1,13 +1,11 @@
 package zixun.digu.ke.main.personal.invitation2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
@@ -104,7 +102,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
 
     @Override
     public void loadDataSuccess(InviteInfo result) {
-        showMarqueeData((InviteInfo) result);
+        showMarqueeData(result);
     }
 
     @Override
@@ -116,7 +114,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         inviteCode = str;
         // Reads the "shareGold" extra and discards the value.
         getIntent().getIntExtra("shareGold", 0); //红包，未使用
-        ((TextView) getViewCached(R.id.tv_invitation_code)).setText((CharSequence) ("复制邀请码  " + inviteCode));
+        ((TextView) getViewCached(R.id.tv_invitation_code)).setText("复制邀请码  " + inviteCode);
 
 
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("邀请收徒");
@@ -185,9 +183,9 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         pagerAdapter = new InvitationPagerAdapter(pages, titles, supportFragmentManager);
         ViewPager viewPager = (ViewPager) getViewCached(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
-        viewPager.setAdapter((PagerAdapter) pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         bindClickListeners();
-        ((JudgeNestedScrollView) getViewCached(R.id.scrollView)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (new NestedScrollView.OnScrollChangeListener() {
+        ((JudgeNestedScrollView) getViewCached(R.id.scrollView)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
@@ -210,7 +208,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 }
 
             }
-        }));
+        });
         // Result comes back through loadDataSuccess as InviteInfo.
         mPresenter.loadInviteInfo(this);
 
@@ -371,7 +369,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results to UMShareAPI so the share callbacks fire.
-        UMShareAPI.get((Context) this).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -383,7 +381,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
 
             if ((bean.getHas_system() == 1) || (bean.getShareType() == 1) || (bean.getShareType() == 2)) {
                 if (shareHelper != null) {
-                    android.app.Activity activity = (android.app.Activity) this;
+                    android.app.Activity activity = this;
                     String title = bean.getTitle();
                     Intrinsics.checkExpressionValueIsNotNull(title, "shareBean.title");
                     String content = bean.getContent();
@@ -397,18 +395,18 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 }
             } else if (bean.getShareType() == 13) {
                 // Content and URL are joined by a space and a newline.
-                AppUtil.copyToClipboard((Context) this, bean.getContent() + " \n" + bean.getUrl());
-                ToastUtil.showShort((Context) this, (CharSequence) "复制成功");
+                AppUtil.copyToClipboard(this, bean.getContent() + " \n" + bean.getUrl());
+                ToastUtil.showShort(this, "复制成功");
             } else {
                 SHARE_MEDIA snm = null;
-                UMImage imageMedia = (UMImage) null;
-                UMWeb webMedia = (UMWeb) null;
+                UMImage imageMedia = null;
+                UMWeb webMedia = null;
                 // has_image == 1 sends the icon as a plain image; otherwise a web card with the
                 // icon as thumbnail.
                 if (bean.getHas_image() == 1) {
-                    imageMedia = new UMImage((Context) this, bean.getIcon());
+                    imageMedia = new UMImage(this, bean.getIcon());
                 } else {
-                    imageMedia = new UMImage((Context) this, bean.getIcon());
+                    imageMedia = new UMImage(this, bean.getIcon());
                     webMedia = new UMWeb(bean.getUrl());
                     webMedia.setTitle(bean.getTitle());
                     webMedia.setThumb(imageMedia);
@@ -436,10 +434,10 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
                 // Image-only shares need a platform. Every other case, including a null platform,
                 // goes to the web-card branch.
                 if (webMedia == null && snm != null) {
-                    (new ShareAction((android.app.Activity) this)).setPlatform(snm).withMedia(imageMedia).setCallback((UMShareListener) shareListener).share();
+                    (new ShareAction(this)).setPlatform(snm).withMedia(imageMedia).setCallback(shareListener).share();
                 } else {
 
-                    (new ShareAction((android.app.Activity) this)).setPlatform(snm).withMedia(webMedia).setCallback((UMShareListener) shareListener).share();
+                    (new ShareAction(this)).setPlatform(snm).withMedia(webMedia).setCallback(shareListener).share();
                 }
 
             }
@@ -475,7 +473,7 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(inviteCode, "pcid");
             Intent intent = new Intent();
-            intent.setClass((Context) activity, Invitation2Activity.class);
+            intent.setClass(activity, Invitation2Activity.class);
             intent.putExtra("inviteCode", inviteCode);
             intent.putExtra("shareGold", shareGold);
             return intent;
