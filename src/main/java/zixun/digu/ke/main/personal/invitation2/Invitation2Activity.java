@@ -161,26 +161,22 @@ public final class Invitation2Activity extends TopNewActivity<InvitationPresente
         friendsFragment = new RankingListFragment();
         rankFragment = new RankingPageFragment();
         // The ranking page is added first and friends second, matching tabTitles.
-        ArrayList fragmentList = fragments;
         RankingPageFragment rankPage = rankFragment;
         if (rankPage == null) {
             Intrinsics.throwNpe();
         }
 
-        fragmentList.add(rankPage);
-        fragmentList = fragments;
+        fragments.add(rankPage);
         RankingListFragment friendsPage = friendsFragment;
         if (friendsPage == null) {
             Intrinsics.throwNpe();
         }
 
-        fragmentList.add(friendsPage);
-        List pages = (List) fragments;
-        String[] titles = tabTitles;
+        fragments.add(friendsPage);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The adapter keeps this same list, so adding to fragments later changes the pages shown.
-        pagerAdapter = new InvitationPagerAdapter(pages, titles, supportFragmentManager);
+        pagerAdapter = new InvitationPagerAdapter(fragments, tabTitles, supportFragmentManager);
         ViewPager viewPager = (ViewPager) getViewCached(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter(pagerAdapter);
