@@ -1,7 +1,6 @@
 package zixun.digu.ke.main.personal.Propose;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +56,7 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
         // Read once and captured by the click listener below; it stays null when the screen was
         // opened without the extra.
         final String stringExtra = getIntent().getStringExtra("qq");
-        ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText((CharSequence) "用户反馈");
+        ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("用户反馈");
         ((LinearLayout) getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,11 +67,11 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
         // 0 is View.VISIBLE; the right-hand title view is turned on for this screen.
         textView.setVisibility(0);
         textView = (TextView) findCachedView(R.id.titleorimge_right);
-        textView.setText((CharSequence) "问题反馈");
+        textView.setText("问题反馈");
         ((TextView) findCachedView(R.id.titleorimge_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemUtil.openQqChat((Context) ProposeActivity.this, stringExtra);
+                SystemUtil.openQqChat(ProposeActivity.this, stringExtra);
             }
         });
         ((TextView) findCachedView(R.id.task_bottom_affirm)).setOnClickListener(new View.OnClickListener() {
@@ -86,9 +85,9 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
                     EditText content = (EditText) ProposeActivity.this.findCachedView(R.id.propose_details);
                     // The text is read again here, so edits made after the emptiness check are
                     // what get sent.
-                    presenter.submitFeedback((Activity) ProposeActivity.this, content.getText().toString());
+                    presenter.submitFeedback(ProposeActivity.this, content.getText().toString());
                 } else {
-                    ToastUtil.showShort((Context) ProposeActivity.this, (CharSequence) "意见不能为空");
+                    ToastUtil.showShort(ProposeActivity.this, "意见不能为空");
                 }
             }
         });
@@ -117,7 +116,7 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtil.showShort((Context) this, (CharSequence) "您的建议已提交给工作人员，感谢反馈！");
+        ToastUtil.showShort(this, "您的建议已提交给工作人员，感谢反馈！");
         finish();
     }
 

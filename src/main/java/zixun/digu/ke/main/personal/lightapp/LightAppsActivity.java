@@ -1,7 +1,5 @@
 package zixun.digu.ke.main.personal.lightapp;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -42,9 +40,7 @@ public final class LightAppsActivity extends TopNewActivity implements LightAppV
 
     @Override
     public void loadDataSuccess(ArrayList<LightApp> data) {
-        // The cast assumes the presenter always delivers an ArrayList of LightApp, matching the
-        // type parameter of LightAppView.
-        this.showApps((ArrayList<LightApp>) data);
+        this.showApps(data);
     }
 
     @Override
@@ -52,13 +48,13 @@ public final class LightAppsActivity extends TopNewActivity implements LightAppV
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         TextView titleView = (TextView)decorView.findViewById(R.id.title);
-        titleView.setText((CharSequence)"轻应用");
+        titleView.setText("轻应用");
         this.adapter = new LightAppAdapter();
         LightAppAdapter lightAppAdapter = this.adapter;
 
         // Clicks are routed by type. 0 opens a WeChat mini program using its ids and path, 1 opens
         // the path in TBwebActivity, and any other type is ignored.
-        lightAppAdapter.setListener((LightAppAdapter.OnItemClickListener)(new LightAppAdapter.OnItemClickListener() {
+        lightAppAdapter.setListener(new LightAppAdapter.OnItemClickListener() {
             @Override
             public void onItemClick( LightApp data) {
                 // A null item is ignored, so the getters below never run on null.
@@ -70,24 +66,24 @@ public final class LightAppsActivity extends TopNewActivity implements LightAppV
                         openLightApp(LightAppsActivity.this, data.getAppId(),  data.getWxAppId(), data.getPath(), data.getWxType());
                         break;
                     case 1:
-                        TBwebActivity.openUrl((Activity)LightAppsActivity.this, data.getPath());
+                        TBwebActivity.openUrl(LightAppsActivity.this, data.getPath());
                         break;
                     default:
                         break;
                 }
             }
-        }));
+        });
         ((RecyclerView)this.getCachedView(R.id.recyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
         // The layout manager has to be set before the adapter for rows to lay out.
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
-        recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        recyclerView.setAdapter(this.adapter);
         ((LightAppPresenter) this.mPresenter).loadLightApps(this);
     }
 
     protected LightAppPresenter createLightAppPresenter() {
-        return new LightAppPresenter((LightAppView)this);
+        return new LightAppPresenter(this);
     }
 
     @Override
