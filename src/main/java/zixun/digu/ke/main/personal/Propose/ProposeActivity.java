@@ -64,8 +64,8 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
             }
         });
         TextView textView = (TextView) findCachedView(R.id.titleorimge_right);
-        // 0 is View.VISIBLE; the right-hand title view is turned on for this screen.
-        textView.setVisibility(0);
+        // The right-hand title view is turned on for this screen.
+        textView.setVisibility(View.VISIBLE);
         textView = (TextView) findCachedView(R.id.titleorimge_right);
         textView.setText("问题反馈");
         ((TextView) findCachedView(R.id.titleorimge_right)).setOnClickListener(new View.OnClickListener() {
