@@ -27,18 +27,18 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
     private HashMap viewCache;
 
     // Looks a view up by id once and keeps it for later calls.
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         // The cache is created lazily on the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         // A missing id still gets cached, so the null comes back again without a new lookup.
-        view = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -55,7 +55,7 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
     protected void initView(Bundle bundle) {
         // Read once and captured by the click listener below; it stays null when the screen was
         // opened without the extra.
-        final String stringExtra = getIntent().getStringExtra("qq");
+        final String qq = getIntent().getStringExtra("qq");
         ((TextView) getWindow().getDecorView().findViewById(R.id.title)).setText("用户反馈");
         ((LinearLayout) getWindow().getDecorView().findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public final class ProposeActivity extends TopNewActivity implements ProposeView
         ((TextView) findCachedView(R.id.titleorimge_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemUtil.openQqChat(ProposeActivity.this, stringExtra);
+                SystemUtil.openQqChat(ProposeActivity.this, qq);
             }
         });
         ((TextView) findCachedView(R.id.task_bottom_affirm)).setOnClickListener(new View.OnClickListener() {
