@@ -15,9 +15,9 @@ public class ProposeModel extends BaseModel {
     /**
      * Sends the text under the "content" field, using the common parameters from requestMap.
      */
-    void feedback(Activity activity, String str, NetCallBack<JsonObject> netCallBack) {
+    void feedback(Activity activity, String content, NetCallBack<JsonObject> netCallBack) {
         HashMap hashMap = new HashMap();
-        hashMap.put("content", str);
+        hashMap.put("content", content);
         ApiClient.getInstance().request("ktt.KttUserHandler.feedback", requestMap(activity, hashMap), netCallBack);
     }
 

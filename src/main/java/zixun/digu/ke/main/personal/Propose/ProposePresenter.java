@@ -26,10 +26,10 @@ public class ProposePresenter extends BasePresenter {
     /**
      * Does nothing when there is no model, so no callback ever runs in that case.
      */
-    void submitFeedback(Activity activity, String str) {
+    void submitFeedback(Activity activity, String content) {
         if (getModel() != null) {
             // The request is started from the network executor instead of the calling thread.
-            getAppExecutors().networkIO().execute(() -> ((ProposeModel) getModel()).feedback(activity, str, addCallback(new NetCallBack() {
+            getAppExecutors().networkIO().execute(() -> ((ProposeModel) getModel()).feedback(activity, content, addCallback(new NetCallBack() {
                 @Override
                 public  void success(@NonNull Object o){
                     handleSuccess((JsonObject) o);
