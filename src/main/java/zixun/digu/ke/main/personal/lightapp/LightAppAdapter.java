@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -55,13 +54,13 @@ public final class LightAppAdapter extends RecyclerView.Adapter {
     public void bindHolder( final LightAppAdapter.LightAppViewHolder holder, int position) {
         // The final item is captured by the click listener, so every rebind replaces the listener
         // with one for the current position's item.
-        final LightApp item = (LightApp)this.items.get(position);
+        final LightApp item = this.items.get(position);
         if(holder != null) {
             holder.bind(item);
         }
 
         if(holder != null && holder.itemView != null) {
-            holder.itemView.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+            holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The listener is read at click time, so a listener set after binding is still
@@ -72,7 +71,7 @@ public final class LightAppAdapter extends RecyclerView.Adapter {
                     }
 
                 }
-            }));
+            });
         }
 
     }
@@ -87,7 +86,7 @@ public final class LightAppAdapter extends RecyclerView.Adapter {
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LightAppAdapter.LightAppViewHolder viewHolder = this.createHolder(parent, viewType);
-        return (android.support.v7.widget.RecyclerView.ViewHolder)viewHolder;
+        return viewHolder;
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class LightAppAdapter extends RecyclerView.Adapter {
         public final View bind(LightApp app) {
             final View itemView = this.itemView;
             CircleImageView iconView = (CircleImageView)itemView.findViewById(R.id.light_app_icon);
-            ImageLoadKt.loadLogo((ImageView)iconView,  app != null? app.getIcon():null);
+            ImageLoadKt.loadLogo(iconView,  app != null? app.getIcon():null);
             TextView textView = (TextView)itemView.findViewById(R.id.light_app_title);
             textView.setText(app != null? app.getAppName():null);
             textView = (TextView)itemView.findViewById(R.id.light_app_content);

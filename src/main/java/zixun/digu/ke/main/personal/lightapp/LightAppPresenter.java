@@ -21,7 +21,7 @@ public final class LightAppPresenter extends BasePresenter {
 
     @Override
     public BaseModel createModel() {
-        return (BaseModel) this.createLightAppModel();
+        return this.createLightAppModel();
     }
 
     protected LightAppModel createLightAppModel() {
