@@ -148,11 +148,11 @@ public final class CollectionAdapter2 extends BaseListAdapter {
         if (holder instanceof VideoViewHolder) {
             Object obj = getItems().get(position);
             if (obj instanceof CollectionResponse.CollectionItem) {
-                String str = ((CollectionResponse.CollectionItem) obj).getContent();
-                Intrinsics.checkExpressionValueIsNotNull((Object) str, "data.getContent()");
+                String content = ((CollectionResponse.CollectionItem) obj).getContent();
+                Intrinsics.checkExpressionValueIsNotNull((Object) content, "data.getContent()");
                 // The item content is JSON that is parsed into VideoInfo on every bind. The click
                 // handlers capture this parsed object, so a rebind gives them fresh data.
-                HomeBeans.VideoInfo info = GsonUtil.GsonToBean(str, HomeBeans.VideoInfo.class);
+                HomeBeans.VideoInfo info = GsonUtil.GsonToBean(content, HomeBeans.VideoInfo.class);
                 ((VideoViewHolder) holder).bindVideo(info);
                 if (holder.itemView != null) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -364,25 +364,25 @@ public final class CollectionAdapter2 extends BaseListAdapter {
             RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.in_video_layout);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "itemView.in_video_layout");
             relativeLayout.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) itemView.findViewById(R.id.video_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.video_title");
-            textView.setText(info.getArticleTitle());
+            TextView videoTitleView = (TextView) itemView.findViewById(R.id.video_title);
+            Intrinsics.checkExpressionValueIsNotNull((Object) videoTitleView, "itemView.video_title");
+            videoTitleView.setText(info.getArticleTitle());
             Context context = itemView.getContext();
             String image_url = info.getImage_url();
             ImageView imageView = (ImageView) itemView.findViewById(R.id.video_thumb);
             GlideMassage.loadImageView(context, image_url, imageView);
-            TextView textView2 = (TextView) itemView.findViewById(R.id.title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.title");
+            TextView titleView = (TextView) itemView.findViewById(R.id.title);
+            Intrinsics.checkExpressionValueIsNotNull((Object) titleView, "itemView.title");
             //标题
-            textView2.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
             TextView playTextView = (TextView) itemView.findViewById(R.id.tv_play_count);
             Intrinsics.checkExpressionValueIsNotNull((Object) playTextView, "itemView.tv_play_count");
             //播放次数
             playTextView.setText(itemView.getResources().getString(R.string.format_view_count, info.getViewCount()));
-            TextView textView3 = (TextView) itemView.findViewById(R.id.tv_video_source);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.tv_video_source");
+            TextView sourceView = (TextView) itemView.findViewById(R.id.tv_video_source);
+            Intrinsics.checkExpressionValueIsNotNull((Object) sourceView, "itemView.tv_video_source");
             //作者
-            textView3.setText(info.getArticleAuthor());
+            sourceView.setText(info.getArticleAuthor());
             TextView durationTextView = (TextView) itemView.findViewById(R.id.video_duration);
             Intrinsics.checkExpressionValueIsNotNull((Object) durationTextView, "itemView.video_duration");
             //时长
