@@ -82,7 +82,7 @@ public final class CompileActivity extends TopNewActivity implements NickDialog.
     private final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
     @NonNull
-    private final Rationale rationaleAction = (Rationale) PermissionRationale.INSTANCE;
+    private final Rationale rationaleAction = PermissionRationale.INSTANCE;
 
     @Override
     public boolean isActive()

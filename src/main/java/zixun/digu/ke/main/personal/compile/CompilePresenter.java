@@ -34,7 +34,7 @@ public final class CompilePresenter extends BasePresenter<ProfileView, BaseModel
      */
     @Override
     public BaseModel createModel() {
-        return (BaseModel) newModel();
+        return newModel();
     }
 
     protected CompileModel newModel() {

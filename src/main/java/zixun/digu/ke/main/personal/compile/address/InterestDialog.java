@@ -75,7 +75,7 @@ public final class InterestDialog extends AppCompatDialog {
             }
             for (String index : hobbyCfgItems) {
                 // 已选兴趣文本中包含该项即视为选中
-                boolean isChecked = StringsKt.contains((CharSequence) checkedHobbies, (CharSequence) index, false);
+                boolean isChecked = StringsKt.contains(checkedHobbies, index, false);
 
                 // Example: with hobby text ["球类运动","健身训练"], both of these start checked and the
                 // rest do not. Any item whose text appears anywhere inside the stored text counts
@@ -103,12 +103,12 @@ public final class InterestDialog extends AppCompatDialog {
         ((RecyclerView) findViewById(R.id.compile_interest_recycler)).setHasFixedSize(true);
         recyclerView = (RecyclerView) findViewById(R.id.compile_interest_recycler);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "compile_interest_recycler");
-        recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+        recyclerView.setAdapter(adapter);
         (findViewById(R.id.compile_interest_but)).setOnClickListener((view) -> {
             // Fewer than 3 selections shows a toast and keeps the dialog open. With 3 or more the
             // listener gets the JSON text, and this handler does not dismiss the dialog.
             if (adapter.getSelectedItems().size() < 3) {
-                ToastUtil.showShort(this.getContext(), (CharSequence) "请至少选择3项兴趣爱好！");
+                ToastUtil.showShort(this.getContext(), "请至少选择3项兴趣爱好！");
             } else {
                 this.listener.onHobbiesChosen(joinHobbies(adapter.getSelectedItems()));
             }

@@ -40,7 +40,7 @@ public final class NickDialog extends AppCompatDialog {
             // Length counts Java chars with no trimming, so spaces count. "ab" passes, while "a"
             // or 13 chars fail. On failure the dialog stays open.
             if (TextUtils.isEmpty(nick) || nick.length() < 2 || nick.length() > 12) {
-                ToastUtil.showShort(getContext(), (CharSequence) "昵称必须在2~12个字符之间");
+                ToastUtil.showShort(getContext(), "昵称必须在2~12个字符之间");
                 return;
             }
             // With no listener the nick is dropped, but the dialog still closes.

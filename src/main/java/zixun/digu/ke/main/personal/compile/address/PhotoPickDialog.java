@@ -1,12 +1,10 @@
 package zixun.digu.ke.main.personal.compile.address;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatDialog;
 import android.view.Window;
@@ -135,20 +133,20 @@ public final class PhotoPickDialog extends AppCompatDialog {
             }
 
             intent.putExtra("orientation", 0);
-            intent.putExtra("output", (Parcelable) uri);
+            intent.putExtra("output", uri);
             activity.startActivityForResult(intent, this.getCameraRequestCode());
         });
         findViewById(R.id.compile_head_album).setOnClickListener((v) -> {
             this.openAlbum();
         });
         findViewById(R.id.compile_head_cancel).setOnClickListener((v) -> {
-            DialogExtKt.dismissDialog((AppCompatDialog) this);
+            DialogExtKt.dismissDialog(this);
         });
     }
 
     private final void openAlbum() {
         if (this.isKitKat) {
-            ImageSaver.pickImage((Activity) this.activity, this.albumRequestCode);
+            ImageSaver.pickImage(this.activity, this.albumRequestCode);
         } else {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
