@@ -127,9 +127,9 @@ public final class InterestDialog extends AppCompatDialog {
         WindowManager.LayoutParams layoutParams = currentWindow.getAttributes();
         // Attributes are applied after super.show(): bottom gravity, full width, content height,
         // and zero decor padding, so the sheet spans the screen.
-        layoutParams.gravity = 80;
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window = this.getWindow();
         if (window == null) {
             Intrinsics.throwNpe();

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -42,7 +43,7 @@ public final class PhotoPickDialog extends AppCompatDialog {
         // for the camera.
         this.albumRequestCode = 101;
         this.cameraRequestCode = 1;
-        this.isKitKat = Build.VERSION.SDK_INT >= 19;
+        this.isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public final int getAlbumRequestCode() {
@@ -78,8 +79,8 @@ public final class PhotoPickDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_compile_head);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // 80 is Gravity.BOTTOM, which pins the dialog to the bottom of the screen.
-        getWindow().setGravity(80);
+        // Pins the dialog to the bottom of the screen.
+        getWindow().setGravity(Gravity.BOTTOM);
         this.bindClicks();
     }
 
@@ -93,10 +94,10 @@ public final class PhotoPickDialog extends AppCompatDialog {
 
         Window currentWindow = window;
         WindowManager.LayoutParams layoutParams = currentWindow.getAttributes();
-        layoutParams.gravity = 80;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and as tall as the content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.gravity = Gravity.BOTTOM;
+        // Full width, and as tall as the content.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window = this.getWindow();
         if (window == null) {
             Intrinsics.throwNpe();
@@ -124,7 +125,7 @@ public final class PhotoPickDialog extends AppCompatDialog {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File imageFile = new File(this.getPhotoDir(), this.getPhotoName());
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put("_data", imageFile.getAbsolutePath());
                 uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
