@@ -123,8 +123,7 @@ public final class InterestDialog extends AppCompatDialog {
             Intrinsics.throwNpe();
         }
 
-        Window currentWindow = window;
-        WindowManager.LayoutParams layoutParams = currentWindow.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Attributes are applied after super.show(): bottom gravity, full width, content height,
         // and zero decor padding, so the sheet spans the screen.
         layoutParams.gravity = Gravity.BOTTOM;

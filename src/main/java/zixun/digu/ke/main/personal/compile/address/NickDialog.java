@@ -56,11 +56,10 @@ public final class NickDialog extends AppCompatDialog {
         // show, and before that findViewById finds no hint field.
         this.show();
         this.listener = onEditNick;
-        CharSequence charSequence = (CharSequence) hint;
-        if (!TextUtils.isEmpty(charSequence)) {
+        if (!TextUtils.isEmpty(hint)) {
             EditText alterNickText = (EditText) findViewById(R.id.alter_nick_text);
             Intrinsics.checkExpressionValueIsNotNull((Object) alterNickText, "alter_nick_text");
-            alterNickText.setHint(charSequence);
+            alterNickText.setHint(hint);
         }
     }
 

@@ -92,8 +92,7 @@ public final class PhotoPickDialog extends AppCompatDialog {
             Intrinsics.throwNpe();
         }
 
-        Window currentWindow = window;
-        WindowManager.LayoutParams layoutParams = currentWindow.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         // Full width, and as tall as the content.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
