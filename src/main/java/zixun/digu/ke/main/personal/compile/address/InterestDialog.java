@@ -73,14 +73,14 @@ public final class InterestDialog extends AppCompatDialog {
             if (!TextUtils.isEmpty(info.getHobby())) {
                 checkedHobbies = "" + info.getHobby();
             }
-            for (String index : hobbyCfgItems) {
+            for (String hobby : hobbyCfgItems) {
                 // 已选兴趣文本中包含该项即视为选中
-                boolean isChecked = StringsKt.contains(checkedHobbies, index, false);
+                boolean isChecked = StringsKt.contains(checkedHobbies, hobby, false);
 
                 // Example: with hobby text ["球类运动","健身训练"], both of these start checked and the
                 // rest do not. Any item whose text appears anywhere inside the stored text counts
                 // as checked.
-                dialogBean = new InterestDialogBean(index, isChecked);
+                dialogBean = new InterestDialogBean(hobby, isChecked);
                 hobbyItems.add(dialogBean);
             }
         } else {
@@ -94,12 +94,12 @@ public final class InterestDialog extends AppCompatDialog {
         Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         Drawable drawable = context.getResources().getDrawable(R.drawable.shape_interest_list_divider);
         // The grid has three items per row.
-        GridLayoutManager itemDecoration = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1, 3, drawable);
         ((RecyclerView) findViewById(R.id.compile_interest_recycler)).addItemDecoration(dividerItemDecoration);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.compile_interest_recycler);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "compile_interest_recycler");
-        recyclerView.setLayoutManager(itemDecoration);
+        recyclerView.setLayoutManager(layoutManager);
         ((RecyclerView) findViewById(R.id.compile_interest_recycler)).setHasFixedSize(true);
         recyclerView = (RecyclerView) findViewById(R.id.compile_interest_recycler);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "compile_interest_recycler");
