@@ -1,6 +1,5 @@
 package zixun.digu.ke.main.personal.duoduozhuan;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -37,10 +34,10 @@ public final class DuoduoZhuanFragment extends Fragment {
         @Override
         public void onItemEvent(DuoduoZhuanBean.DailyJa item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
-            DuoduoZhuanGunaggaoWebActivity.start((Activity) DuoduoZhuanFragment.this.getActivity(), item.getUrl(), item.getPcid(), item.getTrule(), item.getType(), item.getGold());
+            DuoduoZhuanGunaggaoWebActivity.start(DuoduoZhuanFragment.this.getActivity(), item.getUrl(), item.getPcid(), item.getTrule(), item.getType(), item.getGold());
         }
     };
-    public static final DuoduoZhuanFragment.Companion Companion = new DuoduoZhuanFragment.Companion((DefaultConstructorMarker) null);
+    public static final DuoduoZhuanFragment.Companion Companion = new DuoduoZhuanFragment.Companion(null);
     private HashMap _$_findViewCache;
 
 
@@ -68,29 +65,29 @@ public final class DuoduoZhuanFragment extends Fragment {
         ((RecyclerView)this.findCachedView(R.id.mRecyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
-        recyclerView.setLayoutManager((MyGridLayoutManager) mylm);
+        recyclerView.setLayoutManager(mylm);
         this.adapter = new MultiTypeAdapter();
         MultiTypeAdapter taskAdapter = this.adapter;
         if(taskAdapter != null) {
-            taskAdapter.register(DuoduoZhuanBean.DailyJa.class, new DuoduoZhuanItemBinder((TaskActions.OnTaskEventListener)this.itemClickListener));
+            taskAdapter.register(DuoduoZhuanBean.DailyJa.class, new DuoduoZhuanItemBinder(this.itemClickListener));
         }
 
         taskAdapter = this.adapter;
         if(taskAdapter != null) {
-            taskAdapter.setItems((List)this.items);
+            taskAdapter.setItems(this.items);
         }
 
         recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
-        recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)this.adapter);
+        recyclerView.setAdapter(this.adapter);
 
         if(dailyData != null && !dailyData.isEmpty()) {
             // The rule text comes from the last task in the list, e.g. from index 4 when there are
             // five tasks.
-            DuoduoZhuanBean.DailyJa lastTask = (DuoduoZhuanBean.DailyJa)dailyData.get(CollectionsKt.getLastIndex((List)dailyData));
+            DuoduoZhuanBean.DailyJa lastTask = (DuoduoZhuanBean.DailyJa)dailyData.get(CollectionsKt.getLastIndex(dailyData));
             TextView ruleText = (TextView)this.findCachedView(R.id.task_rule_text);
             Intrinsics.checkExpressionValueIsNotNull(ruleText, "task_rule_text");
-            ruleText.setText((CharSequence) (lastTask != null?lastTask.getRuleDesc():null));
+            ruleText.setText(lastTask != null?lastTask.getRuleDesc():null);
             this.updateTasks(dailyData);
         }
     }
@@ -111,7 +108,7 @@ public final class DuoduoZhuanFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
 
-            taskItems.addAll((Collection)tasks);
+            taskItems.addAll(tasks);
         }
 
         // pad to an even count so the two-column grid has no gap
