@@ -58,14 +58,14 @@ public final class DuoduoZhuanFragment extends Fragment {
         // unchanged.
         if(null !=args)dailyData = (ArrayList)args.getSerializable("duoduozhuan");
 
-        MyGridLayoutManager mylm = new MyGridLayoutManager(this.getContext(), 2);
+        MyGridLayoutManager layoutManager = new MyGridLayoutManager(this.getContext(), 2);
         // Scrolling is disabled so the grid lays out at full height instead of scrolling
         // separately.
-        mylm.setScrollEnabled(false);
+        layoutManager.setScrollEnabled(false);
         ((RecyclerView)this.findCachedView(R.id.mRecyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
-        recyclerView.setLayoutManager(mylm);
+        recyclerView.setLayoutManager(layoutManager);
         this.adapter = new MultiTypeAdapter();
         MultiTypeAdapter taskAdapter = this.adapter;
         if(taskAdapter != null) {
@@ -181,11 +181,11 @@ public final class DuoduoZhuanFragment extends Fragment {
          * empty grid.
          */
         public final DuoduoZhuanFragment newInstance(ArrayList<DuoduoZhuanBean.DailyJa> data) {
-            DuoduoZhuanFragment fragmen = new DuoduoZhuanFragment();
+            DuoduoZhuanFragment fragment = new DuoduoZhuanFragment();
             Bundle args = new Bundle();
             args.putSerializable("duoduozhuan", data);
-            fragmen.setArguments(args);
-            return fragmen;
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 }
