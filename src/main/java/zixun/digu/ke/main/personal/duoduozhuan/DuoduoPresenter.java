@@ -27,7 +27,7 @@ public final class DuoduoPresenter extends BasePresenter {
 
     @Override
     public BaseModel createModel() {
-        return (BaseModel)this.createDuoduozhuanModel();
+        return this.createDuoduozhuanModel();
     }
 
     protected DuoduoConfigModel createDuoduozhuanModel() {
@@ -44,7 +44,7 @@ public final class DuoduoPresenter extends BasePresenter {
         // all.
         DuoduoConfigModel model = (DuoduoConfigModel)this.getModel();
         if( model!= null) {
-            model.requestDdkConfig(activity, addCallback((NetCallBack)(new NetCallBack<JsonObject>(){
+            model.requestDdkConfig(activity, addCallback(new NetCallBack<JsonObject>(){
                 @Override
                 public void success(JsonObject data) {
                     LogUtil.d("多多赚：" + data.toString());
@@ -69,7 +69,7 @@ public final class DuoduoPresenter extends BasePresenter {
                     }
 
                 }
-            })));
+            }));
         }
 
     }
