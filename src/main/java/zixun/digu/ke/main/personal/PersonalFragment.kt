@@ -69,7 +69,7 @@ class PersonalFragment : PresenterFragment<BasePresenter<*, *>>(), PersonalView 
 
 
     override fun loadDataSuccess(data: UserInfo?) {
-        showPersonalInfo(data as UserInfo?)
+        showPersonalInfo(data)
     }
 
     protected fun newPresenter4(): PersonalPresenter = PersonalPresenter(this)

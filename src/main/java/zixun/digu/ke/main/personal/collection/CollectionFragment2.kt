@@ -97,7 +97,7 @@ class CollectionFragment2:Fragment() {
                     val intent = Intent(activity, VideoDetail2Activity::class.java)
                     // The video is passed to the detail screen as a JSON string under this extra
                     // key.
-                    val gson = GsonUtil.GsonString(`object` as HomeBeans.VideoInfo)
+                    val gson = GsonUtil.GsonString(`object`)
 
                     intent.putExtra("intent:newDetail:json",gson)
                     startActivity(intent)

@@ -27,7 +27,7 @@ class RankingListFragment : PresenterFragment<BasePresenter<*, *>>(), Apprentice
     }
 
     override fun loadDataSuccess(`object`: ApprenticeRanking) {
-        showApprenticeData(`object` as ApprenticeRanking?)
+        showApprenticeData(`object`)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

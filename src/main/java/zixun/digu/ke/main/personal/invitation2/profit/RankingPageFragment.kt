@@ -26,7 +26,7 @@ class RankingPageFragment : PresenterFragment<BasePresenter<*, *>>(), ProfitView
     }
 
     override fun loadDataSuccess(`object`: ProfitRanking) {
-        showRankingData(`object` as ProfitRanking?)
+        showRankingData(`object`)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
