@@ -122,11 +122,11 @@ class DuoduoZhuanActivity : TopNewActivity<BasePresenter<*, *>>(), DuoduoView {
         } else {
 
             // These casts depend on the order in which the fragments were added above.
-            val f1 = (fragments!![0] as DuoduoZhuanListFragment)
-            val f2 = (fragments!![1] as DuoduoZhuanFragment)
+            val listFragment = (fragments!![0] as DuoduoZhuanListFragment)
+            val gridFragment = (fragments!![1] as DuoduoZhuanFragment)
 
-            f1.updateData(duoduozhuan.dailyJa)
-            f2.updateTasks(duoduozhuan.limitJa)
+            listFragment.updateData(duoduozhuan.dailyJa)
+            gridFragment.updateTasks(duoduozhuan.limitJa)
         }
 
 
