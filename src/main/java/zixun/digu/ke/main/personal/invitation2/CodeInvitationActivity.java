@@ -29,8 +29,7 @@ public final class CodeInvitationActivity extends BaseActivity implements GetKit
 
     @Override
     public void loadDataSuccess(GetKitData result) {
-        // Unchecked cast: a result of any other type throws ClassCastException here.
-        showInvitationData((GetKitData) result);
+        showInvitationData(result);
     }
 
     @Override
