@@ -202,10 +202,8 @@ public class ShareDialog extends AlertDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        // Binds again what release() cleared when this instance is shown once more.
-        if (null == wechatImage) {
-            return;
-        }
+        // Binds again what release() cleared when this instance is shown once more; show() has
+        // run onCreate before this, so the views are bound.
         weixinLayout.setOnClickListener(boundListener);
         quanLayout.setOnClickListener(boundListener);
         qzoneLayout.setOnClickListener(boundListener);

@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.dialog_gold.view.*
 import kotlinx.android.synthetic.main.dialog_reward.view.*
 import zixun.digu.ke.R
 import zixun.digu.ke.base.TopNewActivity
+import zixun.digu.ke.extension.dismissDialog
 import zixun.digu.ke.main.HomeActivity
 import zixun.digu.ke.main.personal.detail.MeMoneyDetailActivity
 import zixun.digu.ke.utils.DensityUtil
@@ -385,7 +386,7 @@ class MeGoldActivity : TopNewActivity<GoldPresenter>(), GoldView {
         }
         dialog.show()
         // 延迟取消 Dialog
-        UIHandler.get().postDelayed({ if (actived()) dialog.dismiss() }, 1500)
+        UIHandler.get().postDelayed({ dialog.dismissDialog() }, 1500)
     }
 
     private fun highlightPortion(base: String, mark: String): Spanned {

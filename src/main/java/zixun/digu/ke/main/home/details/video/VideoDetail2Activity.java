@@ -1156,8 +1156,7 @@ public final class VideoDetail2Activity extends TopNewActivity
     {
       @Override
       public final void run() {
-        if (isActive())
-          dialog.dismiss();
+        DialogExtKt.dismissDialog(dialog);
       }
     }
       , 1500L);
