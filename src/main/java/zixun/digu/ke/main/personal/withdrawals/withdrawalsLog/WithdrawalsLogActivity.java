@@ -44,13 +44,10 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
 
     private WithdrawalsLogAdapter adapter;
     /**
-     * Page last loaded; pull-down resets it to 0 and each successful pull-up adds 1.
+     * Page last requested; pull-down resets it to 0, each pull-up adds 1 and a failed pull-up takes
+     * it back.
      */
     private int pageIndex;
-    /**
-     * True while the last request started was a pull-up for the page after pageIndex.
-     */
-    private boolean loadingMore;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -78,7 +75,7 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         // assumed. For example, 7 rows ends paging, while 10 rows allows another pull-up.
         xrefreshview.setLoadComplete(list.size() < 10);
         // First page: the adapter's contents are replaced rather than appended.
-        if(!loadingMore) {
+        if(pageIndex == 0) {
             xrefreshview.e();
             if(list.size() > 0){
                 adapter.replaceItems(list);
@@ -93,13 +90,18 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
         }else{
             // Later pages are appended; an empty later page adds nothing and completion is already
             // set above.
-            pageIndex += 1;
             adapter.appendItems(list);
             xrefreshview.f();
         }
 
     }
 
+
+    @Override
+    public void loadDataFail(String msg) {
+        super.loadDataFail(msg);
+        if (pageIndex > 0) pageIndex--;
+    }
 
     @Override
     protected int getlayoutXml() {
@@ -153,16 +155,15 @@ public class WithdrawalsLogActivity extends TopNewActivity implements Withdrawal
             LogUtil.d("开始下拉");
             // Reset before the request so showData treats the response as the first page.
             pageIndex = 0;
-            loadingMore = false;
                 ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex);
         }
         @Override
         public void b(boolean isSilence) {
 
-            // pageIndex is raised only when the page arrives, so a failed load is asked for again.
-            loadingMore = true;
-            LogUtil.d("开始上拉" + (pageIndex + 1));
-            ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex + 1);
+            // Incremented before the request; loadDataFail takes it back when the load fails.
+            pageIndex += 1;
+            LogUtil.d("开始上拉" + pageIndex);
+            ((WithdrawalsLogPresenter) mPresenter).loadRecords(WithdrawalsLogActivity.this,pageIndex);
         }
 
     };
