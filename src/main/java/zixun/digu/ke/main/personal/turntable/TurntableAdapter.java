@@ -48,10 +48,12 @@ public final class TurntableAdapter extends com.andview.refreshview.recyclerview
     }
 
     /**
-     * Replaces all data. Lists of maxVisible items or fewer are shown as they are and never
-     * rotate; longer lists show the first maxVisible and start rotating.
+     * Replaces all data and stops the rotation of the old list. Lists of maxVisible items or
+     * fewer are shown as they are and never rotate; longer lists show the first maxVisible and
+     * start rotating.
      */
     public final void setData(List<TurntableState.Rja> list) {
+        UIHandler.get().removeCallbacks(this);
         visibleItems.clear();
         allItems.clear();
         if (list.size() > maxVisible) {
@@ -77,7 +79,7 @@ public final class TurntableAdapter extends com.andview.refreshview.recyclerview
         LogUtil.i("长度："+getItemCount());
         int remove_index=visibleItems.size()-1;
         visibleItems.remove(visibleItems.get(remove_index));
-        notifyItemChanged(getItemCount());
+        notifyItemRemoved(remove_index);
         index++;
         // Wraps to the start so the cycle never ends while items remain.
         if (index >= allItems.size()) {

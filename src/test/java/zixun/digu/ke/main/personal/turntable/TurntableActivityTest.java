@@ -2,8 +2,13 @@ package zixun.digu.ke.main.personal.turntable;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,5 +118,31 @@ public class TurntableActivityTest {
 
         assertEquals("幸运锦囊不足！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Calls.balance().get("tips").getAsInt());
+    }
+
+    @Test
+    public void theRecordStripTurnsOneRowEveryThreeSecondsUntilAShortListReplacesIt() throws Exception {
+        Calls.newUser();
+        TurntableActivity wheel = open();
+        RecyclerView strip = wheel.findViewById(R.id.turntable_recycler_record);
+        TurntableAdapter adapter = (TurntableAdapter) strip.getAdapter();
+        List<TurntableState.Rja> records = new ArrayList<>();
+        for (int i = 0; i < 10; i++) records.add(new TurntableState.Rja("", "user" + i, "抽中" + i));
+
+        // every config reply gives the list again; the strip still turns one row in three seconds
+        adapter.setData(records);
+        adapter.setData(records);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("user9", firstName(strip));
+
+        adapter.setData(records.subList(0, 8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals("user0", firstName(strip));
+    }
+
+    private static String firstName(RecyclerView strip) {
+        RecyclerView.ViewHolder row = strip.getAdapter().createViewHolder(strip, 0);
+        strip.getAdapter().bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.item_turn_name)).getText().toString();
     }
 }
