@@ -79,8 +79,11 @@ public class InvitationCodeActivity extends TopNewActivity implements Invitation
     protected void initView(@Nullable Bundle savedInstanceState) {
         data = getIntent().getData();
         if (data != null) {
-            // Integer.valueOf throws if the link has no numeric userType parameter.
-            userType = Integer.valueOf(data.getQueryParameter("userType"));
+            try {
+                userType = Integer.valueOf(data.getQueryParameter("userType"));
+            } catch (NumberFormatException e) {
+                // A link without a numeric userType parameter keeps the default 0.
+            }
         }
         title.setText("邀请码");
         // This runs after the link check, so the extra (default 0) always overwrites any userType

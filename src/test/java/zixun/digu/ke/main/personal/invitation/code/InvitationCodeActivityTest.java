@@ -2,6 +2,7 @@ package zixun.digu.ke.main.personal.invitation.code;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import zixun.digu.ke.main.money2.Money2Activity;
 import zixun.digu.ke.main.personal.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +71,15 @@ public class InvitationCodeActivityTest {
         assertEquals(300, Wallet.call("ktt.KttUserHandler.smallChangeN").get("gold").getAsInt());
         AppHost.run(2000);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithoutAUserTypeOpensTheScreen() throws Exception {
+        Wallet.logIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jump://kzx/inviteCode")).setClass(AppHost.app(), InvitationCodeActivity.class);
+        InvitationCodeActivity screen = (InvitationCodeActivity) AppHost.launch(link);
+
+        assertEquals("邀请码", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }
