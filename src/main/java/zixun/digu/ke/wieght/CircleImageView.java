@@ -236,7 +236,7 @@ public class CircleImageView extends ImageView {
 
     /**
      * requestLayout re-runs onMeasure (square or not) and, through onSizeChanged, the shader
-     * setup, but only when the size actually changes.
+     * setup when the size changes; the shader is also rebuilt at once for a size that stays.
      */
     public void setType(int type) {
         if (this.type == type) {
@@ -244,6 +244,7 @@ public class CircleImageView extends ImageView {
         }
         this.type = type;
         requestLayout();
+        updateShader();
     }
 
     public int getBorderColor() {
@@ -316,7 +317,8 @@ public class CircleImageView extends ImageView {
 
     /**
      * A ColorDrawable is rendered into a 1x1 bitmap that the shader stretches; other drawables use
-     * their intrinsic size, and allocation failure yields null, so nothing is drawn.
+     * their intrinsic size. Allocation failure, or a drawable without an intrinsic size, yields
+     * null, so nothing is drawn.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -340,7 +342,7 @@ public class CircleImageView extends ImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
     }
