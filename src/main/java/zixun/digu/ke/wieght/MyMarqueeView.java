@@ -164,6 +164,8 @@ public class MyMarqueeView extends ViewFlipper implements MyTextView.MarqueeComp
     }
 
     private void setupViews(@AnimRes int animIn, @AnimRes int animOut) {
+        // A flip still pending from the previous notices would start a second flip chain.
+        removeCallbacks(flipRunnable);
         removeAllViews();
         clearAnimation();
 
@@ -202,6 +204,8 @@ public class MyMarqueeView extends ViewFlipper implements MyTextView.MarqueeComp
 
     private View createItemView(final InteractionRedBean.Gonggao data) {
         final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.sub_marquee, null);
+        // Views are added in notice order right after this, so the child count is the position.
+        itemView.setTag(getChildCount());
 
         MyTextView contentText = itemView.findViewById(R.id.content_text);
         CircleImageView headImage = itemView.findViewById(R.id.marquee_img);
@@ -262,8 +266,7 @@ public class MyMarqueeView extends ViewFlipper implements MyTextView.MarqueeComp
     }
 
     public int getPosition() {
-        // Throws if the current view has no tag or no current view exists; createItemView sets no
-        // tag.
+        // Throws if no current view exists; createItemView tags each view with its position.
         return (int) getCurrentView().getTag();
     }
 

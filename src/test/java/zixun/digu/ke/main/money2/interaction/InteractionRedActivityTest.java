@@ -1,9 +1,13 @@
 package zixun.digu.ke.main.money2.interaction;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +19,12 @@ import zixun.digu.ke.AppHost;
 import zixun.digu.ke.R;
 import zixun.digu.ke.main.personal.Wallet;
 import zixun.digu.ke.main.task.Calls;
+import zixun.digu.ke.wieght.MyMarqueeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The interaction red bag: taking gold from a friend's bag, then that friend's bag waits. Nothing in the app starts
@@ -64,5 +70,37 @@ public class InteractionRedActivityTest {
         Wallet.until(() -> lastSlot.getChildCount() > 0, 5000);
         assertEquals(View.VISIBLE, lastSlot.getVisibility());
         assertNotNull(lastSlot.getChildAt(0).findViewById(R.id.interaction_name));
+    }
+
+    @Test
+    public void noticesShownAgainFlipInOneChain() throws Exception {
+        Calls.newUser();
+        InteractionRedActivity red = (InteractionRedActivity) AppHost.launch(new Intent(AppHost.app(), InteractionRedActivity.class));
+        ViewGroup bags = red.findViewById(R.id.interaction_red);
+        Wallet.until(() -> ((ViewGroup) bags.getChildAt(2)).getChildCount() > 0, 5000);
+        MyMarqueeView marquee = red.findViewById(R.id.marqueeView);
+        ArrayList<InteractionRedBean.Gonggao> notices = new ArrayList<>();
+        for (int i = 0; i < 3; i++) notices.add(new InteractionRedBean.Gonggao(1, "", "a" + i, "b", 2));
+
+        red.showNotices(notices);
+        idle(10000);
+        // a reload, as after taking from a bag, shows the notices again while a flip waits
+        red.showNotices(notices);
+        idle(15000);
+        int flips = 0;
+        int shown = marquee.getDisplayedChild();
+        for (int t = 0; t < 600; t++) {
+            idle(10);
+            if (marquee.getDisplayedChild() != shown) {
+                flips++;
+                shown = marquee.getDisplayedChild();
+            }
+        }
+        // one chain flips a short notice every one and a half seconds; a second chain doubles that
+        assertTrue("flips in 6 s: " + flips, flips >= 3 && flips <= 5);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
