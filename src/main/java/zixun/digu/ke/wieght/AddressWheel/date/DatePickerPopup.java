@@ -198,10 +198,10 @@ public class DatePickerPopup implements OnWheelChangedListener {
     }
 
     /**
-     * Only the loaded date's range is used for the years; the given date is used only to select
-     * entries.
+     * Stores the given date, whose range fills the years, and selects its entries.
      */
     public void setDate(CalendarDate date) {
+        this.date = date;
         this.setupYears();
         this.selectDate(date);
     }
