@@ -379,10 +379,15 @@ public class WelcomeActivity extends TopNewActivity {
         else {
             // The push alias is set to the stored user id; the result is only logged.
             com.umeng.message.PushAgent.getInstance(this).a(userid, "android", (success, message) -> LogUtil.i("setAlias >> " + success + ", message: >>" + message));
-            // HomeActivity is opened after a random delay from AppUtil.getRandom(1000, 500).
+            // HomeActivity is opened after a random delay from AppUtil.getRandom(1000, 500), and
+            // this screen then finishes, as it does after a registration; a screen already
+            // finishing opens nothing.
             int delayTime = AppUtil.getRandom(1000, 500);
             UIHandler.get().postDelayed(() -> {
+                if (isFinishing())
+                    return;
                 HomeActivity.launch(WelcomeActivity.this, SPUtil.getInstance(WelcomeActivity.this).getInt("userType_kzx", 0));
+                finish();
             }, delayTime);
         }
     }

@@ -17,6 +17,7 @@ import zixun.digu.ke.main.HomeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The start: launch, registration, guide or home. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,13 @@ public class StartTest {
         SPUtil.getInstance(AppHost.app()).putString("userid_newtop", "stored-id");
         SPUtil.getInstance(AppHost.app()).putString("guide", "isguide");
 
-        AppHost.launch(launcher());
+        WelcomeActivity welcome = (WelcomeActivity) AppHost.launch(launcher());
         Intent next = AppHost.waitForStarted(15000);
 
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("stored-id", SPUtil.getInstance(AppHost.app()).getString("userid_newtop", ""));
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
