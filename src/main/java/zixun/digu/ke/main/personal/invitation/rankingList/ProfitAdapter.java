@@ -29,7 +29,6 @@ public class ProfitAdapter extends RecyclerView.Adapter {
     }
 
     public void addItems(List<ProfitRanking.ProfitRankingItem> lists) {
-        // Stores the items; bindHolder never reads them, so only the number of rank rows changes.
         items.addAll( lists );
         notifyDataSetChanged();
     }
@@ -63,6 +62,8 @@ public class ProfitAdapter extends RecyclerView.Adapter {
     public void bindHolder(ProfitViewHolder holder, int position) {
         // The header at position 0 is not bound.
         if (position > 0) {
+            // Offset by one because the header occupies position 0.
+            ProfitRanking.ProfitRankingItem item = items.get( position - 1 );
             // Positions 1 to 3 get medal icons, all later ones show their position as rank text.
             if (position == 1) {
                 holder.rank.setVisibility( View.GONE );
@@ -81,6 +82,8 @@ public class ProfitAdapter extends RecyclerView.Adapter {
                 holder.icon.setVisibility( View.GONE );
                 holder.rank.setText( position + "" );
             }
+            holder.nick.setText( item.getNick() );
+            holder.earnings.setText( item.getTpoints() + "" );
         }
     }
 
