@@ -163,14 +163,13 @@ public class MeWithDrawalsActivity extends TopNewActivity implements Withdrawals
     }
 
     /**
-     * Also preselects the first amount. That choice is made before the new labels are set, so
-     * selectedMoney keeps the previous label (or "" on first call) until the user taps an amount.
+     * Also preselects the first amount, once the new labels are set, so selectedMoney is the
+     * first label of this tab until the user taps another amount.
      */
     private void showMoneyOptions(MeWithDrawalsBean.ExchangeItem item) {
 
         // item may be null if the config had no matching desc, and the getValueN calls below then
         // throw.
-        highlightMoneyButton(tvMoney1);
         tv_tx.setText(payType == 1 ? "提现" : "充值");
         tvName.setHint(payType == 1 ? "输入真实姓名" : "输入手机号码");
         tvAcc.setHint(payType == 1 ? "输入支付宝账号" : "再次输入手机号码");
@@ -180,6 +179,7 @@ public class MeWithDrawalsActivity extends TopNewActivity implements Withdrawals
         tvMoney4.setText(item.getValue4() + "元");
         tvMoney5.setText(item.getValue5() + "元");
         tvMoney6.setText(item.getValue6() + "元");
+        highlightMoneyButton(tvMoney1);
     }
 
     @Override
