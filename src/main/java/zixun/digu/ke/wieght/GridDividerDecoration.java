@@ -73,11 +73,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(divider.getIntrinsicWidth() / 2, 0, divider.getIntrinsicWidth() / 2, divider.getIntrinsicHeight());
             }
         } else {
+            // Spans run down the screen: the last span takes a half-height gap on the top and the
+            // first span takes one on the bottom.
             int lastColumn = (itemPosition + 1) % columns;
             if (lastColumn == 0) {
-                outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight() / 2);
-            } else if (lastColumn == 1) {
                 outRect.set(0, divider.getIntrinsicHeight() / 2, divider.getIntrinsicWidth(), 0);
+            } else if (lastColumn == 1) {
+                outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight() / 2);
             } else {
                 outRect.set(0, divider.getIntrinsicHeight() / 2, divider.getIntrinsicWidth(), divider.getIntrinsicHeight() / 2);
             }
