@@ -122,21 +122,20 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     public void onStatePlaying() {
         super.onStatePlaying();
         playing = true;
-        // The watermark is only shown when a play-state listener is set; without one it stays
-        // hidden even when enabled.
         if (playStateListener != null) {
             playStateListener.onPlaying();
-            final UIHandler uiHandler = UIHandler.get();
-            // Posted to the UI handler so the visibility change runs on the main thread.
-            uiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (watermarkView != null) {
-                        watermarkView.setVisibility(VISIBLE);
-                    }
-                }
-            });
         }
+        // An enabled watermark shows whether or not a play-state listener is set.
+        final UIHandler uiHandler = UIHandler.get();
+        // Posted to the UI handler so the visibility change runs on the main thread.
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (watermarkView != null) {
+                    watermarkView.setVisibility(VISIBLE);
+                }
+            }
+        });
     }
 
     @Override
